@@ -1,0 +1,11 @@
+package com.raltania.appointments.di
+
+import com.raltania.appointments.domain.interactors.ScheduledCallsInteractor
+
+/**
+ * Narrow view for other modules, exposing only the scheduled-calls interactor.
+ */
+interface AppointmentsDependenciesPublicProvider {
+
+    fun getScheduledCallsInteractor(): ScheduledCallsInteractor
+}

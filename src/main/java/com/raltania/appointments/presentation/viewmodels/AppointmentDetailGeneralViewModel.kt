@@ -1,0 +1,11 @@
+package com.raltania.appointments.presentation.viewmodels
+
+import com.raltania.appointments.presentation.states.AppointmentDetailGeneralState
+import com.raltania.core.presentation.viewmodels.ViewModel
+
+/**
+ * The mutable state lets holders replace the screen's data wholesale.
+ */
+internal interface AppointmentDetailGeneralViewModel : ViewModel<AppointmentDetailGeneralState> {
+    var state: AppointmentDetailGeneralState
+}

@@ -1,0 +1,25 @@
+package com.raltania.caller.domain.dto
+
+import android.os.Parcelable
+import com.raltania.core.presentation.list.ListItem
+import kotlinx.parcelize.Parcelize
+import java.util.Date
+
+@Parcelize
+data class CallChatMessage(
+    val isFromMe: Boolean,
+    val sentTime: Date,
+    val sentTimeText: String,
+    val text: String,
+    val thirdPartyParticipantId: Long?,
+    val userId: Long?,
+    val userImageKey: String?,
+    val senderName: String
+) : ListItem, Parcelable {
+    /**
+     * With userId set, every message from that user has the same id. Otherwise the id joins
+     * participant id (or "null"), text and Date.toString().
+     */
+    override val id: String
+        get() = userId?.toString() ?: ("${thirdPartyParticipantId?.toString()}$text$sentTime")
+}

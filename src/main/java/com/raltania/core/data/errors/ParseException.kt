@@ -1,0 +1,8 @@
+package com.raltania.core.data.errors
+
+/**
+ * The text lives in errorMessage and is not passed to Throwable, so message stays null.
+ */
+class ParseException(
+    val errorMessage: String
+) : Throwable()

@@ -1,0 +1,16 @@
+package com.raltania.core.data.repositories
+
+import com.raltania.core.domain.dto.ExpenseCategory
+import com.raltania.core.domain.dto.Language
+import com.raltania.core.domain.dto.ServiceType
+import io.reactivex.rxjava3.core.Completable
+
+interface DictionariesRepository {
+    /**
+     * Fills the lists exposed below; before it completes they may not hold fetched data.
+     */
+    fun loadDictionaries(): Completable
+    val expenseCategories: List<ExpenseCategory>
+    val languages: List<Language>
+    val serviceTypes: List<ServiceType>
+}
