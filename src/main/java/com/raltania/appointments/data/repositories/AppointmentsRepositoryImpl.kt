@@ -67,8 +67,8 @@ class AppointmentsRepositoryImpl(
         // with.
         return appointmentsService.getAppointmentInfo(
             appointmentId = appointmentId,
-            languages = dictionariesStorage.languages,
-            serviceTypes = dictionariesStorage.serviceTypes
+            languages = dictionariesStorage.getLanguages(),
+            serviceTypes = dictionariesStorage.getServiceTypes()
         )
     }
 

@@ -63,7 +63,7 @@ class AppointmentDetailInteractorImpl(
     }
 
     override fun getUpdatesObservable(): Observable<UpdatesHubEvent> {
-        return updatesHub.getUpdatesObservable()
+        return updatesHub.updatesObservable
     }
 
     override fun appointmentAction(appointmentId: Long, action: AppointmentTrigger): Completable {
@@ -82,7 +82,7 @@ class AppointmentDetailInteractorImpl(
         // otherReason is forwarded unchanged, whatever the value of reason.
         return appointmentsRepository.appointmentCancel(
             appointmentId = appointmentId,
-            cancelReason = reason,
+            reason = reason,
             otherReason = otherReason,
             action = action,
         )

@@ -17,7 +17,7 @@ class ScheduledCallsInteractorImpl(
     private val updatesHub: UpdatesHub
 ) : ScheduledCallsInteractor {
     override fun getTodayScheduledCallDataObservable(): Observable<TodayScheduledCallData> {
-        return updatesHub.getUpdatesObservable()
+        return updatesHub.updatesObservable
             .filter {
                 // Only these three events trigger a refetch; every other hub event is dropped.
                 it is UpdatesHubEvent.ScheduledCallQuantity ||

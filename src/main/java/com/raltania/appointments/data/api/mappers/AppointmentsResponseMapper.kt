@@ -19,7 +19,7 @@ internal interface AppointmentsResponseMapper {
      * Takes the known language and service type lists alongside the entity.
      */
     fun mapAppointmentInfo(
-        appointmentInfoEntity: AppointmentInfoEntity,
+        appointmentInfoEntity: AppointmentInfoEntity?,
         languages: List<Language>,
         serviceTypes: List<ServiceType>
     ): AppointmentInfo

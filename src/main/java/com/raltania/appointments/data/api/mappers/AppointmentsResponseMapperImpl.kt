@@ -55,7 +55,7 @@ class AppointmentsResponseMapperImpl(
      */
     private fun mapAppointments(appointmentEntitiesList: List<AppointmentEntity?>?): List<Appointment> {
         return appointmentEntitiesList?.filterNotNull()?.filter(::isAppointmentEntityValid)?.map { appointmentEntity ->
-            val duration = Duration.parse(appointmentEntity.duration.requireNotNullOrNotEmpty())
+            val duration = Duration.parse(requireNotNullOrNotEmpty(appointmentEntity.duration))
             val startTime = requireNotNull(appointmentEntity.startTime)
             val translationType = TranslationType.getTranslationType(appointmentEntity.translationTypeId)
 
@@ -63,7 +63,7 @@ class AppointmentsResponseMapperImpl(
                 id = requireNotNull(appointmentEntity.id),
                 accountUniqueId = requireNotNull(appointmentEntity.accountUniqueId),
                 appointmentStatus = AppointmentStatus.getAppointmentStatus(appointmentEntity.appointmentStateId),
-                company = appointmentEntity.company.requireNotNullOrNotEmpty(),
+                company = requireNotNullOrNotEmpty(appointmentEntity.company),
                 companyImageKey = appointmentEntity.companyImageKey,
                 description = getItemDescription(
                     requestor = appointmentEntity.requestor,
@@ -74,8 +74,8 @@ class AppointmentsResponseMapperImpl(
                 location = coreResponseMapper.mapLocation(appointmentEntity.location),
                 requestor = appointmentEntity.requestor,
                 requestorCompanyName = appointmentEntity.requestorCompanyName,
-                startTime = startTime,
-                startTimeFormatted = dateDurationFormatter.formatDateAndDuration(
+                startDate = startTime,
+                startDateAndDurationText = dateDurationFormatter.formatDateAndDuration(
                     startTime,
                     duration
                 ),
@@ -144,7 +144,7 @@ class AppointmentsResponseMapperImpl(
         // missing counts to 0, while id, accountUniqueIdString, duration, startTime and endTime
         // are required and throw when absent.
         return appointmentInfoEntity?.run {
-            val duration = Duration.parse(duration.requireNotNullOrNotEmpty())
+            val duration = Duration.parse(requireNotNullOrNotEmpty(duration))
             // Computed once so that customForm field hiding and the hiddenFieldIds property use
             // the same cleaned list.
             val hiddenFieldIds = hiddenFieldIds?.filterNotNull().orEmpty()
@@ -165,7 +165,7 @@ class AppointmentsResponseMapperImpl(
                 customForm = mapCustomForm(customForm, hiddenFieldIds),
                 details = mapAppointmentDetails(details),
                 duration = duration,
-                endTime = requireNotNull(endTime),
+                endDate = requireNotNull(endTime),
                 endTimeConfirmedDate = endTimeConfirmedDate,
                 endTimeConfirmationRequired = endTimeConfirmationRequired ?: false,
                 hiddenFieldIds = hiddenFieldIds,
@@ -189,8 +189,8 @@ class AppointmentsResponseMapperImpl(
                 signaturesRequired = signaturesRequired?.filterNotNull()?.map(::mapSignatureRequired)
                     .orEmpty(),
                 showMap = showMap ?: false,
-                startTime = requireNotNull(startTime),
-                startTimeFormatted = dateDurationFormatter.formatDateAndDuration(
+                startDate = requireNotNull(startTime),
+                startDateAndDurationText = dateDurationFormatter.formatDateAndDuration(
                     requireNotNull(startTime),
                     duration
                 ),
@@ -213,7 +213,7 @@ class AppointmentsResponseMapperImpl(
     private fun mapConsumer(consumerEntity: ConsumerEntity?): Consumer? {
         return consumerEntity?.run {
             Consumer(
-                canContact = when (canContact) {
+                canContactText = when (canContact) {
                     null -> ""
                     true -> resourceProvider.getString(R.string.yes)
                     false -> resourceProvider.getString(R.string.no)
@@ -225,18 +225,18 @@ class AppointmentsResponseMapperImpl(
                         code = code.orEmpty()
                     )
                 },
-                contactPhone = contactPhone.orEmpty(),
+                contactNumber = contactPhone.orEmpty(),
                 dateOfBirth = birthDate,
                 employer = employer.orEmpty(),
                 fileId = fileId.orEmpty(),
                 firstName = firstName.orEmpty(),
                 gender = coreResponseMapper.mapGender(gender),
-                homePhone = phone.orEmpty(),
+                homeNumber = phone.orEmpty(),
                 incidentDate = incidentDate,
                 lastName = lastName.orEmpty(),
                 legalGuardian = legalGuardian.orEmpty(),
                 location = coreResponseMapper.mapLocation(location),
-                mobilePhone = mobilePhone.orEmpty(),
+                mobileNumber = mobilePhone.orEmpty(),
                 mrn = mrn.orEmpty(),
                 pmi = pmi.orEmpty(),
             )
@@ -278,7 +278,7 @@ class AppointmentsResponseMapperImpl(
             val fieldId = requireNotNull(fieldId)
             CustomReadOnlyField(
                 fieldId = fieldId,
-                label = label.requireNotNullOrNotEmpty(),
+                label = requireNotNullOrNotEmpty(label),
                 value = value.orEmpty(),
                 isHidden = hiddenFieldIds.contains(fieldId),
             )
@@ -329,7 +329,7 @@ class AppointmentsResponseMapperImpl(
             AppointmentSignature(
                 id = requireNotNull(id),
                 dateCreated = dateCreated,
-                dateCreatedFormatted = dateCreated?.let(dateDurationFormatter::formatDateShort) ?: "",
+                dateCreatedText = dateCreated?.let(dateDurationFormatter::formatDateShort) ?: "",
                 name = name.orEmpty(),
             )
         }

@@ -24,7 +24,7 @@ import retrofit2.http.Query
  * Relative paths resolve against the Retrofit base URL. Single and Completable returns need an
  * RxJava3 call adapter on that Retrofit instance.
  */
-interface AppointmentsApiService {
+internal interface AppointmentsApiService {
     /**
      * Filters, paging and sort all travel in the one "q" parameter, built by
      * AppointmentsRequestMapper.

@@ -25,9 +25,9 @@ interface AppointmentsService {
      */
     fun getAppointments(
         actionRequiredIds: List<Int>? = null,
-        appointmentStatusIds: List<Int>,
+        appointmentStatusIds: List<Int>?,
         appointmentInterpreterStatusIds: List<Int>? = null,
-        translationTypeIds: List<Int>,
+        translationTypeIds: List<Int>?,
         page: Int,
         pageSize: Int,
         sortDirection: SortDirection

@@ -21,16 +21,16 @@ import java.util.Date
  * Adapts AppointmentsApiService to the domain: the request mapper builds query strings and bodies,
  * and the response mapper converts entities.
  */
-class AppointmentsServiceImpl(
+internal class AppointmentsServiceImpl(
     private val appointmentsApiService: AppointmentsApiService,
     private val appointmentsResponseMapper: AppointmentsResponseMapper,
     private val appointmentsRequestMapper: AppointmentsRequestMapper
 ) : AppointmentsService {
     override fun getAppointments(
         actionRequiredIds: List<Int>?,
-        appointmentStatusIds: List<Int>,
+        appointmentStatusIds: List<Int>?,
         appointmentInterpreterStatusIds: List<Int>?,
-        translationTypeIds: List<Int>,
+        translationTypeIds: List<Int>?,
         page: Int,
         pageSize: Int,
         sortDirection: SortDirection

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * Only getTodayScheduledCallData maps its result. join and leave return the API Completable as-is,
  * so HTTP errors reach callers unchanged.
  */
-class ScheduledCallsServiceImpl(
+internal class ScheduledCallsServiceImpl(
         private val scheduledCallsApiService: ScheduledCallsApiService,
         private val scheduledCallsResponseMapper: ScheduledCallsResponseMapper,
 ) : ScheduledCallsService {

@@ -19,14 +19,14 @@ class AppointmentsPushListener(
      * Only APPOINTMENT pushes are handled. Other types, and pushes the mapper returns null for,
      * produce no notification.
      */
-    override fun onMessageReceived(pushData: Map<String, String?>, pushType: PushType) {
+    override fun onMessageReceived(pushData: Map<String, String>, pushType: PushType) {
         when (pushType) {
             PushType.APPOINTMENT -> {
                 // Null means the push lacked a parsable appointment id, so nothing is shown.
                 appointmentsPushMapper.mapAppointmentPush(pushData)?.let {
                     val notificationInfo = AppointmentNotificationInfo(
                         title = it.title,
-                        description = it.message
+                        message = it.message
                     )
                     val intent = AppointmentDetailActivity.createIntent(context, it.appointmentId)
                     // The parent stack makes Back from the detail screen go to its declared
@@ -36,9 +36,9 @@ class AppointmentsPushListener(
                         TaskStackBuilder.create(context).addNextIntentWithParentStack(intent)
                             .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
                     val notification = notificationHandler.createNotification(
-                        channelName = CHANNEL_NAME,
+                        notificationChannelId = CHANNEL_NAME,
                         notificationInfo = notificationInfo,
-                        contentIntent = contentIntent
+                        pendingIntent = contentIntent
                     )
                     notificationHandler.show(notificationInfo.id, notification)
                 }
