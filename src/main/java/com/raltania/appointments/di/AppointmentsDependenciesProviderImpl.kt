@@ -55,9 +55,9 @@ internal class AppointmentsDependenciesProviderImpl(
      */
     private val internalAppointmentsPushListener: PushListener by lazy {
         AppointmentsPushListener(
-            context = getContext(),
+            context = context,
             appointmentsPushMapper = internalAppointmentsPushMapper,
-            notificationHandler = getNotificationHandler()
+            notificationHandler = notificationHandler
         )
     }
 
@@ -74,9 +74,9 @@ internal class AppointmentsDependenciesProviderImpl(
     private fun provideAppointmentDetailInteractor(): AppointmentDetailInteractor {
         return AppointmentDetailInteractorImpl(
             appointmentsRepository = internalAppointmentsRepository,
-            fileProvider = getFileProvider(),
-            resourceProvider = getResourceProvider(),
-            updatesHub = getUpdatesHub()
+            fileProvider = fileProvider,
+            resourceProvider = resourceProvider,
+            updatesHub = updatesHub
         )
     }
 
@@ -87,7 +87,7 @@ internal class AppointmentsDependenciesProviderImpl(
     private fun provideAppointmentsRepository(): AppointmentsRepository {
         return AppointmentsRepositoryImpl(
             appointmentsService = provideAppointmentsService(),
-            dictionariesStorage = getDictionariesStorage(),
+            dictionariesStorage = dictionariesStorage,
         )
     }
 
@@ -98,7 +98,7 @@ internal class AppointmentsDependenciesProviderImpl(
         return ScheduledCallsInteractorImpl(
             appointmentsRepository = internalAppointmentsRepository,
             scheduledCallsRepository = internalScheduledCallsRepository,
-            updatesHub = getUpdatesHub()
+            updatesHub = updatesHub
         )
     }
 
@@ -109,14 +109,14 @@ internal class AppointmentsDependenciesProviderImpl(
     private fun provideScheduledCallsRepository(): ScheduledCallsRepository {
         return ScheduledCallsRepositoryImpl(
             ScheduledCallsServiceImpl(
-                api = getRetrofitFactory()
+                scheduledCallsApiService = retrofitFactory
                     .createService(ScheduledCallsApiService::class),
-                responseMapper = ScheduledCallsResponseMapperImpl(
-                    coreResponseMapper = getCoreResponseMapper(),
-                    dateDurationFormatter = getDateDurationFormatter(),
-                    locale = getLocale(),
-                    profileStorage = getProfileStorage(),
-                    resourceProvider = getResourceProvider(),
+                scheduledCallsResponseMapper = ScheduledCallsResponseMapperImpl(
+                    coreResponseMapper = coreResponseMapper,
+                    dateDurationFormatter = dateDurationFormatter,
+                    locale = locale,
+                    profileStorage = profileStorage,
+                    resourceProvider = resourceProvider,
                 ),
             )
         )
@@ -124,15 +124,15 @@ internal class AppointmentsDependenciesProviderImpl(
 
     private fun getAppointmentsPushMapper(): AppointmentsPushMapper {
         return AppointmentsPushMapperImpl(
-            gson = getGson(),
-            resourceProvider = getResourceProvider(),
+            gson = gson,
+            resourceProvider = resourceProvider,
         )
     }
 
     private fun provideAppointmentsRequestMapper(): AppointmentsRequestMapper {
         return AppointmentsRequestMapperImpl(
-            dateDurationFormatter = getDateDurationFormatter(),
-            gson = getGson(),
+            dateDurationFormatter = dateDurationFormatter,
+            gson = gson,
         )
     }
 
@@ -143,28 +143,28 @@ internal class AppointmentsDependenciesProviderImpl(
     override fun provideAppointmentsListInteractor(): AppointmentsListInteractor {
         return AppointmentsListInteractorImpl(
             appointmentsRepository = internalAppointmentsRepository,
-            profileType = getProfileType(),
+            profileType = profileType,
         )
     }
 
     private fun provideAppointmentsService(): AppointmentsService {
         return AppointmentsServiceImpl(
-            api = provideAppointmentsApiService(),
-            responseMapper = provideAppointmentsResponseMapper(),
-            requestMapper = internalAppointmentsRequestMapper,
+            appointmentsApiService = provideAppointmentsApiService(),
+            appointmentsResponseMapper = provideAppointmentsResponseMapper(),
+            appointmentsRequestMapper = internalAppointmentsRequestMapper,
         )
     }
 
     private fun provideAppointmentsApiService(): AppointmentsApiService {
-        return getRetrofitFactory()
+        return retrofitFactory
             .createService(AppointmentsApiService::class)
     }
 
     private fun provideAppointmentsResponseMapper(): AppointmentsResponseMapper {
         return AppointmentsResponseMapperImpl(
-            coreResponseMapper = getCoreResponseMapper(),
-            dateDurationFormatter = getDateDurationFormatter(),
-            resourceProvider = getResourceProvider(),
+            coreResponseMapper = coreResponseMapper,
+            dateDurationFormatter = dateDurationFormatter,
+            resourceProvider = resourceProvider,
         )
     }
 
@@ -176,7 +176,7 @@ internal class AppointmentsDependenciesProviderImpl(
      * Forwarded to the caller module; this module builds no DialInteractor of its own.
      */
     override fun getDialInteractor(): DialInteractor {
-        return callerDependenciesPublicProvider.getDialInteractor()
+        return callerDependenciesPublicProvider.dialInteractor
     }
 
     override fun getNotificationChannelsInfo(): Set<NotificationChannelInfo> {

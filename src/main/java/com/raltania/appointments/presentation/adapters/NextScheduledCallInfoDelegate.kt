@@ -23,7 +23,7 @@ import com.raltania.core.presentation.views.listeners.OnItemClickListener
  * Renders a NextScheduledCallInfo row. The whole row and its join, begin-call and leave buttons
  * each report to their own listener passed in here.
  */
-internal class NextScheduledCallInfoDelegate(
+class NextScheduledCallInfoDelegate(
     private val imageProvider: ImageProvider,
     private val onItemClickListener: OnItemClickListener<ListItem>,
     private val onItemJoinClickListener: OnItemJoinClickListener,

@@ -101,6 +101,7 @@ data class AppointmentDetailInfoState(
         parcel.readInt() != 0,
         parcel.readString()!!,
         parcel.readInt() != 0,
+        parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readString()!!,
         parcel.readInt() != 0,

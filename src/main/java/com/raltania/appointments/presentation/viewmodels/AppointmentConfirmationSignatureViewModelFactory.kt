@@ -25,7 +25,7 @@ class AppointmentConfirmationSignatureViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AppointmentConfirmationSignatureViewModelImpl(
-            appointmentDetailInteractor = appointmentDependenciesProvider.appointmentDetailInteractor,
+            appointmentDetailInteractor = appointmentDependenciesProvider.getAppointmentDetailInteractor(),
             resultKey = resultKey,
             resourceProvider = appointmentDependenciesProvider.resourceProvider,
             state = state

@@ -28,7 +28,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
             state.signatureRequired,
             resourceProvider
         ),
-        clearText = getPrevTextForSignature(
+        prevText = getPrevTextForSignature(
             state.signatureRequired,
             state.signaturesRequired,
             false,
@@ -45,7 +45,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
 
     /**
      * Leaving by any route first sends the current state under resultKey, so the caller receives
-     * remainingSignatureRequired.
+     * the signers still required.
      */
     override fun onBackPressed() {
         router.sendResult(resultKey, state)
@@ -62,13 +62,12 @@ class AppointmentConfirmationSignatureViewModelImpl(
         // With a drawing present, Prev acts as Clear: it stays on the same signer and only resets
         // the labels and signatureEntered.
         if (state.signatureEntered) {
-            setState(
-                state.copy(
+            state = state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         state.signatureRequired,
                         resourceProvider
                     ),
-                    clearText = getPrevTextForSignature(
+                    prevText = getPrevTextForSignature(
                         state.signatureRequired,
                         state.signaturesRequired,
                         false,
@@ -82,20 +81,18 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureEntered = false
                 )
-            )
         } else if (index == 0) {
             // On the first signer the button reads Close, so it leaves instead of stepping back.
             router.sendResult(resultKey, state)
             router.exit()
         } else if (index != 0) {
             val signatureRequired = state.signaturesRequired[index - 1]
-            setState(
-                state.copy(
+            state = state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         signatureRequired,
                         resourceProvider
                     ),
-                    clearText = getPrevTextForSignature(
+                    prevText = getPrevTextForSignature(
                         signatureRequired,
                         state.signaturesRequired,
                         false,
@@ -109,7 +106,6 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureRequired = signatureRequired
                 )
-            )
         }
     }
 
@@ -123,8 +119,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
         if (state.signatureEntered) {
             state.signatureRequired?.also {
                 // The index is captured before the request. On success that signer is removed from
-                // a copy of the list. signaturesRequired itself never shrinks; the reduced list
-                // goes to remainingSignatureRequired.
+                // a copy of the list, and the reduced list becomes signaturesRequired.
                 appointmentDetailInteractor
                     .confirmAppointmentSignature(
                         state.appointmentId,
@@ -143,12 +138,10 @@ class AppointmentConfirmationSignatureViewModelImpl(
                             if (mutableSignatureRequired.isEmpty()) {
                                 // The state is updated before sendResult so the caller receives a
                                 // null signer and an empty remaining list.
-                                setState(
-                                    state.copy(
+                                state = state.copy(
                                         signatureRequired = null,
-                                        remainingSignatureRequired = mutableSignatureRequired
+                                        signaturesRequired = mutableSignatureRequired
                                     )
-                                )
                                 router.sendResult(resultKey, state)
                                 router.exit()
                             } else {
@@ -157,13 +150,12 @@ class AppointmentConfirmationSignatureViewModelImpl(
                                 // B, C], A skipped and B uploaded leave [A, C], and A is shown
                                 // next.
                                 mutableSignatureRequired.first().also { newSignatureRequired ->
-                                    setState(
-                                        state.copy(
+                                    state = state.copy(
                                             signatureRequiredTitleText = getSignatureRequiredTitleText(
                                                 newSignatureRequired,
                                                 resourceProvider
                                             ),
-                                            clearText = getPrevTextForSignature(
+                                            prevText = getPrevTextForSignature(
                                                 newSignatureRequired,
                                                 mutableSignatureRequired,
                                                 false,
@@ -176,15 +168,14 @@ class AppointmentConfirmationSignatureViewModelImpl(
                                                 resourceProvider
                                             ),
                                             signatureRequired = newSignatureRequired,
-                                            remainingSignatureRequired = mutableSignatureRequired,
+                                            signaturesRequired = mutableSignatureRequired,
                                             signatureEntered = false
                                         )
-                                    )
                                 }
                             }
                         }
                     )
-                    .apply(::disposeOnCleared)
+                    .disposeOnCleared()
             }
         } else if (index == lastIndex) {
             // Skipping the last signer leaves without uploading anything.
@@ -192,13 +183,12 @@ class AppointmentConfirmationSignatureViewModelImpl(
             router.exit()
         } else if (index != lastIndex) {
             val signatureRequired = state.signaturesRequired[index + 1]
-            setState(
-                state.copy(
+            state = state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         signatureRequired,
                         resourceProvider
                     ),
-                    clearText = getPrevTextForSignature(
+                    prevText = getPrevTextForSignature(
                         signatureRequired,
                         state.signaturesRequired,
                         false,
@@ -212,7 +202,6 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureRequired = signatureRequired
                 )
-            )
         }
     }
 
@@ -221,11 +210,9 @@ class AppointmentConfirmationSignatureViewModelImpl(
      * error.
      */
     private fun updateLoading(isVisible: Boolean) {
-        setState(
-            state.copy(
+        state = state.copy(
                 loadingIsVisible = isVisible
             )
-        )
     }
 
     /**
@@ -235,7 +222,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
         super.handleError(
             if (throwable is ForbiddenError) {
                 ForbiddenError(
-                    localizedMessage = resourceProvider.getString(
+                    errorMessage = resourceProvider.getString(
                         R.string.this_appointment_has_already_been_signed
                     ),
                     errors = throwable.errors
@@ -251,9 +238,8 @@ class AppointmentConfirmationSignatureViewModelImpl(
      * Upload.
      */
     override fun onDraw() {
-        setState(
-            state.copy(
-                clearText = getPrevTextForSignature(
+        state = state.copy(
+                prevText = getPrevTextForSignature(
                     state.signatureRequired,
                     state.signaturesRequired,
                     true,
@@ -267,7 +253,6 @@ class AppointmentConfirmationSignatureViewModelImpl(
                 ),
                 signatureEntered = true
             )
-        )
     }
 
     private companion object {

@@ -18,17 +18,17 @@ class AppointmentConfirmationTimeViewModelFactory(
 
     private val appointmentDependenciesProvider
             : AppointmentsDependenciesProvider =
-        AppointmentsDependenciesComponent.getAppointmentsDependenciesProvider()
+        AppointmentsDependenciesComponent.appointmentsDependenciesProvider
 
     /**
      * modelClass is never consulted, so callers must request a type this class implements or the
      * unchecked cast fails at use.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AppointmentConfirmationTimeViewModelImpl(
             appointmentDetailInteractor = appointmentDependenciesProvider
-                .appointmentDetailInteractor,
+                .getAppointmentDetailInteractor(),
             dateDurationFormatter = appointmentDependenciesProvider
                 .dateDurationFormatter,
             resourceProvider = appointmentDependenciesProvider

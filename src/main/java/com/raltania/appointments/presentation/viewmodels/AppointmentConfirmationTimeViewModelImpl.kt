@@ -32,7 +32,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
     private val resultKey: String,
     state: AppointmentConfirmationTimeState
 ) : BaseViewModel<AppointmentConfirmationTimeState>(
-    state = state
+    initialState = state
 ), AppointmentConfirmationTimeViewModel {
 
     companion object {
@@ -54,7 +54,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
             // Fields are read in the default time zone, the same one getDate writes back in.
             time = state.startTime
             DatePickerDialogScreen(
-                tag = START_DATE_PICKER_DIALOG_SCREEN_KEY,
+                screenKey = START_DATE_PICKER_DIALOG_SCREEN_KEY,
                 year = get(Calendar.YEAR),
                 month = get(Calendar.MONTH),
                 dayOfMonth = get(Calendar.DAY_OF_MONTH)
@@ -67,7 +67,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
             time = state.startTime
 
             TimePickerDialogScreen(
-                tag = START_TIME_PICKER_DIALOG_SCREEN_KEY,
+                screenKey = START_TIME_PICKER_DIALOG_SCREEN_KEY,
                 hour = get(Calendar.HOUR_OF_DAY),
                 minute = get(Calendar.MINUTE)
             )
@@ -78,7 +78,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
         screen = with(Calendar.getInstance(locale)) {
             time = state.endTime
             DatePickerDialogScreen(
-                tag = END_DATE_PICKER_DIALOG_SCREEN_KEY,
+                screenKey = END_DATE_PICKER_DIALOG_SCREEN_KEY,
                 year = get(Calendar.YEAR),
                 month = get(Calendar.MONTH),
                 dayOfMonth = get(Calendar.DAY_OF_MONTH)
@@ -90,7 +90,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
         screen = with(Calendar.getInstance(locale)) {
             time = state.endTime
             TimePickerDialogScreen(
-                tag = END_TIME_PICKER_DIALOG_SCREEN_KEY,
+                screenKey = END_TIME_PICKER_DIALOG_SCREEN_KEY,
                 hour = get(Calendar.HOUR_OF_DAY),
                 minute = get(Calendar.MINUTE)
             )
@@ -104,7 +104,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
     override fun confirmTimeClicked() {
         // The interactor runs only if validation completes. Loading wraps the whole chain, so it
         // also turns on and off for a validation error.
-        disposeOnCleared(
+        (
             validateTimeAndDuration()
                 .andThen(appointmentDetailInteractor.confirmAppointmentTime(
                     appointmentId = state.appointmentId,
@@ -119,7 +119,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
                     onError = ::handleError,
                     onComplete = ::exitWithResult
                 )
-        )
+        ).disposeOnCleared()
     }
 
 
@@ -209,8 +209,8 @@ internal class AppointmentConfirmationTimeViewModelImpl(
     ) {
         state = state.copy(
             startTime = date,
-            startTimeDate = dateDurationFormatter.formatDateShort(date),
-            startTimeTime = dateDurationFormatter.formatTimeShort(date)
+            startDateText = dateDurationFormatter.formatDateShort(date),
+            startTimeText = dateDurationFormatter.formatTimeShort(date)
         )
     }
 
@@ -220,8 +220,8 @@ internal class AppointmentConfirmationTimeViewModelImpl(
     ) {
         state = state.copy(
             endTime = date,
-            endTimeDate = dateDurationFormatter.formatDateShort(date),
-            endTimeTime = dateDurationFormatter.formatTimeShort(date)
+            endDateText = dateDurationFormatter.formatDateShort(date),
+            endTimeText = dateDurationFormatter.formatTimeShort(date)
         )
     }
 
@@ -269,7 +269,7 @@ internal class AppointmentConfirmationTimeViewModelImpl(
         isVisible: Boolean
     ) {
         state = state.copy(
-            loading = isVisible
+            loadingIsVisible = isVisible
         )
     }
 

@@ -9,5 +9,5 @@ import com.raltania.core.presentation.viewmodels.BaseViewModel
 internal class AppointmentDetailGeneralViewModelImpl(
     appointmentDetailGeneralState: AppointmentDetailGeneralState
 ) : BaseViewModel<AppointmentDetailGeneralState>(
-    state = appointmentDetailGeneralState
+    initialState = appointmentDetailGeneralState
 ), AppointmentDetailGeneralViewModel

@@ -9,5 +9,5 @@ import com.raltania.core.presentation.viewmodels.BaseViewModel
 internal class AppointmentDetailInfoViewModelImpl(
     appointmentDetailInfoState: AppointmentDetailInfoState
 ) : BaseViewModel<AppointmentDetailInfoState>(
-    state = appointmentDetailInfoState
+    initialState = appointmentDetailInfoState
 ), AppointmentDetailInfoViewModel

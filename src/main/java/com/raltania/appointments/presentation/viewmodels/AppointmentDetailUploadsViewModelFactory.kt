@@ -17,13 +17,13 @@ class AppointmentDetailUploadsViewModelFactory(
 
     private val appointmentDependenciesProvider
             : AppointmentsDependenciesProvider =
-        AppointmentsDependenciesComponent.getAppointmentsDependenciesProvider()
+        AppointmentsDependenciesComponent.appointmentsDependenciesProvider
 
     /**
      * modelClass is ignored, and a request for any other type fails on the cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AppointmentDetailUploadsViewModelImpl(
             appStorage = appointmentDependenciesProvider.appStorage,
             appointmentDetailUploadsState = state

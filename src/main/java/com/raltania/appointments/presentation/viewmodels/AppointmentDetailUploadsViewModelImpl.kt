@@ -14,7 +14,7 @@ internal class AppointmentDetailUploadsViewModelImpl(
     private val appStorage: AppStorage,
     appointmentDetailUploadsState: AppointmentDetailUploadsState
 ) : BaseViewModel<AppointmentDetailUploadsState>(
-    state = appointmentDetailUploadsState
+    initialState = appointmentDetailUploadsState
 ), AppointmentDetailUploadsViewModel {
 
     override fun onItemClicked(item: AppointmentSignature) {

@@ -30,5 +30,5 @@ internal interface AppointmentDetailViewModel
     fun onScheduledInterpreterCanceledClicked()
 
     // screenKey tells apart which confirmation dialog was accepted.
-    fun onDialogPositiveButtonClicked(screenKey: String)
+    fun onDialogPositiveButtonClicked(screenKey: String?)
 }

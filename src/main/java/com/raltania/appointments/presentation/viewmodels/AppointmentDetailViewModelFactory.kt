@@ -16,17 +16,17 @@ class AppointmentDetailViewModelFactory(
 
     private val appointmentsDependenciesProvider
             : AppointmentsDependenciesProvider =
-        AppointmentsDependenciesComponent.getAppointmentsDependenciesProvider()
+        AppointmentsDependenciesComponent.appointmentsDependenciesProvider
 
     /**
      * modelClass is not checked, so requesting any other type fails on the unchecked cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         AppointmentDetailViewModelImpl(
             appointmentId = appointmentId,
             appointmentDetailInteractor = appointmentsDependenciesProvider
-                .appointmentDetailInteractor,
+                .getAppointmentDetailInteractor(),
             dateDurationFormatter = appointmentsDependenciesProvider
                 .dateDurationFormatter,
             locale = appointmentsDependenciesProvider

@@ -64,6 +64,7 @@ class AppointmentDetailViewModelImpl(
                 when (updatesHubEvent) {
                     is UpdatesHubEvent.NewNoteCreated -> updateNewNotesBadge(true)
                     is UpdatesHubEvent.NotesRead -> updateNewNotesBadge(false)
+                    else -> {}
                 }
             }
             .disposeOnCleared()
@@ -82,7 +83,7 @@ class AppointmentDetailViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(placeholderLoadingVisible = isVisible)
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     private fun showSnackbar(textRes: Int) {
@@ -91,7 +92,7 @@ class AppointmentDetailViewModelImpl(
 
     override fun handleError(throwable: Throwable) {
         val processedError = if (throwable is ForbiddenError) ForbiddenError(
-            message = resourceProvider.getString(R.string.appointment_is_no_longer_available),
+            errorMessage = resourceProvider.getString(R.string.appointment_is_no_longer_available),
             errors = throwable.errors
         ) else throwable
         super<BaseViewModel>.handleError(processedError)
@@ -111,19 +112,19 @@ class AppointmentDetailViewModelImpl(
         val confirmSignatureState = getConfirmSignatureState(appointment)
         state = state.copy(
             actions = appointment.actions.filter { it.action != AppointmentTrigger.NONE },
-            idText = getIdText(appointment),
+            appointmentIdText = getIdText(appointment),
             companyImageKey = appointment.companyImageKey,
-            company = appointment.company,
-            isExpenseActionAllowed = isInterpreter(profileType) && appointment.isExpenseActionAllowed,
+            companyName = appointment.company,
+            expenseActionVisible = profileType.isInterpreter() && appointment.isExpenseActionAllowed,
             hiddenPrivacyProperties = appointment.hiddenPrivacyProperties,
-            isNoteActionAllowed = isInterpreter(profileType) && appointment.isNoteActionAllowed,
-            newNotesBadgeVisible = isInterpreter(profileType) && appointment.newNotes > 0,
+            noteActionVisible = profileType.isInterpreter() && appointment.isNoteActionAllowed,
+            newNotesBadgeVisible = profileType.isInterpreter() && appointment.newNotes > 0,
             requestorInfoText = getRequestorInfoText(appointment),
             requestorImageKey = appointment.requestorImageKey,
             statusColor = getStatusColor(appointment),
             statusText = getStatusText(appointment),
             startDateAndDurationText = appointment.startDateAndDurationText,
-            appointmentInfo = getAppointmentInfo(appointment),
+            appointmentInfoText = getAppointmentInfo(appointment),
             consumerTypeText = getConsumerTypeText(appointment),
             consumerInfoText = getConsumerInfoText(appointment),
             currentTab = tab,
@@ -132,7 +133,7 @@ class AppointmentDetailViewModelImpl(
             uploadsTabState = uploadsTabState,
             confirmationTimeState = confirmTimeState,
             confirmationSignatureState = confirmSignatureState,
-            confirmationText = resourceProvider.getString(
+            confirmationButtonText = resourceProvider.getString(
                 when {
                     confirmTimeState.isVisible && confirmSignatureState.isVisible -> R.string.confirm_and_sign
                     confirmTimeState.isVisible && !confirmSignatureState.isVisible -> R.string.confirm_times
@@ -140,7 +141,7 @@ class AppointmentDetailViewModelImpl(
                     else -> R.string.none
                 }
             ),
-            isConfirmationVisible = confirmTimeState.isVisible || confirmSignatureState.isVisible
+            confirmationButtonVisible = confirmTimeState.isVisible || confirmSignatureState.isVisible
         )
     }
 
@@ -154,12 +155,12 @@ class AppointmentDetailViewModelImpl(
                                 !location.city.isNullOrEmpty()
                         )
             },
-            accountUniqueId = resourceProvider.getString(R.string.appointment_n, appointment.accountUniqueId),
-            location = appointment.location?.displayName.orEmpty(),
+            markerTitle = resourceProvider.getString(R.string.appointment_n, appointment.accountUniqueId),
+            address = appointment.location?.displayName.orEmpty(),
             // A hidden location only exposes obfuscated coordinates
-            lat = if (hideLocation) appointment.location?.obfuscatedLatitude else appointment.location?.latitude,
-            lng = if (hideLocation) appointment.location?.obfuscatedLongitude else appointment.location?.longitude,
-            hideLocation = hideLocation,
+            latitude = if (hideLocation) appointment.location?.obfuscatedLatitude else appointment.location?.latitude,
+            longitude = if (hideLocation) appointment.location?.obfuscatedLongitude else appointment.location?.longitude,
+            obfuscatedLocation = hideLocation,
             showMap = appointment.showMap
         )
     }
@@ -168,59 +169,59 @@ class AppointmentDetailViewModelImpl(
         val hyphen = resourceProvider.getString(R.string.hyphen)
         return AppointmentDetailInfoState(
             subject = appointment.details.subject.ifEmpty { hyphen },
-            hideSubject = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.SUBJECT },
+            subjectPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.SUBJECT },
             description = appointment.details.description.ifEmpty { hyphen },
-            hideDescription = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.DESCRIPTION },
+            descriptionPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.DESCRIPTION },
             priority = resourceProvider.getString(appointment.details.priority.titleRes).ifEmpty { hyphen },
-            hidePriority = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.PRIORITY },
+            priorityPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.PRIORITY },
             translationType = resourceProvider.getString(appointment.translationType.titleRes).ifEmpty { hyphen },
-            hideTranslationType = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.TRANSLATION_TYPE },
+            translationTypePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.TRANSLATION_TYPE },
             recordId = appointment.details.recordId.ifEmpty { hyphen },
-            hideRecordId = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.RECORD_ID },
-            preference = resourceProvider.getString(appointment.details.genderPreference.titleRes).ifEmpty { hyphen },
-            hidePreference = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.GENDER_PREFERENCE },
+            recordIdPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.RECORD_ID },
+            genderPreference = resourceProvider.getString(appointment.details.genderPreference.titleRes).ifEmpty { hyphen },
+            genderPreferencePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.GENDER_PREFERENCE },
             otherInterpreters = appointment.details.otherInterpreters.joinToString(separator = "\n").ifEmpty { hyphen },
-            hideOtherInterpreters = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.INTERPRETERS },
-            consumerTypePersonalOther = appointment.consumer?.consumerType?.name.orEmpty().ifEmpty { hyphen },
-            hideConsumerTypePersonalOther = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_TYPE },
-            isConsumerTypePersonal = appointment.consumer?.consumerType?.isPersonal() ?: false,
-            consumerTypePersonalFirstName = appointment.consumer?.firstName.orEmpty().ifEmpty { hyphen },
-            hideConsumerFirstName = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_FIRST_NAME },
-            consumerTypePersonalLastName = appointment.consumer?.lastName.orEmpty().ifEmpty { hyphen },
-            hideConsumerLastName = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LAST_NAME },
-            contactMethod = appointment.consumer?.canContactText.orEmpty().ifEmpty { hyphen },
-            hideContactMethod = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_CAN_CONTACT },
-            consumerTypePersonalPhoneHome = appointment.consumer?.homeNumber.orEmpty().ifBlank { hyphen },
-            hideConsumerHomeNumber = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_HOME_NUMBER },
-            consumerTypePersonalPhoneMobile = appointment.consumer?.mobileNumber.orEmpty().ifBlank { hyphen },
-            hideConsumerMobileNumber = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_MOBILE_NUMBER },
-            consumerTypePersonalDob = appointment.consumer?.dateOfBirth?.let { dateDurationFormatter.formatDateShort(it) }.orEmpty().ifEmpty { hyphen },
-            hideConsumerDateOfBirth = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_DATE_OF_BIRTH },
-            consumerTypePersonalGender = appointment.consumer?.gender?.name.orEmpty().ifEmpty { hyphen },
-            hideConsumerGender = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_GENDER },
-            consumerTypePersonalInsurerId = appointment.consumer?.fileId.orEmpty().ifEmpty { hyphen },
-            hideConsumerId = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_ID },
-            consumerTypePersonalEmployer = appointment.consumer?.employer.orEmpty().ifEmpty { hyphen },
-            hideConsumerEmployer = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_EMPLOYER },
-            consumerTypePersonalMrn = appointment.consumer?.mrn.orEmpty().ifEmpty { hyphen },
-            hideConsumerMrn = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_MRN },
-            consumerTypePersonalPmi = appointment.consumer?.pmi.orEmpty().ifEmpty { hyphen },
-            hideConsumerPmi = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_PMI },
-            consumerTypePersonalAddress = appointment.consumer?.location?.streetAddress.orEmpty().ifEmpty { hyphen },
-            hideConsumerLocation = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LOCATION },
-            consumerTypePersonalIncidentDate = appointment.consumer?.incidentDate?.let { dateDurationFormatter.formatDateShort(it) }.orEmpty().ifEmpty { hyphen },
-            hideConsumerIncidentDate = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_INCIDENT_DATE },
-            isConsumerTypeClaimant = (appointment.consumer?.consumerType?.isPersonal() ?: false) && appointment.consumer?.consumerType?.code == "Claimant",
-            consumerTypeClaimantLegalGuardian = appointment.consumer?.legalGuardian.orEmpty().ifEmpty { hyphen },
-            hideConsumerLegalGuardian = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LEGAL_GUARDIAN },
-            isConsumerTypeMinor = (appointment.consumer?.consumerType?.isPersonal() ?: false) && appointment.consumer?.consumerType?.code == "Minor",
-            consumerTypeMinorContactPhone = appointment.consumer?.contactNumber.orEmpty().ifBlank { hyphen },
-            hideConsumerContactPhone = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_CONTACT_PHONE },
-            isConsumerTypeMinorConsumerPhone = (appointment.consumer?.consumerType?.isPersonal() ?: false) && appointment.consumer?.consumerType?.code == "Minor",
-            consumerTypeMinorConsumerPhone = appointment.requestorPhone.ifBlank { hyphen },
-            hideClientNumber = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CLIENT_NUMBER },
-            consumerTypeMinorConsumerAddress = appointment.location?.addressLine2.orEmpty().ifEmpty { hyphen },
-            hideConsumerAddress = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.LOCATION },
+            otherInterpretersPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.INTERPRETERS },
+            consumerType = appointment.consumer?.consumerType?.name.orEmpty().ifEmpty { hyphen },
+            consumerTypePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_TYPE },
+            consumerIsPerson = appointment.consumer?.consumerType?.isPersonal ?: false,
+            consumerFirstName = appointment.consumer?.firstName.orEmpty().ifEmpty { hyphen },
+            consumerFirstNamePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_FIRST_NAME },
+            consumerLastName = appointment.consumer?.lastName.orEmpty().ifEmpty { hyphen },
+            consumerLastNamePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LAST_NAME },
+            consumerCanContact = appointment.consumer?.canContactText.orEmpty().ifEmpty { hyphen },
+            consumerCanContactPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_CAN_CONTACT },
+            consumerHomeNumber = appointment.consumer?.homeNumber.orEmpty().ifBlank { hyphen },
+            consumerHomeNumberPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_HOME_NUMBER },
+            consumerMobileNumber = appointment.consumer?.mobileNumber.orEmpty().ifBlank { hyphen },
+            consumerMobileNumberPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_MOBILE_NUMBER },
+            consumerBirthDay = appointment.consumer?.dateOfBirth?.let { dateDurationFormatter.formatDateShort(it) }.orEmpty().ifEmpty { hyphen },
+            consumerBirthDayPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_DATE_OF_BIRTH },
+            consumerGender = appointment.consumer?.gender?.name.orEmpty().ifEmpty { hyphen },
+            consumerGenderPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_GENDER },
+            consumerId = appointment.consumer?.fileId.orEmpty().ifEmpty { hyphen },
+            consumerIdPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_ID },
+            consumerEmployer = appointment.consumer?.employer.orEmpty().ifEmpty { hyphen },
+            consumerEmployerPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_EMPLOYER },
+            consumerMrn = appointment.consumer?.mrn.orEmpty().ifEmpty { hyphen },
+            consumerMrnPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_MRN },
+            consumerPmi = appointment.consumer?.pmi.orEmpty().ifEmpty { hyphen },
+            consumerPmiPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_PMI },
+            consumerLocation = appointment.consumer?.location?.streetAddress.orEmpty().ifEmpty { hyphen },
+            consumerLocationPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LOCATION },
+            consumerIncidentDate = appointment.consumer?.incidentDate?.let { dateDurationFormatter.formatDateShort(it) }.orEmpty().ifEmpty { hyphen },
+            consumerIncidentDatePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_INCIDENT_DATE },
+            consumerIncidentDateIsVisible = (appointment.consumer?.consumerType?.isPersonal ?: false) && appointment.consumer?.consumerType?.code == "Claimant",
+            consumerLegalGuardian = appointment.consumer?.legalGuardian.orEmpty().ifEmpty { hyphen },
+            consumerLegalGuardianPrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_LEGAL_GUARDIAN },
+            consumerLegalGuardianIsVisible = (appointment.consumer?.consumerType?.isPersonal ?: false) && appointment.consumer?.consumerType?.code == "Minor",
+            consumerContactPhone = appointment.consumer?.contactNumber.orEmpty().ifBlank { hyphen },
+            consumerContactPhonePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CONSUMER_CONTACT_PHONE },
+            consumerContactPhoneIsVisible = (appointment.consumer?.consumerType?.isPersonal ?: false) && appointment.consumer?.consumerType?.code == "Minor",
+            requestorPhone = appointment.requestorPhone.ifBlank { hyphen },
+            requestorPhonePrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.CLIENT_NUMBER },
+            addressLine2 = appointment.location?.addressLine2.orEmpty().ifEmpty { hyphen },
+            addressLine2PrivacyViewIsVisible = appointment.hiddenPrivacyProperties.any { it == AppointmentPrivacyProperty.LOCATION },
             customFields = appointment.customForm?.fields.orEmpty()
         )
     }
@@ -228,7 +229,7 @@ class AppointmentDetailViewModelImpl(
     private fun getUploadsTabState(appointment: AppointmentInfo): AppointmentDetailUploadsState {
         return AppointmentDetailUploadsState(
             signatures = appointment.signatures,
-            isVisible = appointment.signatures.isNotEmpty() && isInterpreter(profileType)
+            isVisible = appointment.signatures.isNotEmpty() && profileType.isInterpreter()
         )
     }
 
@@ -236,10 +237,10 @@ class AppointmentDetailViewModelImpl(
         val startTime = appointment.startTimeConfirmedDate ?: appointment.startDate
         val endTime = appointment.endTimeConfirmedDate ?: appointment.endDate
         return AppointmentConfirmationTimeState(
-            isVisible = isInterpreter(profileType) && (appointment.startTimeConfirmationRequired || appointment.endTimeConfirmationRequired),
+            isVisible = profileType.isInterpreter() && (appointment.startTimeConfirmationRequired || appointment.endTimeConfirmationRequired),
             appointmentId = appointmentId,
             companyImageKey = appointment.companyImageKey,
-            companyName = appointment.company,
+            company = appointment.company,
             startTime = startTime,
             endTime = endTime,
             startDateText = dateDurationFormatter.formatDateShort(startTime),
@@ -251,13 +252,13 @@ class AppointmentDetailViewModelImpl(
 
     private fun getConfirmSignatureState(appointment: AppointmentInfo): AppointmentConfirmationSignatureState {
         return AppointmentConfirmationSignatureState(
-            isVisible = isInterpreter(profileType) && appointment.signaturesRequired.isNotEmpty(),
+            isVisible = profileType.isInterpreter() && appointment.signaturesRequired.isNotEmpty(),
             appointmentId = appointmentId,
-            companyName = appointment.company,
+            company = appointment.company,
             companyImageKey = appointment.companyImageKey,
-            idText = getIdText(appointment),
-            date = dateDurationFormatter.formatDateLong(Date()),
-            authorizedBy = appointment.signaturesRequired.firstOrNull(),
+            appointmentUniqueIdText = getIdText(appointment),
+            todayDateText = dateDurationFormatter.formatDateLong(Date()),
+            signatureRequired = appointment.signaturesRequired.firstOrNull(),
             signaturesRequired = appointment.signaturesRequired,
         )
     }
@@ -296,7 +297,7 @@ class AppointmentDetailViewModelImpl(
         return appointment.appointmentStatus
             .run { resourceProvider.getString(titleRes) }
             .let {
-                if (appointment.signaturesRequired.isNotEmpty() && !isClient(profileType)) {
+                if (appointment.signaturesRequired.isNotEmpty() && !profileType.isClient()) {
                     resourceProvider.getString(
                         R.string.appointments_detail_requires_signature,
                         it
@@ -362,7 +363,7 @@ class AppointmentDetailViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(refreshLoadingVisible = isVisible)
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
     override fun onExpensesClicked() {
@@ -399,8 +400,8 @@ class AppointmentDetailViewModelImpl(
                     screenKey = INTERPRETER_AGREED_DIALOG_SCREEN_KEY,
                     title = resourceProvider.getString(R.string.accept),
                     message = resourceProvider.getString(R.string.conflicting_appointment_dialog_message),
-                    positive = resourceProvider.getString(R.string.accept),
-                    negative = resourceProvider.getString(R.string.cancel),
+                    positiveButtonText = resourceProvider.getString(R.string.accept),
+                    negativeButtonText = resourceProvider.getString(R.string.cancel),
                 )
             )
         } else {
@@ -419,7 +420,7 @@ class AppointmentDetailViewModelImpl(
     }
 
     private fun updateActionLoading(isVisible: Boolean) {
-        state = state.copy(actionLoadingVisible = isVisible)
+        state = state.copy(loadingActionIsVisible = isVisible)
     }
 
     override fun onInterpreterDeclinedClicked() {
@@ -428,8 +429,8 @@ class AppointmentDetailViewModelImpl(
                 screenKey = INTERPRETER_DECLINED_DIALOG_SCREEN_KEY,
                 title = resourceProvider.getString(R.string.decline),
                 message = resourceProvider.getString(R.string.decline_appointment_dialog_message),
-                positive = resourceProvider.getString(R.string.decline),
-                negative = resourceProvider.getString(R.string.cancel),
+                positiveButtonText = resourceProvider.getString(R.string.decline),
+                negativeButtonText = resourceProvider.getString(R.string.cancel),
             )
         )
     }
@@ -440,8 +441,8 @@ class AppointmentDetailViewModelImpl(
                 screenKey = INTERPRETER_CANCELED_DIALOG_SCREEN_KEY,
                 title = resourceProvider.getString(R.string.cancel_participation),
                 message = resourceProvider.getString(R.string.cancel_participation_dialog_message),
-                positive = resourceProvider.getString(R.string.cancel_participation),
-                negative = resourceProvider.getString(R.string.cancel),
+                positiveButtonText = resourceProvider.getString(R.string.cancel_participation),
+                negativeButtonText = resourceProvider.getString(R.string.cancel),
             )
         )
     }
@@ -452,7 +453,7 @@ class AppointmentDetailViewModelImpl(
         }.disposeOnCleared()
         router.navigateTo(
             screen = AppointmentsScreen.CancelAppointmentScreen(
-                screenKey = CANCEL_APPOINTMENT_RESULT_KEY,
+                resultKey = CANCEL_APPOINTMENT_RESULT_KEY,
                 appointmentId = appointmentId,
                 action = AppointmentTrigger.SCHEDULED_INTERPRETER_CANCELED
             )
@@ -465,7 +466,7 @@ class AppointmentDetailViewModelImpl(
         }.disposeOnCleared()
         router.navigateTo(
             screen = AppointmentsScreen.CancelAppointmentScreen(
-                screenKey = CANCEL_APPOINTMENT_RESULT_KEY,
+                resultKey = CANCEL_APPOINTMENT_RESULT_KEY,
                 appointmentId = appointmentId,
                 action = AppointmentTrigger.CANCEL,
             )
@@ -478,8 +479,8 @@ class AppointmentDetailViewModelImpl(
                 screenKey = COMPLETE_DIALOG_SCREEN_KEY,
                 title = resourceProvider.getString(R.string.end),
                 message = resourceProvider.getString(R.string.end_appointment_dialog_message),
-                positive = resourceProvider.getString(R.string.end),
-                negative = resourceProvider.getString(R.string.cancel),
+                positiveButtonText = resourceProvider.getString(R.string.end),
+                negativeButtonText = resourceProvider.getString(R.string.cancel),
             )
         )
     }
@@ -532,8 +533,8 @@ class AppointmentDetailViewModelImpl(
         }.disposeOnCleared()
         router.navigateTo(
             screen = AppointmentsScreen.ConfirmationTimeScreen(
-                screenKey = CONFIRMATION_TIME_RESULT_KEY,
-                appointmentConfirmationTimeState = state.confirmationTimeState
+                resultKey = CONFIRMATION_TIME_RESULT_KEY,
+                state = state.confirmationTimeState
             )
         )
     }
@@ -545,8 +546,8 @@ class AppointmentDetailViewModelImpl(
         }.disposeOnCleared()
         router.navigateTo(
             screen = AppointmentsScreen.ConfirmationSignatureScreen(
-                screenKey = CONFIRMATION_SIGNATURE_RESULT_KEY,
-                appointmentConfirmationSignatureState = state.confirmationSignatureState
+                resultKey = CONFIRMATION_SIGNATURE_RESULT_KEY,
+                state = state.confirmationSignatureState
             )
         )
     }

@@ -26,5 +26,5 @@ interface AppointmentsListViewModel : ViewModel<AppointmentsListState>,
     fun setupPermissionsRequester(fragment: Fragment)
     fun onActiveButtonClicked()
     fun onCompletedButtonClicked()
-    fun onDialogPositiveButtonClicked(screenKey: String)
+    fun onDialogPositiveButtonClicked(screenKey: String?)
 }

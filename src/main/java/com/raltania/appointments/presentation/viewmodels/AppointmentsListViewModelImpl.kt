@@ -42,23 +42,23 @@ class AppointmentsListViewModelImpl(
     private val scheduledCallsInteractor: ScheduledCallsInteractor
 ) : BaseViewModel<AppointmentsListState>(
     AppointmentsListState(
-        actionRequiredActiveFilterItems = getInitialActionRequiredFilterItems(
+        activeActionRequiredFilterItems = getInitialActionRequiredFilterItems(
             resourceProvider,
             profileType,
             AppointmentStatusesGroup.ACTIVE
         ),
-        actionRequiredCompletedFilterItems = getInitialActionRequiredFilterItems(
+        completedActionRequiredFilterItems = getInitialActionRequiredFilterItems(
             resourceProvider,
             profileType,
             AppointmentStatusesGroup.COMPLETED
         ),
         appointmentStatusesGroup = AppointmentStatusesGroup.ACTIVE,
-        appointmentStatusActiveFilterItems = getInitialAppointmentStatusFilterItems(
+        activeAppointmentStatusFilterItems = getInitialAppointmentStatusFilterItems(
             resourceProvider,
             profileType,
             AppointmentStatusesGroup.ACTIVE
         ),
-        appointmentStatusCompletedFilterItems = getInitialAppointmentStatusFilterItems(
+        completedAppointmentStatusFilterItems = getInitialAppointmentStatusFilterItems(
             resourceProvider,
             profileType,
             AppointmentStatusesGroup.COMPLETED
@@ -81,13 +81,13 @@ class AppointmentsListViewModelImpl(
      * Switching groups changes which filter lists are read, so the list is reloaded with them.
      */
     override fun onActiveButtonClicked() {
-        setState(getState().copy(appointmentStatusesGroup = AppointmentStatusesGroup.ACTIVE))
+        state = state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.ACTIVE)
 
         onRefresh()
     }
 
     override fun onCompletedButtonClicked() {
-        setState(getState().copy(appointmentStatusesGroup = AppointmentStatusesGroup.COMPLETED))
+        state = state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.COMPLETED)
 
         onRefresh()
     }
@@ -95,15 +95,15 @@ class AppointmentsListViewModelImpl(
     override fun setup() {
         // Today's call data keeps arriving while the view model lives. Each emission either
         // updates the pinned call or triggers a reload.
-        disposeOnCleared(scheduledCallsInteractor.getTodayScheduledCallDataObservable()
+        (scheduledCallsInteractor.getTodayScheduledCallDataObservable()
             .observeOnMain()
             .observeOnMain()
             .subscribeBy(
                 onNext = ::handleTodayScheduledCallData,
                 onError = {
-                    log(it)
+                    it.log()
                 }
-            ))
+            )).disposeOnCleared()
 
         // The first load drives the placeholder loader, while later reloads use the
         // pull-to-refresh indicator in onRefresh.
@@ -113,23 +113,23 @@ class AppointmentsListViewModelImpl(
             .doOnSubscribe { updatePlaceholderLoading(true) }
             .doOnTerminate { updatePlaceholderLoading(false) }
             .apply {
-                disposeOnCleared(
+                (
                     subscribeBy(
                         onError = ::handleError,
                         onSuccess = ::handleAppointmentsList
                     )
-                )
+                ).disposeOnCleared()
             }
 
         // Mirrors the dial interactor's starting state onto the begin-call button of the first
         // pinned call. If no pinned call is listed, the emission is ignored.
-        disposeOnCleared(
-            dialInteractor.getIsStartingCallObservable()
+        (
+            dialInteractor.isStartingCallObservable
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onNext = { isCallStarting ->
-                        getState().pagingList.items.filterIsInstance<NextScheduledCallInfo>()
+                        state.pagingList.items.filterIsInstance<NextScheduledCallInfo>()
                             .firstOrNull()?.let { nextScheduledCallInfo ->
                                 updateNextScheduledCallInfo(
                                     nextScheduledCallInfo.copy(beginCallButtonIsLoading = isCallStarting)
@@ -140,7 +140,7 @@ class AppointmentsListViewModelImpl(
                         Timber.e(it, "[$logTag]")
                     }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleTodayScheduledCallData(todayScheduledCallData: TodayScheduledCallData) {
@@ -157,19 +157,18 @@ class AppointmentsListViewModelImpl(
      * id, a full refresh rebuilds the list so the pinned call shows up.
      */
     private fun updateNextScheduledCallInfo(nextScheduledCallInfo: NextScheduledCallInfo) {
-        val nextScheduledCallInfoIndex = getState().pagingList.items.indexOfFirst {
+        val nextScheduledCallInfoIndex = state.pagingList.items.indexOfFirst {
             it.id == nextScheduledCallInfo.id
         }
 
         if (nextScheduledCallInfoIndex != -1) {
-            val newItems = getState().pagingList.items.toMutableList().also {
+            val newItems = state.pagingList.items.toMutableList().also {
                 it[nextScheduledCallInfoIndex] = nextScheduledCallInfo
             }
-            setState(getState().copy(
-                pagingList = getState().pagingList.copy(
+            state = state.copy(
+                pagingList = state.pagingList.copy(
                     items = newItems
                 ))
-            )
         } else {
             onRefresh()
         }
@@ -185,10 +184,10 @@ class AppointmentsListViewModelImpl(
     private fun getLoadInitialSingle(): Single<PagingList<ListItem>>  =
         Single.zip(
             appointmentsListInteractor.loadInitial(
-                filterCheckedFilterItems(getState().actionRequiredFilterItems),
-                filterCheckedFilterItems(getState().appointmentStatusFilterItems),
-                filterCheckedFilterItems(getState().communicationTypeFilterItems),
-                getState().sortDirection
+                filterCheckedFilterItems(state.actionRequiredFilterItems),
+                filterCheckedFilterItems(state.appointmentStatusFilterItems),
+                filterCheckedFilterItems(state.communicationTypeFilterItems),
+                state.sortDirection
             ),
             scheduledCallsInteractor.getTodayScheduledCallData()
         ) { loadInitialResult, todayScheduledCallData ->
@@ -216,7 +215,7 @@ class AppointmentsListViewModelImpl(
                     totalPages = loadInitialResult.totalPages,
                 )
             } else {
-                loadInitialResult
+                loadInitialResult as PagingList<ListItem>
             }
         }
 
@@ -228,7 +227,7 @@ class AppointmentsListViewModelImpl(
     ) = filterItems.filter { it.isChecked }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        setState(getState().copy(isPlaceholderLoading = isVisible))
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     private fun handleAppointmentsList(appointmentsList: PagingList<ListItem>) {
@@ -241,26 +240,22 @@ class AppointmentsListViewModelImpl(
      */
     private fun updateEmptyState(appointmentsList: List<ListItem>) {
         if (appointmentsList.isEmpty()) {
-            setState(
-                getState().copy(
-                    isEmpty = true,
-                    emptyImageRes = R.drawable.appointments_ic_list_empty,
-                    emptyText = resourceProvider.getString(R.string.no_appointments)
+            state = state.copy(
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.appointments_ic_list_empty,
+                    stateViewTitle = resourceProvider.getString(R.string.no_appointments)
                 )
-            )
         } else {
-            setState(
-                getState().copy(
-                    isEmpty = false,
-                    emptyImageRes = R.drawable.ic_none,
-                    emptyText = resourceProvider.getString(R.string.none)
+            state = state.copy(
+                    stateViewIsVisible = false,
+                    stateViewImageRes = R.drawable.ic_none,
+                    stateViewTitle = resourceProvider.getString(R.string.none)
                 )
-            )
         }
     }
 
     private fun updatePagingList(pagingList: PagingList<ListItem>) {
-        setState(getState().copy(pagingList = pagingList))
+        state = state.copy(pagingList = pagingList)
     }
 
     override fun handleError(throwable: Throwable) {
@@ -273,14 +268,12 @@ class AppointmentsListViewModelImpl(
      * already shown stay visible after a failed refresh.
      */
     private fun updateErrorState() {
-        if (getState().pagingList.items.isEmpty()) {
-            setState(
-                getState().copy(
-                    isEmpty = true,
-                    emptyImageRes = R.drawable.appointments_ic_list_empty,
-                    emptyText = resourceProvider.getString(R.string.error_empty_state_list_update)
+        if (state.pagingList.items.isEmpty()) {
+            state = state.copy(
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.appointments_ic_list_empty,
+                    stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                 )
-            )
         }
     }
 
@@ -290,11 +283,11 @@ class AppointmentsListViewModelImpl(
     override fun onFilterToggled(isExpanded: Boolean, filterTag: String?) {
         when (filterTag) {
             "action_required" ->
-                setState(getState().copy(isActionRequiredExpanded = isExpanded))
+                state = state.copy(actionRequiredFilterIsExpanded = isExpanded)
             "appointment_status" ->
-                setState(getState().copy(isAppointmentStatusExpanded = isExpanded))
+                state = state.copy(appointmentStatusFilterIsExpanded = isExpanded)
             "communication_type" ->
-                setState(getState().copy(isCommunicationTypeExpanded = isExpanded))
+                state = state.copy(communicationTypeFilterIsExpanded = isExpanded)
         }
     }
 
@@ -308,36 +301,36 @@ class AppointmentsListViewModelImpl(
         // state, but the refresh below still runs.
         when (filterTag) {
             "action_required" -> {
-                getState().actionRequiredFilterItems
+                state.actionRequiredFilterItems
                     .getItemsWithFilterUpdate(filterItem, position, isChecked)
                     .let {
                         // Action-required and status filters are stored separately for the active
                         // and completed groups. The edited list is written back only to the group
                         // selected now, and the other group's choices stay as they were.
-                        when (getState().appointmentStatusesGroup) {
+                        when (state.appointmentStatusesGroup) {
                             AppointmentStatusesGroup.ACTIVE ->
-                                setState(getState().copy(actionRequiredActiveFilterItems = it))
+                                state = state.copy(activeActionRequiredFilterItems = it)
                             AppointmentStatusesGroup.COMPLETED ->
-                                setState(getState().copy(actionRequiredCompletedFilterItems = it))
+                                state = state.copy(completedActionRequiredFilterItems = it)
                         }
                     }
             }
             "appointment_status" -> {
-                getState().appointmentStatusFilterItems
+                state.appointmentStatusFilterItems
                     .getItemsWithFilterUpdate(filterItem, position, isChecked)
                     .let {
-                        when (getState().appointmentStatusesGroup) {
+                        when (state.appointmentStatusesGroup) {
                             AppointmentStatusesGroup.ACTIVE ->
-                                setState(getState().copy(appointmentStatusActiveFilterItems = it))
+                                state = state.copy(activeAppointmentStatusFilterItems = it)
                             AppointmentStatusesGroup.COMPLETED ->
-                                setState(getState().copy(appointmentStatusCompletedFilterItems = it))
+                                state = state.copy(completedAppointmentStatusFilterItems = it)
                         }
                     }
             }
             "communication_type" -> {
-                getState().communicationTypeFilterItems
+                state.communicationTypeFilterItems
                     .getItemsWithFilterUpdate(filterItem, position, isChecked).let {
-                        setState(getState().copy(communicationTypeFilterItems = it))
+                        state = state.copy(communicationTypeFilterItems = it)
                     }
             }
         }
@@ -361,8 +354,8 @@ class AppointmentsListViewModelImpl(
 
     override fun onItemClicked(item: ListItem) {
         when (item) {
-            is NextScheduledCallInfo -> getRouter().navigateTo(AppointmentsPublicScreen.AppointmentDetailScreen(item.id))
-            is Appointment -> getRouter().navigateTo(AppointmentsPublicScreen.AppointmentDetailScreen(item.id))
+            is NextScheduledCallInfo -> router.navigateTo(AppointmentsPublicScreen.AppointmentDetailScreen(item.id))
+            is Appointment -> router.navigateTo(AppointmentsPublicScreen.AppointmentDetailScreen(item.id))
         }
     }
 
@@ -381,11 +374,11 @@ class AppointmentsListViewModelImpl(
                 updateNextScheduledCallInfo(item.copy(joinButtonIsLoading = false))
             }
             .apply {
-                disposeOnCleared(
+                (
                     subscribeBy(
                         onError = ::handleError
                     )
-                )
+                ).disposeOnCleared()
             }
     }
 
@@ -402,7 +395,7 @@ class AppointmentsListViewModelImpl(
         // positive button comes back through onDialogPositiveButtonClicked with
         // COMPLETE_DIALOG_SCREEN_KEY. Any other state leaves the call at once.
         if (item.isJoined && item.isCallPerformed) {
-            getRouter().navigateTo(MessageDialogScreen(
+            router.navigateTo(MessageDialogScreen(
                 COMPLETE_DIALOG_SCREEN_KEY,
                 title = resourceProvider.getString(R.string.end),
                 message = when (profileType) {
@@ -433,11 +426,11 @@ class AppointmentsListViewModelImpl(
                 updateNextScheduledCallInfo(item.copy(leaveButtonIsLoading = false))
             }
             .apply {
-                disposeOnCleared(
+                (
                     subscribeBy(
                         onError = ::handleError
                     )
-                )
+                ).disposeOnCleared()
             }
     }
 
@@ -455,7 +448,7 @@ class AppointmentsListViewModelImpl(
      * dialog. If there is none, nothing is sent. After completing, the list is reloaded.
      */
     private fun completeScheduledCall() {
-        getState().pagingList.items.filterIsInstance<NextScheduledCallInfo>()
+        state.pagingList.items.filterIsInstance<NextScheduledCallInfo>()
             .firstOrNull()
             ?.let { nextScheduledCallInfo ->
                 scheduledCallsInteractor.completeScheduledCall(nextScheduledCallInfo.id)
@@ -472,9 +465,9 @@ class AppointmentsListViewModelImpl(
                         )
                     }
                     .apply {
-                        disposeOnCleared(
+                        (
                             subscribeBy(onComplete = ::onRefresh, onError = ::handleError)
-                        )
+                        ).disposeOnCleared()
                     }
             }
     }
@@ -484,25 +477,25 @@ class AppointmentsListViewModelImpl(
      * so the interactor can work out the next page.
      */
     override fun onLoadMore() {
-        if (getState().pagingList.isLoadMoreAvailable) {
+        if (state.pagingList.isLoadMoreAvailable()) {
             appointmentsListInteractor.loadMore(
-                filterCheckedFilterItems(getState().actionRequiredFilterItems),
-                filterCheckedFilterItems(getState().appointmentStatusFilterItems),
-                filterCheckedFilterItems(getState().communicationTypeFilterItems),
-                getState().pagingList,
-                getState().sortDirection
+                filterCheckedFilterItems(state.actionRequiredFilterItems),
+                filterCheckedFilterItems(state.appointmentStatusFilterItems),
+                filterCheckedFilterItems(state.communicationTypeFilterItems),
+                state.pagingList,
+                state.sortDirection
             )
                 .subscribeOnIO()
                 .observeOnMain()
                 .doOnSubscribe { updateLoadingMore(true) }
                 .doOnTerminate { updateLoadingMore(false) }
                 .apply {
-                    disposeOnCleared(
+                    (
                         subscribeBy(
                             onError = ::handleError,
                             onSuccess = ::handleLoadMore
                         )
-                    )
+                    ).disposeOnCleared()
                 }
         }
     }
@@ -512,10 +505,9 @@ class AppointmentsListViewModelImpl(
      * first occurrence.
      */
     private fun updateLoadingMore(isVisible: Boolean) {
-        with(getState()) {
-            setState(
-                copy(
-                    isLoadingMore = isVisible,
+        with(state) {
+            state = copy(
+                    loadingMoreIsVisible = isVisible,
                     pagingList = pagingList.copy(
                         items = if (isVisible) {
                             pagingList.items + LoadMoreItem
@@ -524,7 +516,6 @@ class AppointmentsListViewModelImpl(
                         }
                     )
                 )
-            )
         }
     }
 
@@ -534,16 +525,14 @@ class AppointmentsListViewModelImpl(
      * the old and new pages. totalItems and pageSize keep their values from the first page.
      */
     private fun handleLoadMore(pagingList: PagingList<Appointment>) {
-        with(getState()) {
-            setState(
-                copy(
+        with(state) {
+            state = copy(
                     pagingList = this.pagingList.copy(
                         items = this.pagingList.items + pagingList.items,
                         page = pagingList.page,
                         totalPages = pagingList.totalPages
                     )
                 )
-            )
         }
     }
 
@@ -554,17 +543,17 @@ class AppointmentsListViewModelImpl(
             .doOnSubscribe { updateRefreshLoading(true) }
             .doOnTerminate { updateRefreshLoading(false) }
             .apply {
-                disposeOnCleared(
+                (
                     subscribeBy(
                         onError = ::handleError,
                         onSuccess = ::handleAppointmentsList
                     )
-                )
+                ).disposeOnCleared()
             }
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        setState(getState().copy(isRefreshing = isVisible))
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
     /**
@@ -572,7 +561,7 @@ class AppointmentsListViewModelImpl(
      * permission leads to no call.
      */
     override fun onPermissionGranted() {
-        getState().pagingList.items.filterIsInstance<NextScheduledCallInfo>()
+        state.pagingList.items.filterIsInstance<NextScheduledCallInfo>()
             .firstOrNull()
             ?.let { nextScheduledCallInfo ->
                 dialInteractor.startCall(nextScheduledCallInfo.toCallSetupDto())
@@ -589,9 +578,9 @@ class AppointmentsListViewModelImpl(
                         )
                     }
                     .apply {
-                        disposeOnCleared(
+                        (
                             subscribeBy(onError = ::handleError)
-                        )
+                        ).disposeOnCleared()
                     }
             }
     }

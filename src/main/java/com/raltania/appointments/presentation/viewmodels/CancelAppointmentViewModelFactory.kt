@@ -23,7 +23,7 @@ class CancelAppointmentViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         CancelAppointmentViewModelImpl(
-            appointmentDetailInteractor = appointmentDependenciesProvider.appointmentDetailInteractor,
+            appointmentDetailInteractor = appointmentDependenciesProvider.getAppointmentDetailInteractor(),
             resourceProvider = appointmentDependenciesProvider.resourceProvider,
             resultKey = resultKey,
             appointmentId = appointmentId,

@@ -81,17 +81,16 @@ internal class ScheduledCallsResponseMapperImpl(
                 isJoined = nextScheduledCallIsJoined,
                 interlocutorIsJoined = nextScheduledCallInterlocutor.isJoined
             )
-            // The date is passed positionally, so it must stay the sixth constructor parameter.
             NextScheduledCallInfo(
                 id = id,
                 accountUniqueId = accountUniqueId,
-                title = nextScheduledCallAppointmentName,
-                status = nextScheduledCallStatus,
+                accountUniqueIdText = nextScheduledCallAppointmentName,
+                appointmentState = nextScheduledCallStatus,
                 companyName = nextScheduledCallCompanyName,
-                nextScheduledCallDate,
+                date = nextScheduledCallDate,
                 serviceType = nextScheduledCallServiceType,
-                languageFrom = nextScheduledCallLanguageFrom,
-                languageTo = nextScheduledCallLanguageTo,
+                language1 = nextScheduledCallLanguageFrom,
+                language2 = nextScheduledCallLanguageTo,
                 duration = duration,
                 isOPI = nextScheduledCallIsOPI,
                 isJoined = nextScheduledCallIsJoined,
@@ -100,17 +99,18 @@ internal class ScheduledCallsResponseMapperImpl(
                 interlocutor = nextScheduledCallInterlocutor,
                 clientCompanyId = nextScheduledCallClientCompanyId,
                 companyAccountId = nextScheduledCallCompanyAccountId,
-                scheduledCallDateAndDuration = nextScheduledCallDateAndDuration,
+                dateAndDurationText = nextScheduledCallDateAndDuration,
+                descriptionText = nextScheduledCallDescription,
                 infoText = nextScheduledCallInfoText,
-                callSubtitle = nextScheduledCallDescription,
-                callStatusIcon = false,
-                isJoinButtonVisible = !nextScheduledCallIsJoined,
-                isJoinButtonEnabled = nextScheduledCallCanJoin,
-                isActionLabelVisible = false,
-                isJoinedLabelVisible = nextScheduledCallIsJoined,
-                isFeedbackVisible = false,
-                isClient = profileStorage.profileType.isClient,
-                canInterpreterJoinInWaitingCall = nextScheduledCallIsJoined && nextScheduledCallInterlocutor.isJoined
+                joinButtonIsLoading = false,
+                joinButtonIsVisible = !nextScheduledCallIsJoined,
+                joinButtonIsEnabled = nextScheduledCallCanJoin,
+                leaveButtonIsLoading = false,
+                leaveButtonIsVisible = nextScheduledCallIsJoined,
+                beginCallButtonIsLoading = false,
+                beginCallButtonIsVisible = nextScheduledCallIsJoined,
+                // The client hosts the call; the interpreter begins once the host has joined.
+                beginCallButtonIsEnabled = profileStorage.profileType.isClient() || nextScheduledCallInterlocutor.isJoined
             )
         }
 
@@ -119,10 +119,10 @@ internal class ScheduledCallsResponseMapperImpl(
      */
     private fun mapScheduledInterlocutorEntity(entity: ScheduledCallInterlocutorEntity?) = entity?.let {
         ScheduledCallInterlocutor(
-            id = requireNotNull(it.interlocutorId),
+            interlocutorId = requireNotNull(it.interlocutorId),
             imageKey = it.imageKey,
             isJoined = requireNotNull(it.isJoined),
-            fullName = it.requiredName ?: ""
+            requiredName = it.requiredName ?: ""
         )
     }
 
@@ -150,7 +150,7 @@ internal class ScheduledCallsResponseMapperImpl(
         interlocutorIsJoined: Boolean
     ): String = when {
         !canJoin -> resourceProvider.getString(R.string.appointment_can_be_joined_up_to_7_minutes_prior_to_start_time)
-        isJoined && !interlocutorIsJoined && profileStorage.profileType.isInterpreter -> resourceProvider.getString(
+        isJoined && !interlocutorIsJoined && profileStorage.profileType.isInterpreter() -> resourceProvider.getString(
             R.string.waiting_on_host_join
         )
         else -> ""
