@@ -6,6 +6,6 @@ import com.raltania.core.presentation.viewmodels.ViewModel
 /**
  * The mutable state lets holders replace the screen's data wholesale.
  */
-internal interface AppointmentDetailGeneralViewModel : ViewModel<AppointmentDetailGeneralState> {
+interface AppointmentDetailGeneralViewModel : ViewModel<AppointmentDetailGeneralState> {
     var state: AppointmentDetailGeneralState
 }

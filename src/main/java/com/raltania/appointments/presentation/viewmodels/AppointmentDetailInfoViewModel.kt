@@ -6,6 +6,6 @@ import com.raltania.core.presentation.viewmodels.ViewModel
 /**
  * The mutable state lets holders replace the screen's data wholesale.
  */
-internal interface AppointmentDetailInfoViewModel : ViewModel<AppointmentDetailInfoState> {
+interface AppointmentDetailInfoViewModel : ViewModel<AppointmentDetailInfoState> {
     var state: AppointmentDetailInfoState
 }

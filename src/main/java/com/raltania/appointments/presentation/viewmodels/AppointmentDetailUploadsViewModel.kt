@@ -8,7 +8,7 @@ import com.raltania.core.presentation.views.listeners.OnItemClickListener
 /**
  * Also handles taps on signature rows, so it can be passed directly as the list's click listener.
  */
-internal interface AppointmentDetailUploadsViewModel
+interface AppointmentDetailUploadsViewModel
     : ViewModel<AppointmentDetailUploadsState>,
     OnItemClickListener<AppointmentSignature> {
     var state: AppointmentDetailUploadsState

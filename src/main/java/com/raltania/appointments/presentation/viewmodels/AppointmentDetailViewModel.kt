@@ -9,7 +9,7 @@ import com.raltania.core.presentation.viewmodels.ViewModel
 /**
  * Also acts as the refresh listener, so a SwipeRefreshLayout can call it directly.
  */
-internal interface AppointmentDetailViewModel
+interface AppointmentDetailViewModel
     : ViewModel<AppointmentDetailState>,
     SwipeRefreshLayout.OnRefreshListener {
     val profileType: ProfileType

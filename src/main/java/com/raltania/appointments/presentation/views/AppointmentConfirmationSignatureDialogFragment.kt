@@ -8,6 +8,7 @@ import com.raltania.appointments.databinding.AppointmentsDialogConfirmationSigna
 import com.raltania.appointments.presentation.states.AppointmentConfirmationSignatureState
 import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationSignatureViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationSignatureViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationSignatureViewModelImpl
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.di.CoreDependencyComponent
 import com.raltania.core.presentation.dialogs.BaseBottomSheetFragment
@@ -23,7 +24,7 @@ class AppointmentConfirmationSignatureDialogFragment :
             AppointmentConfirmationSignatureState>(R.layout.appointments_dialog_confirmation_signature) {
 
     override val binding by viewBinding(AppointmentsDialogConfirmationSignatureBinding::bind)
-    override val viewModel: AppointmentConfirmationSignatureViewModel by viewModels {
+    override val viewModel: AppointmentConfirmationSignatureViewModel by viewModels<AppointmentConfirmationSignatureViewModelImpl> {
         // Both arguments are required: a missing result key fails requireNotNull, and a missing
         // state fails the cast to the non-null state type. Build the fragment through
         // createInstance so both are always set.

@@ -8,6 +8,7 @@ import com.raltania.appointments.databinding.AppointmentsDialogConfirmationTimeB
 import com.raltania.appointments.presentation.states.AppointmentConfirmationTimeState
 import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationTimeViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationTimeViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentConfirmationTimeViewModelImpl
 import com.raltania.core.data.providers.ImageProvider
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.di.CoreDependencyComponent
@@ -53,7 +54,7 @@ class AppointmentConfirmationTimeDialogFragment : BaseBottomSheetFragment<Appoin
      * its host.
      */
     private val viewModelLazy = createViewModelLazy(
-        AppointmentConfirmationTimeViewModel::class,
+        AppointmentConfirmationTimeViewModelImpl::class,
         { viewModelStore },
         {
             // Arguments are read only when the view model is first created. A missing result key
@@ -110,7 +111,7 @@ class AppointmentConfirmationTimeDialogFragment : BaseBottomSheetFragment<Appoin
         with(binding) {
             imageProvider.loadImage(
                 companyPhotoImageView,
-                key = state.companyImageKey,
+                imageKey = state.companyImageKey,
                 imageType = ImageType.PROFILE_PHOTO_SMALL
             )
             companyTextView.setTextOptional(state.company)

@@ -16,6 +16,7 @@ import com.raltania.appointments.presentation.states.AppointmentDetailState.Tab
 import com.raltania.appointments.presentation.states.AppointmentDetailUploadsState
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentDetailViewModelImpl
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.di.CoreDependencyComponent
 import com.raltania.core.navigation.RaltaniaNavigator
@@ -58,7 +59,7 @@ class AppointmentDetailActivity : BaseActivity<AppointmentDetailViewModel, Appoi
      * The factory runs lazily on the first access to viewModel, after the intent is available, so
      * the id can be read here.
      */
-    override val viewModel: AppointmentDetailViewModel by viewModels(factoryProducer = {
+    override val viewModel: AppointmentDetailViewModel by viewModels<AppointmentDetailViewModelImpl>(factoryProducer = {
         val appointmentId = requireNotNull(intent.extras?.getLong(EXTRA_APPOINTMENT_ID))
         AppointmentDetailViewModelFactory(appointmentId)
     })

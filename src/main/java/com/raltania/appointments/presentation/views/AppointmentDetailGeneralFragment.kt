@@ -10,6 +10,7 @@ import com.raltania.appointments.presentation.states.AppointmentDetailGeneralSta
 import com.raltania.appointments.presentation.states.AppointmentDetailState
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailGeneralViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailGeneralViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentDetailGeneralViewModelImpl
 import com.raltania.core.navigation.old.IntentHelper
 import com.raltania.core.presentation.getColorResFromAttr
 import com.raltania.core.presentation.setEnabledOptional
@@ -72,7 +73,7 @@ class AppointmentDetailGeneralFragment :
      * The factory reads the state passed to createInstance, so this fragment must be built through
      * createInstance or requireArguments throws.
      */
-    override val viewModel: AppointmentDetailGeneralViewModel by viewModels {
+    override val viewModel: AppointmentDetailGeneralViewModel by viewModels<AppointmentDetailGeneralViewModelImpl> {
         AppointmentDetailGeneralViewModelFactory(
             requireArguments().getParcelable(EXTRA_STATE)!!
         )

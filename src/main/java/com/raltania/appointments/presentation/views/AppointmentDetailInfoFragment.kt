@@ -15,6 +15,7 @@ import com.raltania.appointments.presentation.states.AppointmentDetailInfoState
 import com.raltania.appointments.presentation.states.AppointmentDetailState
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailInfoViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailInfoViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentDetailInfoViewModelImpl
 import com.raltania.core.navigation.old.IntentHelper
 import com.raltania.core.presentation.setOnSingleClickListener
 import com.raltania.core.presentation.setTextOptional
@@ -34,7 +35,7 @@ class AppointmentDetailInfoFragment : BaseFragment<AppointmentDetailInfoViewMode
 
     override val binding: AppointmentsFragmentAppointmentDetailsBinding by viewBinding(AppointmentsFragmentAppointmentDetailsBinding::bind)
 
-    override val viewModel: AppointmentDetailInfoViewModel by viewModels {
+    override val viewModel: AppointmentDetailInfoViewModel by viewModels<AppointmentDetailInfoViewModelImpl> {
         // The factory runs only on first access to viewModel. The `!!` throws if the fragment was
         // built without createInstance, because the state argument would be missing.
         val state = requireArguments().getParcelable<AppointmentDetailInfoState>(EXTRA_STATE)!!
@@ -131,107 +132,107 @@ class AppointmentDetailInfoFragment : BaseFragment<AppointmentDetailInfoViewMode
             setVisibleOptional(!state.descriptionPrivacyViewIsVisible)
         }
         binding.descriptionPrivacyView.setVisibleOptional(state.descriptionPrivacyViewIsVisible)
-        binding.priorityView.setValue(state.priority)
-        binding.priorityView.setPrivacyViewIsVisible(state.priorityPrivacyViewIsVisible)
-        binding.communicationTypeView.setValue(state.translationType)
-        binding.communicationTypeView.setPrivacyViewIsVisible(state.translationTypePrivacyViewIsVisible)
-        binding.recordIdView.setValue(state.recordId)
-        binding.recordIdView.setPrivacyViewIsVisible(state.recordIdPrivacyViewIsVisible)
-        binding.genderPreferenceView.setValue(state.genderPreference)
-        binding.genderPreferenceView.setPrivacyViewIsVisible(state.genderPreferencePrivacyViewIsVisible)
-        binding.otherInterpreterView.setValue(state.otherInterpreters)
-        binding.otherInterpreterView.setPrivacyViewIsVisible(state.otherInterpretersPrivacyViewIsVisible)
+        binding.priorityView.value = state.priority
+        binding.priorityView.privacyViewIsVisible = state.priorityPrivacyViewIsVisible
+        binding.communicationTypeView.value = state.translationType
+        binding.communicationTypeView.privacyViewIsVisible = state.translationTypePrivacyViewIsVisible
+        binding.recordIdView.value = state.recordId
+        binding.recordIdView.privacyViewIsVisible = state.recordIdPrivacyViewIsVisible
+        binding.genderPreferenceView.value = state.genderPreference
+        binding.genderPreferenceView.privacyViewIsVisible = state.genderPreferencePrivacyViewIsVisible
+        binding.otherInterpreterView.value = state.otherInterpreters
+        binding.otherInterpreterView.privacyViewIsVisible = state.otherInterpretersPrivacyViewIsVisible
 
         renderConsumer(state)
-        binding.requestorNumberView.setValue(state.requestorPhone)
-        binding.requestorNumberView.setPrivacyViewIsVisible(state.requestorPhonePrivacyViewIsVisible)
+        binding.requestorNumberView.value = state.requestorPhone
+        binding.requestorNumberView.privacyViewIsVisible = state.requestorPhonePrivacyViewIsVisible
 
-        binding.roomView.setValue(state.addressLine2)
-        binding.roomView.setPrivacyViewIsVisible(state.addressLine2PrivacyViewIsVisible)
+        binding.roomView.value = state.addressLine2
+        binding.roomView.privacyViewIsVisible = state.addressLine2PrivacyViewIsVisible
 
         renderCustomForm(state)
     }
 
     private fun renderConsumer(state: AppointmentDetailInfoState) {
-        binding.consumerTypeView.setValue(state.consumerType)
-        binding.consumerTypeView.setPrivacyViewIsVisible(state.consumerTypePrivacyViewIsVisible)
+        binding.consumerTypeView.value = state.consumerType
+        binding.consumerTypeView.privacyViewIsVisible = state.consumerTypePrivacyViewIsVisible
         binding.consumerFirstNameView.apply {
             // The following fields up to the location field only show for a person consumer.
             // Incident date, legal guardian and contact number each use their own visibility flag
             // instead.
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerFirstName)
-            setPrivacyViewIsVisible(state.consumerFirstNamePrivacyViewIsVisible)
+            value = state.consumerFirstName
+            privacyViewIsVisible = state.consumerFirstNamePrivacyViewIsVisible
         }
         binding.consumerLastNameView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerLastName)
-            setPrivacyViewIsVisible(state.consumerLastNamePrivacyViewIsVisible)
+            value = state.consumerLastName
+            privacyViewIsVisible = state.consumerLastNamePrivacyViewIsVisible
         }
         binding.consumerCanContactView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerCanContact)
-            setPrivacyViewIsVisible(state.consumerCanContactPrivacyViewIsVisible)
+            value = state.consumerCanContact
+            privacyViewIsVisible = state.consumerCanContactPrivacyViewIsVisible
         }
         binding.consumerHomeNumberView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerHomeNumber)
-            setPrivacyViewIsVisible(state.consumerHomeNumberPrivacyViewIsVisible)
+            value = state.consumerHomeNumber
+            privacyViewIsVisible = state.consumerHomeNumberPrivacyViewIsVisible
         }
         binding.consumerMobileNumberView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerMobileNumber)
-            setPrivacyViewIsVisible(state.consumerMobileNumberPrivacyViewIsVisible)
+            value = state.consumerMobileNumber
+            privacyViewIsVisible = state.consumerMobileNumberPrivacyViewIsVisible
         }
         binding.consumerDateOfBirthView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerBirthDay)
-            setPrivacyViewIsVisible(state.consumerBirthDayPrivacyViewIsVisible)
+            value = state.consumerBirthDay
+            privacyViewIsVisible = state.consumerBirthDayPrivacyViewIsVisible
         }
         binding.consumerGenderView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerGender)
-            setPrivacyViewIsVisible(state.consumerGenderPrivacyViewIsVisible)
+            value = state.consumerGender
+            privacyViewIsVisible = state.consumerGenderPrivacyViewIsVisible
         }
         binding.consumerFileIdView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerId)
-            setPrivacyViewIsVisible(state.consumerIdPrivacyViewIsVisible)
+            value = state.consumerId
+            privacyViewIsVisible = state.consumerIdPrivacyViewIsVisible
         }
         binding.consumerEmployerView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerEmployer)
-            setPrivacyViewIsVisible(state.consumerEmployerPrivacyViewIsVisible)
+            value = state.consumerEmployer
+            privacyViewIsVisible = state.consumerEmployerPrivacyViewIsVisible
         }
         binding.consumerMrnView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerMrn)
-            setPrivacyViewIsVisible(state.consumerMrnPrivacyViewIsVisible)
+            value = state.consumerMrn
+            privacyViewIsVisible = state.consumerMrnPrivacyViewIsVisible
         }
         binding.consumerPmiView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerPmi)
-            setPrivacyViewIsVisible(state.consumerPmiPrivacyViewIsVisible)
+            value = state.consumerPmi
+            privacyViewIsVisible = state.consumerPmiPrivacyViewIsVisible
         }
         binding.consumerLocationView.apply {
             setVisibleOptional(state.consumerIsPerson)
-            setValue(state.consumerLocation)
-            setPrivacyViewIsVisible(state.consumerLocationPrivacyViewIsVisible)
+            value = state.consumerLocation
+            privacyViewIsVisible = state.consumerLocationPrivacyViewIsVisible
         }
         binding.consumerIncidentDateView.apply {
             setVisibleOptional(state.consumerIncidentDateIsVisible)
-            setValue(state.consumerIncidentDate)
-            setPrivacyViewIsVisible(state.consumerIncidentDatePrivacyViewIsVisible)
+            value = state.consumerIncidentDate
+            privacyViewIsVisible = state.consumerIncidentDatePrivacyViewIsVisible
         }
         binding.consumerLegalGuardianView.apply {
             setVisibleOptional(state.consumerLegalGuardianIsVisible)
-            setValue(state.consumerLegalGuardian)
-            setPrivacyViewIsVisible(state.consumerLegalGuardianPrivacyViewIsVisible)
+            value = state.consumerLegalGuardian
+            privacyViewIsVisible = state.consumerLegalGuardianPrivacyViewIsVisible
         }
         binding.consumerContactNumberView.apply {
             setVisibleOptional(state.consumerContactPhoneIsVisible)
-            setValue(state.consumerContactPhone)
-            setPrivacyViewIsVisible(state.consumerContactPhonePrivacyViewIsVisible)
+            value = state.consumerContactPhone
+            privacyViewIsVisible = state.consumerContactPhonePrivacyViewIsVisible
         }
     }
 

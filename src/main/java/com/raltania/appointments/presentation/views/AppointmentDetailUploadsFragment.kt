@@ -11,6 +11,7 @@ import com.raltania.appointments.presentation.states.AppointmentDetailState
 import com.raltania.appointments.presentation.states.AppointmentDetailUploadsState
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailUploadsViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentDetailUploadsViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentDetailUploadsViewModelImpl
 import com.raltania.core.presentation.viewBinding
 import com.raltania.core.presentation.views.BaseFragment
 
@@ -38,7 +39,7 @@ class AppointmentDetailUploadsFragment :
      * The factory reads the state stored by createInstance. A fragment built any other way has no
      * such argument, so the !! throws when the view model is first requested.
      */
-    override val viewModel by viewModels<AppointmentDetailUploadsViewModel> {
+    override val viewModel: AppointmentDetailUploadsViewModel by viewModels<AppointmentDetailUploadsViewModelImpl> {
         AppointmentDetailUploadsViewModelFactory(
             requireArguments().getParcelable(EXTRA_STATE)!!
         )
@@ -73,7 +74,7 @@ class AppointmentDetailUploadsFragment :
      * Only the uploads tab's part of the detail state is passed on.
      */
     override fun refresh(state: AppointmentDetailState) {
-        viewModel.setState(state.uploadsTabState)
+        viewModel.state = state.uploadsTabState
     }
 
     override fun render(state: AppointmentDetailUploadsState) {

@@ -13,6 +13,7 @@ import com.raltania.appointments.presentation.dto.AppointmentStatusesGroup
 import com.raltania.appointments.presentation.states.AppointmentsListState
 import com.raltania.appointments.presentation.viewmodels.AppointmentsListViewModel
 import com.raltania.appointments.presentation.viewmodels.AppointmentsListViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.AppointmentsListViewModelImpl
 import com.raltania.core.data.providers.ImageProvider
 import com.raltania.core.di.CoreDependencyComponent
 import com.raltania.core.presentation.dialogs.MessageDialogFragment
@@ -30,7 +31,7 @@ class AppointmentsListFragment :
     override val logTag = "AppointmentsListFragment"
 
     override val binding by viewBinding(AppointmentsFragmentBinding::bind)
-    override val viewModel by viewModels<AppointmentsListViewModel> { AppointmentsListViewModelFactory() }
+    override val viewModel: AppointmentsListViewModel by viewModels<AppointmentsListViewModelImpl> { AppointmentsListViewModelFactory() }
 
     private val imageProvider: ImageProvider =
         CoreDependencyComponent.coreDependenciesProvider.imageProvider

@@ -13,6 +13,7 @@ import com.raltania.appointments.domain.dto.AppointmentTrigger
 import com.raltania.appointments.presentation.states.CancelAppointmentState
 import com.raltania.appointments.presentation.viewmodels.CancelAppointmentViewModel
 import com.raltania.appointments.presentation.viewmodels.CancelAppointmentViewModelFactory
+import com.raltania.appointments.presentation.viewmodels.CancelAppointmentViewModelImpl
 import com.raltania.core.presentation.dialogs.BaseBottomSheetFragment
 import com.raltania.core.presentation.hideKeyboard
 import com.raltania.core.presentation.setCheckedOptional
@@ -98,7 +99,7 @@ internal class CancelAppointmentDialogFragment :
      * Built lazily from the arguments written in createInstance. A missing result key throws. A
      * missing id or action reads as 0, the Bundle default.
      */
-    override val viewModel by viewModels<CancelAppointmentViewModel> {
+    override val viewModel: CancelAppointmentViewModel by viewModels<CancelAppointmentViewModelImpl> {
         CancelAppointmentViewModelFactory(
             requireNotNull(requireArguments().getString(EXTRA_RESULT_KEY)),
             requireArguments().getLong(EXTRA_APPOINTMENT_ID),
