@@ -15,6 +15,7 @@ import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.dto.PagingList
 import com.raltania.core.domain.dto.ProfileType
 import com.raltania.core.domain.dto.custom.CustomForm
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.navigation.screens.ErrorDialogScreen
 import com.raltania.core.presentation.list.LoadMoreItem
 import com.raltania.core.presentation.permissions.RecordPermissionsRequester
@@ -36,7 +37,7 @@ class CallLogViewModelImpl(
     callRedialInteractor = callRedialInteractor,
     dialInteractor = dialInteractor,
     resourceProvider = resourceProvider,
-    initialState = CallLogState(callIsLoading = dialInteractor.isStartingCall)
+    initialState = CallLogState(callIsLoading = dialInteractor.isStartingCall())
 ), CallLogViewModel,
     RecordPermissionsRequester.OnPermissionRequestListener {
 
@@ -57,7 +58,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        setState(state.copy(showPlaceholderProgress = isVisible))
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     private fun subscribeToCallStarting() {
@@ -71,7 +72,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        setState(state.copy(callIsLoading = isLoading))
+        state = state.copy(callIsLoading = isLoading)
     }
 
     private fun handleCallDataList(callDataList: PagingList<CallData>) {
@@ -80,28 +81,25 @@ class CallLogViewModelImpl(
     }
 
     private fun updateEmptyState(callDataList: List<CallData>) {
-        setState(
-            if (callDataList.isEmpty()) {
+        state = if (callDataList.isEmpty()) {
                 state.copy(
-                    showEmptyState = true,
-                    emptyStateImageResId = R.drawable.call_log_ic_call_empty,
-                    emptyStateText = resourceProvider.getString(R.string.no_calls)
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.call_log_ic_call_empty,
+                    stateViewTitle = resourceProvider.getString(R.string.no_calls)
                 )
             } else {
                 // Resets the empty-state image and text, so a list that later fills no longer
                 // shows the "no calls" message.
                 state.copy(
-                    showEmptyState = false,
-                    emptyStateImageResId = R.drawable.ic_none,
-                    emptyStateText = resourceProvider.getString(R.string.none)
+                    stateViewIsVisible = false,
+                    stateViewImageRes = R.drawable.ic_none,
+                    stateViewTitle = resourceProvider.getString(R.string.none)
                 )
             }
-
-        )
     }
 
     private fun updatePagingList(pagingList: PagingList<CallData>) {
-        setState(state.copy(pagingList = pagingList))
+        state = state.copy(pagingList = pagingList as PagingList<ListItem>)
     }
 
     override fun handleError(throwable: Throwable) {
@@ -113,13 +111,11 @@ class CallLogViewModelImpl(
         // The error empty state replaces the screen only when nothing is loaded. A failed refresh
         // or load-more keeps the existing rows visible.
         if (state.pagingList.items.isEmpty()) {
-            setState(
-                state.copy(
-                    showEmptyState = true,
-                    emptyStateImageResId = R.drawable.call_log_ic_call_empty,
-                    emptyStateText = resourceProvider.getString(R.string.error_empty_state_list_update)
+            state = state.copy(
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.call_log_ic_call_empty,
+                    stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                 )
-            )
         }
     }
 
@@ -139,9 +135,8 @@ class CallLogViewModelImpl(
     private fun updateLoadingMore(isVisible: Boolean) {
         val pagingList = state.pagingList
 
-        setState(
-            state.copy(
-                isLoadingMore = isVisible,
+        state = state.copy(
+                loadingMoreIsVisible = isVisible,
                 pagingList = pagingList.copy(
                     items = when {
                         // A footer row is added while a page loads. doOnTerminate removes it just
@@ -152,7 +147,6 @@ class CallLogViewModelImpl(
                     }
                 )
             )
-        )
     }
 
     /**
@@ -161,15 +155,13 @@ class CallLogViewModelImpl(
      */
     private fun handleLoadMore(pagingList: PagingList<CallData>) {
         val oldPagingList = state.pagingList
-        setState(
-            state.copy(
+        state = state.copy(
                 pagingList = oldPagingList.copy(
                     items = oldPagingList.items + pagingList.items,
                     page = pagingList.page,
                     totalPages = pagingList.totalPages
                 )
             )
-        )
     }
 
     override fun setupPermissionsRequester(activity: FragmentActivity) {
@@ -183,14 +175,12 @@ class CallLogViewModelImpl(
 
         // The selection is kept in state because onPermissionGranted receives no arguments and
         // reads it back from there.
-        setState(
-            state.copy(
+        state = state.copy(
                 communicationType = item.communicationType,
                 language1 = item.languageTo,
                 language2 = item.languageFrom,
                 serviceType = item.serviceType
             )
-        )
 
         // Throws if setupPermissionsRequester has not run, because the requester is lateinit.
         recordPermissionsRequester.requestPermissions(item.communicationType)
@@ -207,15 +197,13 @@ class CallLogViewModelImpl(
         // On validation errors the stored selection is cleared, so a later grant cannot dial a
         // rejected form.
         if (errors != null) {
-            setState(
-                state.copy(
+            state = state.copy(
                     communicationType = null,
                     language1 = null,
                     language2 = null,
                     serviceType = null
                 )
-            )
-            router.navigateTo(ErrorDialogScreen(message = errors))
+            router.navigateTo(ErrorDialogScreen(errorMessage = errors))
         } else {
             // requireNotNull throws if a grant arrives without a stored selection, such as after
             // the selection was cleared.
@@ -254,7 +242,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        setState(state.copy(isRefreshing = isVisible))
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
 }

@@ -12,6 +12,7 @@ import com.raltania.calllog.presentation.adapters.CallsLogAdapter
 import com.raltania.calllog.presentation.states.CallLogState
 import com.raltania.calllog.presentation.viewmodels.CallLogViewModel
 import com.raltania.calllog.presentation.viewmodels.CallLogViewModelFactory
+import com.raltania.calllog.presentation.viewmodels.CallLogViewModelImpl
 import com.raltania.core.domain.dto.ProfileType
 import com.raltania.core.navigation.RaltaniaNavigator
 import com.raltania.core.presentation.setLoadingOptional
@@ -41,7 +42,7 @@ class CallLogActivity : AbsCallerActivity<CallLogViewModel, CallLogState>(), OnI
     }
 
     //view model
-    override val viewModel: CallLogViewModel by viewModels { CallLogViewModelFactory() }
+    override val viewModel: CallLogViewModel by viewModels<CallLogViewModelImpl> { CallLogViewModelFactory() }
 
     //adapter
     private val callsLogAdapter: CallsLogAdapter by lazy {
@@ -91,7 +92,7 @@ class CallLogActivity : AbsCallerActivity<CallLogViewModel, CallLogState>(), OnI
 
         binding.emptyView.setOptional(
                 isVisible = state.stateViewIsVisible,
-                imageId = state.stateViewImageRes,
-                textId = state.stateViewTitle)
+                imageRes = state.stateViewImageRes,
+                title = state.stateViewTitle)
     }
 }

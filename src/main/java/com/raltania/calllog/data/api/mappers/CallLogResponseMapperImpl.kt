@@ -41,7 +41,7 @@ internal class CallLogResponseMapperImpl(
             .filter(::isCallEntityValid)
             .map { callEntity ->
                 val durationSafe: Duration =
-                    Duration.parse(callEntity.duration.requireNotNullOrNotEmpty())
+                    Duration.parse(requireNotNullOrNotEmpty(callEntity.duration))
                 val languageFrom: Language = requireNotNull(coreResponseMapper.mapLanguage(callEntity.languageFrom))
                 val languageTo: Language = requireNotNull(coreResponseMapper.mapLanguage(callEntity.languageTo))
 
@@ -52,18 +52,18 @@ internal class CallLogResponseMapperImpl(
                     clientRating = mapAccountRating(callEntity.clientRating),
                     communicationType = CommunicationType.getCommunicationType(callEntity.communicationType),
                     duration = durationSafe,
-                    durationFormatted = dateDurationFormatter.formatDurationDefault(durationSafe),
+                    durationText = dateDurationFormatter.formatDurationDefault(durationSafe),
                     interpreterRating = mapAccountRating(callEntity.interpreterRating),
                     languageFrom = languageFrom,
                     languageTo = languageTo,
-                    languageFromTo = resourceProvider.getString(
+                    languagesText = resourceProvider.getString(
                         R.string.translation_format,
                         languageFrom.englishName,
                         languageTo.englishName
                     ),
                     serviceType = requireNotNull(coreResponseMapper.mapServiceType(callEntity.serviceType)),
                     timeConnected = callEntity.timeConnected,
-                    timeRequestedFormatted = if (callEntity.timeConnected != null) {
+                    timeConnectedText = if (callEntity.timeConnected != null) {
                         // The connected time is shown when present. Calls that never connected
                         // show the request time instead.
                         dateDurationFormatter.formatDateRelative(callEntity.timeConnected)

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface CallLogApiService {
+internal interface CallLogApiService {
 
     /**
      * Paging is sent as one encoded "q" query parameter, not separate fields.

@@ -6,7 +6,7 @@ import com.raltania.core.data.api.mappers.CoreRequestMapper
 import com.raltania.core.domain.dto.PagingList
 import io.reactivex.rxjava3.core.Single
 
-class CallLogServiceImpl(
+internal class CallLogServiceImpl(
     private val callLogApiService: CallLogApiService,
     private val callLogResponseMapper: CallLogResponseMapper,
     private val coreRequestMapper: CoreRequestMapper
