@@ -62,5 +62,5 @@ class MainDependenciesProviderImpl(
     }
 
     override val scheduledCallsInteractor: ScheduledCallsInteractor
-        get() = appointmentsDependenciesPublicProvider.scheduledCallsInteractor
+        get() = appointmentsDependenciesPublicProvider.getScheduledCallsInteractor()
 }

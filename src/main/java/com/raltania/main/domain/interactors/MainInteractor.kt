@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
 interface MainInteractor {
     fun getUpdatesObservable(): Observable<UpdatesHubEvent>
 
-    fun getProfile(): Profile?
+    fun getProfile(): Profile
 
     fun loadProfile(): Single<Profile>
 
@@ -30,5 +30,5 @@ interface MainInteractor {
 
     fun getQuickDials(): List<QuickDial>
 
-    fun getClientProfile(): ClientProfile?
+    fun getClientProfile(): ClientProfile
 }

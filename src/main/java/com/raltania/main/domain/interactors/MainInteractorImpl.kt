@@ -27,13 +27,13 @@ class MainInteractorImpl(
      * that moment.
      */
     override val membershipObservable: Observable<Membership> get() = profileRepository.membershipObservable
-    override val memberships: List<Membership> get() = companyAccountRepository.getMemberships()
+    override val memberships: List<Membership> get() = companyAccountRepository.memberships
 
     // Turns raw hub notifications into richer events (unread notes count, reloaded profile)
     override fun getUpdatesObservable(): Observable<UpdatesHubEvent> {
         // flatMapSingle runs these lookups concurrently, so results can arrive out of order
         // relative to the hub events. An error from any lookup terminates the whole stream.
-        return updatesHub.getUpdatesObservable()
+        return updatesHub.updatesObservable
             .flatMapSingle {
                 when (it) {
                     is UpdatesHubEvent.NewNoteCreated -> {
@@ -61,14 +61,14 @@ class MainInteractorImpl(
     }
 
     override fun getMembership(): Membership {
-        return profileRepository.getMembership()
+        return profileRepository.membership
     }
 
     override fun setMembership(membership: Membership) {
-        profileRepository.setMembership(membership)
+        profileRepository.membership = membership
     }
 
-    override fun getProfile(): Profile? {
+    override fun getProfile(): Profile {
         return profileRepository.getProfile()
     }
 
@@ -79,7 +79,7 @@ class MainInteractorImpl(
     override fun getQuickDials(): List<QuickDial> {
         return quickDialsRepository.getQuickDials()
     }
-    override fun getClientProfile():ClientProfile? {
+    override fun getClientProfile():ClientProfile {
         return profileRepository.getClientProfile()
     }
 

@@ -42,7 +42,7 @@ class MembershipAdapterDelegate(
         imageProvider.loadImage(
             binding.membershipImageView,
             if (item.masterCompanyAccountId != null) item.masterCompanyImageKey else item.companyImageKey,
-            resourceType = ImageType.PROFILE_PHOTO_BIG_HINT
+            imageType = ImageType.PROFILE_PHOTO_BIG_HINT
         )
         binding.titleTextView.text = item.fullCompanyAccountName
     }

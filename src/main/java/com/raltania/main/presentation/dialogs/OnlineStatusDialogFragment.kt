@@ -11,13 +11,14 @@ import com.raltania.main.databinding.MainDialogOnlineStatusBinding
 import com.raltania.main.presentation.states.OnlineStatusState
 import com.raltania.main.presentation.viewmodels.OnlineStatusViewModel
 import com.raltania.main.presentation.viewmodels.OnlineStatusViewModelFactory
+import com.raltania.main.presentation.viewmodels.OnlineStatusViewModelImpl
 
 internal class OnlineStatusDialogFragment : BaseBottomSheetFragment<OnlineStatusViewModel, OnlineStatusState>(
-    layout = R.layout.main_dialog_online_status
+    layoutRes = R.layout.main_dialog_online_status
 ) {
 
     override val binding: MainDialogOnlineStatusBinding by viewBinding(MainDialogOnlineStatusBinding::bind)
-    override val viewModel: OnlineStatusViewModel by viewModels {
+    override val viewModel: OnlineStatusViewModel by viewModels<OnlineStatusViewModelImpl> {
         // Works only on instances built through createInstance, which stores the Profile under
         // EXTRA_PROFILE.
         OnlineStatusViewModelFactory(requireArguments().getParcelable<Profile>(EXTRA_PROFILE) as Profile)

@@ -60,25 +60,25 @@ internal class MainViewModelImpl(
     dialInteractor,
     resourceProvider,
     MainState(
-        hasMultipleInterpreterMemberships = isInterpreter(profileType) && mainInteractor.memberships.size > 1,
-        subscriptionsEnabled = isClient(profileType) && mainInteractor.clientProfile.subscriptionsEnabled,
+        accountsIsVisible = profileType.isInterpreter() && mainInteractor.memberships.size > 1,
+        billingIsVisible = profileType.isClient() && mainInteractor.getClientProfile().subscriptionsEnabled,
         mainBottomScreen = getInitialMainBottomScreen(mainInteractor, profileType),
-        isOnline = onlineStatusInteractor.onlineStatus.isOnline,
-        isClient = isClient(profileType),
-        isMultipleMemberships = mainInteractor.memberships.size > 1,
-        membership = mainInteractor.membership,
-        notesCount = 0,
-        hasQuickDials = mainInteractor.quickDials.isNotEmpty(),
-        showScheduledCall = true,
-        showScheduledCallJoin = true,
+        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
+        membershipSelectorIsVisible = profileType.isClient(),
+        membershipsSelectorEnabled = mainInteractor.memberships.size > 1,
+        membership = mainInteractor.getMembership(),
+        newNotesCount = 0,
+        quickDialsVisible = mainInteractor.getQuickDials().isNotEmpty(),
+        quickDialsIsEnabled = true,
+        onDemandIsEnabled = true,
         // Code of the currently selected endpoint followed by the app version
-        version = "${
+        versionString = "${
             Endpoint
                 .values()
                 .find { resourceProvider.getString(it.endpointRes) == appStorage.endpoint }
                 ?.let { resourceProvider.getString(it.codeRes) } ?: ""
         } ${appConfig.fullVersion}",
-        logoType = imageStoreInfoRepository.mainLogoType
+        logo = imageStoreInfoRepository.getMainLogoType()
     )
 ), MainViewModel {
     // Kept apart from the view model's cleared-time disposals so redial listening can be stopped
@@ -86,7 +86,7 @@ internal class MainViewModelImpl(
     private val redialCompositeDisposable = CompositeDisposable()
 
     override val refreshThemeObservable: Observable<Unit>
-        get() = brandingInteractor.refreshThemeObservable
+        get() = brandingInteractor.getRefreshThemeObservable()
 
     // Observers are subscribed before the initial screen is shown and the one-shot loads start, so
     // no stream emission arriving after that point is missed.
@@ -98,7 +98,7 @@ internal class MainViewModelImpl(
     private fun setupObservables() {
         // Every stream is subscribed and observed on the main thread, so the handlers and their
         // setState calls run there.
-        disposeOnCleared(
+        (
             mainInteractor.membershipObservable
                 .subscribeOnMain()
                 .observeOnMain()
@@ -106,48 +106,46 @@ internal class MainViewModelImpl(
                     onError = this::handleError,
                     onNext = this::updateMembership,
                 )
-        )
+        ).disposeOnCleared()
 
-        disposeOnCleared(
-            mainInteractor.updatesObservable
+        (
+            mainInteractor.getUpdatesObservable()
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onError = this::handleError,
                     onNext = this::handleUpdatesHubEvent,
                 )
-        )
+        ).disposeOnCleared()
 
-        disposeOnCleared(
-            onlineStatusInteractor.onlineStatusObservable
+        (
+            onlineStatusInteractor.getOnlineStatusObservable()
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onError = this::handleError,
                     onNext = { updateOnlineStatus(it.isOnline) },
                 )
-        )
+        ).disposeOnCleared()
 
-        disposeOnCleared(
-            scheduledCallsInteractor.todayScheduledCallDataObservable
+        (
+            scheduledCallsInteractor.getTodayScheduledCallDataObservable()
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onError = this::handleError,
                     onNext = this::handleTodayScheduledCallData,
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleProfileData(profile: Profile) {
         // Only client profiles carry subscriptionsEnabled. Other profile types leave the state
         // unchanged.
         if (profile is ClientProfile) {
-            setState(
-                state.copy(
-                    subscriptionsEnabled = profile.subscriptionsEnabled,
+            state = state.copy(
+                    billingIsVisible = profile.subscriptionsEnabled,
                 )
-            )
         }
     }
 
@@ -160,27 +158,21 @@ internal class MainViewModelImpl(
         if (ncsi != null) {
             if (ncsi.canJoin) {
                 updateMainBottomScreenOptional(MainBottomScreen.APPOINTMENTS)
-                setState(
-                    state.copy(
-                        showScheduledCall = false,
-                        showScheduledCallJoin = false,
+                state = state.copy(
+                        quickDialsIsEnabled = false,
+                        onDemandIsEnabled = false,
                     )
-                )
             } else {
-                setState(
-                    state.copy(
-                        showScheduledCall = true,
-                        showScheduledCallJoin = true,
+                state = state.copy(
+                        quickDialsIsEnabled = true,
+                        onDemandIsEnabled = true,
                     )
-                )
             }
         } else {
-            setState(
-                state.copy(
-                    showScheduledCall = true,
-                    showScheduledCallJoin = true,
+            state = state.copy(
+                    quickDialsIsEnabled = true,
+                    onDemandIsEnabled = true,
                 )
-            )
         }
     }
 
@@ -189,7 +181,7 @@ internal class MainViewModelImpl(
         // updateMainBottomScreenOptional would skip it and the router would never show the first
         // screen.
         updateMainBottomScreen(state.mainBottomScreen)
-        disposeOnCleared(
+        (
             mainInteractor
                 .loadProfile()
                 .subscribeOnIO()
@@ -198,20 +190,20 @@ internal class MainViewModelImpl(
                     onError = this::handleError,
                     onSuccess = this::handleProfileData,
                 )
-        )
+        ).disposeOnCleared()
 
         // This one-shot load and todayScheduledCallDataObservable both feed the same handler, so
         // whichever arrives last decides the banner flags.
-        disposeOnCleared(
+        (
             scheduledCallsInteractor
-                .todayScheduledCallData
+                .getTodayScheduledCallData()
                 .subscribeOnIO()
                 .observeOnMain()
                 .subscribeBy(
                     onError = this::handleError,
                     onSuccess = this::handleTodayScheduledCallData,
                 )
-        )
+        ).disposeOnCleared()
     }
 
     // The router replace runs before the state update. Screens other than these three change only
@@ -234,11 +226,9 @@ internal class MainViewModelImpl(
                 // do nothing
             }
         }
-        setState(
-            state.copy(
+        state = state.copy(
                 mainBottomScreen = mainBottomScreen,
             )
-        )
     }
 
     private fun updateMembership(membership: Membership) {
@@ -248,17 +238,15 @@ internal class MainViewModelImpl(
 
         // Quick dials are read again for the new membership. If it has none while the quick dials
         // tab is open, the view falls back to ON_DEMAND before the state is updated.
-        val hasQuickDials = mainInteractor.quickDials.isNotEmpty()
+        val hasQuickDials = mainInteractor.getQuickDials().isNotEmpty()
         if (!hasQuickDials && state.mainBottomScreen == MainBottomScreen.QUICK_DIALS) {
             updateMainBottomScreen(MainBottomScreen.ON_DEMAND)
         }
-        setState(
-            state.copy(
+        state = state.copy(
                 membership = membership,
-                hasQuickDials = hasQuickDials,
-                logoType = imageStoreInfoRepository.mainLogoType
+                quickDialsVisible = hasQuickDials,
+                logo = imageStoreInfoRepository.getMainLogoType()
             )
-        )
     }
 
     private fun handleUpdatesHubEvent(updatesHubEvent: UpdatesHubEvent) {
@@ -266,23 +254,20 @@ internal class MainViewModelImpl(
             is UpdatesHubEvent.NotesUnreadCount -> updateNotesCount(updatesHubEvent.count)
             is UpdatesHubEvent.NotesRead -> updateNotesCount(0)
             is UpdatesHubEvent.ClientProfileUpdated -> handleProfileData(updatesHubEvent.clientProfile)
+            else -> {}
         }
     }
 
     private fun updateNotesCount(notesCount: Int) {
-        setState(
-            state.copy(
-                notesCount = notesCount,
+        state = state.copy(
+                newNotesCount = notesCount,
             )
-        )
     }
 
     private fun updateOnlineStatus(isOnline: Boolean) {
-        setState(
-            state.copy(
+        state = state.copy(
                 isOnline = isOnline,
             )
-        )
     }
 
     override fun checkUpdate(activity: Activity) {
@@ -296,7 +281,7 @@ internal class MainViewModelImpl(
     // Reads the interactor's current status rather than state.isOnline, so the answer does not lag
     // behind a pending state update.
     override fun isOnline(): Boolean {
-        return onlineStatusInteractor.onlineStatus.isOnline
+        return onlineStatusInteractor.getOnlineStatus().isOnline
     }
 
     override fun onAccountClicked() {
@@ -367,7 +352,7 @@ internal class MainViewModelImpl(
     }
 
     override fun onOnlineStatusClicked() {
-        router.navigateTo(MainScreen.OnlineStatusScreen(mainInteractor.profile))
+        router.navigateTo(MainScreen.OnlineStatusScreen(mainInteractor.getProfile()))
     }
 
     override fun startListenRedial() {
@@ -400,7 +385,7 @@ internal class MainViewModelImpl(
             // Stores the selection in the interactor and updates the state right away, without
             // waiting for membershipObservable. A later emission of the same membership is then
             // ignored by the equality check.
-            mainInteractor.membership = item
+            mainInteractor.setMembership(item)
             updateMembership(item)
         }
     }
@@ -414,9 +399,9 @@ internal class MainViewModelImpl(
             mainInteractor: MainInteractor,
             profileType: ProfileType,
         ): MainBottomScreen {
-            return if (isClient(profileType) && mainInteractor.quickDials.isEmpty()) {
+            return if (profileType.isClient() && mainInteractor.getQuickDials().isEmpty()) {
                 MainBottomScreen.ON_DEMAND
-            } else if (isClient(profileType) && mainInteractor.quickDials.isNotEmpty()) {
+            } else if (profileType.isClient() && mainInteractor.getQuickDials().isNotEmpty()) {
                 MainBottomScreen.QUICK_DIALS
             } else {
                 MainBottomScreen.APPOINTMENTS

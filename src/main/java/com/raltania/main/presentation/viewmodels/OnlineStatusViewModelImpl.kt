@@ -21,13 +21,13 @@ internal class OnlineStatusViewModelImpl(
     override val profile: Profile
 ) : BaseViewModel<OnlineStatusState>(
     OnlineStatusState(
-        isOnline = onlineStatusInteractor.onlineStatus.isOnline(),
-        label = resourceProvider.getString(
+        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
+        onlineStatusLabelText = resourceProvider.getString(
             getOnlineStatusLabelTextRes(
-                onlineStatusInteractor.onlineStatus.isOnline()
+                onlineStatusInteractor.getOnlineStatus().isOnline
             )
         ),
-        title = resourceProvider.getString(onlineStatusInteractor.onlineStatus.titleRes)
+        onlineStatusText = resourceProvider.getString(onlineStatusInteractor.getOnlineStatus().titleRes)
     )
 ),
     OnlineStatusViewModel {
@@ -61,15 +61,13 @@ internal class OnlineStatusViewModelImpl(
     private fun updateOnlineStatus(onlineStatus: OnlineStatus) {
         // All three fields come from the same status value, so the label, title and flag always
         // agree.
-        setState(
-            getState().copy(
-                isOnline = onlineStatus.isOnline(),
-                label = resourceProvider.getString(
-                    getOnlineStatusLabelTextRes(onlineStatus.isOnline())
+        state = state.copy(
+                isOnline = onlineStatus.isOnline,
+                onlineStatusLabelText = resourceProvider.getString(
+                    getOnlineStatusLabelTextRes(onlineStatus.isOnline)
                 ),
-                title = resourceProvider.getString(onlineStatus.titleRes)
+                onlineStatusText = resourceProvider.getString(onlineStatus.titleRes)
             )
-        )
     }
 
     /**
@@ -77,7 +75,7 @@ internal class OnlineStatusViewModelImpl(
      * rendered state.
      */
     override val onlineStatus: OnlineStatus
-        get() = onlineStatusInteractor.onlineStatus
+        get() = onlineStatusInteractor.getOnlineStatus()
 
     override fun changeOnlineStatus() {
         onlineStatusInteractor
@@ -98,15 +96,13 @@ internal class OnlineStatusViewModelImpl(
         // handling.
         if (throwable is TimeoutException) {
             val description = resourceProvider.getString(R.string.error_status_update)
-            router.navigateTo(ErrorDialogScreen(description = description))
+            router.navigateTo(ErrorDialogScreen(errorMessage = description))
         } else {
             super.handleError(throwable)
         }
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        setState(
-            getState().copy(isLoading = isLoading)
-        )
+        state = state.copy(isLoading = isLoading)
     }
 }

@@ -41,6 +41,7 @@ import com.raltania.main.presentation.dto.MainBottomScreen
 import com.raltania.main.presentation.states.MainState
 import com.raltania.main.presentation.viewmodels.MainViewModel
 import com.raltania.main.presentation.viewmodels.MainViewModelFactory
+import com.raltania.main.presentation.viewmodels.MainViewModelImpl
 import com.github.terrakok.cicerone.Navigator
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.LazyThreadSafetyMode
@@ -64,7 +65,7 @@ class MainActivity : AbsCallerActivity<MainViewModel, MainState>(),
      */
     override val binding by lazy(LazyThreadSafetyMode.NONE) { MainActivityBinding.inflate(layoutInflater) }
 
-    override val viewModel: MainViewModel by viewModels { MainViewModelFactory() }
+    override val viewModel: MainViewModel by viewModels<MainViewModelImpl> { MainViewModelFactory() }
 
     private val imageProvider: ImageProvider by lazy { MainDependencyComponent.mainDependenciesProvider.imageProvider }
     /**
@@ -91,13 +92,13 @@ class MainActivity : AbsCallerActivity<MainViewModel, MainState>(),
         // so the old instance stops listening.
         viewModel.refreshThemeObservable.subscribeOnMain()
             .observeOnMain()
-            .subscribeBy(onNext = { recreate() }, onError = { log(it) })
+            .subscribeBy(onNext = { recreate() }, onError = { it.log() })
             .disposeOnDestroy()
     }
 
     private fun setupToolbar() = with(binding) {
-        onlineStatusView.isVisible = viewModel.profileType.isInterpreter
-        onlineStatusView.setupIsOnline(viewModel.isOnline)
+        onlineStatusView.isVisible = viewModel.profileType.isInterpreter()
+        onlineStatusView.setupIsOnline(viewModel.isOnline())
         onlineStatusView.setOnStatusClickListener { viewModel.onOnlineStatusClicked() }
         advancedOptionsImageButton.setOnSingleClickListener {
             // Only the screen currently in the frameLayout container gets the click, and only if
@@ -178,7 +179,7 @@ class MainActivity : AbsCallerActivity<MainViewModel, MainState>(),
     }
 
     override fun render(state: MainState): Unit = with(binding) {
-        toolbarTitleTextView.setTextOptional(getString(state.mainBottomScreen.titleRes))
+        toolbarTitleTextView.setTextOptional(getString(state.mainBottomScreen.getTitleRes()))
         advancedOptionsImageButton.setVisibleOptional(state.advancedOptionsVisible)
         onlineStatusView.setOnlineStatusOptionalAnimated(state.isOnline)
         // The logo is reloaded on every render, not only when it changes.

@@ -119,7 +119,7 @@ internal class OnlineStatusView @JvmOverloads constructor(
         imageProvider.loadImage(
             binding.onlineStatusImageButton,
             imageKey,
-            type = ImageType.ONLINE_STATUS
+            imageType = ImageType.ONLINE_STATUS
         )
     }
 
@@ -127,7 +127,7 @@ internal class OnlineStatusView @JvmOverloads constructor(
         imageProvider.loadImage(
             binding.offlineStatusImageButton,
             imageKey,
-            type = ImageType.OFFLINE_STATUS
+            imageType = ImageType.OFFLINE_STATUS
         )
     }
 
