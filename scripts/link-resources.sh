@@ -19,9 +19,9 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar')" ]; 
         dir=$unpacked/$name
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || true
+        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" 2>/dev/null || true
         for jar in "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || true
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" 2>/dev/null || true
         done
         if [ -d "$dir/res" ]; then
             # aapt v1 cannot read some forms that newer aapt2 takes: rewrite the copy.

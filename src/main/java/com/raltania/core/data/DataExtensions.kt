@@ -17,6 +17,8 @@ fun Throwable.log(message: String) {
     Timber.e(this, message)
 }
 
+fun log(throwable: Throwable) = throwable.log()
+
 /**
  * Throws ParseException "String parsing error" for null or empty input.
  */
@@ -28,6 +30,10 @@ fun requireNotNullOrNotEmpty(value: String?): String {
     return value
 }
 
+fun String?.requireNotNullOrNotEmpty(): String = requireNotNullOrNotEmpty(this)
+
 fun throwParsingException(kClass: KClass<*>): Nothing {
     throw ParseException(kClass.simpleName.toString() + " parsing error")
 }
+
+inline fun <reified T : Any> throwParsingException(): Nothing = throwParsingException(T::class)

@@ -71,7 +71,7 @@ interface CoreDependenciesProvider : DependencyComponent {
      * Exposed as a PowerManager.WakeLock rather than a sensor object, so users drive it through
      * acquire and release.
      */
-    val proximitySensor: PowerManager.WakeLock
+    val proximitySensor: PowerManager.WakeLock?
 
     val gson: Gson
 

@@ -453,7 +453,7 @@ class CoreDependenciesProviderImpl(
      * the profile type stored at that moment.
      */
     private val internalProfileType: ProfileType
-        get() = internalProfileStorage.getProfileType()
+        get() = internalProfileStorage.profileType
     /**
      * This is null on devices that do not support a proximity wake lock, so callers must handle
      * the null case.
@@ -780,8 +780,8 @@ class CoreDependenciesProviderImpl(
      */
     override fun provideNumberFormatter(): NumberFormatter =
         NumberFormatterImpl(
-            internalCompanyAccountRepository.getCurrencySettings(),
-            internalCompanyAccountRepository.getDistanceSettings(),
+            internalCompanyAccountRepository.currencySettings,
+            internalCompanyAccountRepository.distanceSettings,
             internalDecimalFormat
         )
 

@@ -21,12 +21,12 @@ class ErrorHandlerImpl(
         // its supertype if the two ever overlap.
         when (throwable) {
             is BusinessLogicError -> {
-                val screen = ErrorDialogScreen(message = throwable.errorMessage)
+                val screen = ErrorDialogScreen(errorMessage = throwable.errorMessage)
                 router.navigateTo(screen)
             }
             is ForbiddenError -> {
                 val screen =
-                    ErrorDialogScreen(message = throwable.errorMessage, title = resourceProvider.getString(R.string.warning))
+                    ErrorDialogScreen(errorMessage = throwable.errorMessage, title = resourceProvider.getString(R.string.warning))
                 router.navigateTo(screen)
             }
             is UnauthorizedException -> {
@@ -39,7 +39,7 @@ class ErrorHandlerImpl(
             }
             else -> {
                 // Unknown errors get a generic text; their own message is never shown.
-                val screen = ErrorDialogScreen(message = resourceProvider.getString(R.string.error_message_default))
+                val screen = ErrorDialogScreen(errorMessage = resourceProvider.getString(R.string.error_message_default))
                 router.navigateTo(screen)
             }
         }

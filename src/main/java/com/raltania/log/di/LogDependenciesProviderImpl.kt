@@ -53,7 +53,7 @@ internal class LogDependenciesProviderImpl(
         LogFileRepositoryImpl(
             appConfig = this.appConfig,
             context = this.context,
-            formatter = internalLogMessageFormatter
+            logMessageFormatter = internalLogMessageFormatter
         )
     }
 

@@ -88,7 +88,7 @@ class ImageProviderImpl(
 
     private fun getFileTypeInfo(fileStorageFileType: FileStorageFileType): FileStorageFileTypeInfo? {
         // The first entry with a matching file type wins.
-        return imageStoreInfoStorage.imageStoreInfo.find { it.fileStorageFileType == fileStorageFileType }
+        return imageStoreInfoStorage.getImageStoreInfo().find { it.fileStorageFileType == fileStorageFileType }
     }
 
     private fun innerGetImageUrl(

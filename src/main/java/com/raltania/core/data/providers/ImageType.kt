@@ -99,7 +99,7 @@ enum class ImageType(
             setOf(
                 CircleBorderTransformation.create(
                     context,
-                    getColorResFromAttr(context, R.attr.tertiary),
+                    context.getColorResFromAttr(R.attr.tertiary),
                     R.dimen.dp4
                 ),
                 CircleCrop()

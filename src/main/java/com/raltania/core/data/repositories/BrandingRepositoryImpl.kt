@@ -42,7 +42,7 @@ class BrandingRepositoryImpl(
                                     .observeOnMain()
                             }
                         ) { results ->
-                            brandingStorage.setBrandingSettings(results.filterIsInstance<BrandingInfo>())
+                            brandingStorage.brandingSettings = results.filterIsInstance<BrandingInfo>()
                         }
                     } else Single.just(Unit)
                     // Interpreters skip the fetch but still reach setBrandingInfo with whatever

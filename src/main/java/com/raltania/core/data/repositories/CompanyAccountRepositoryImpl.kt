@@ -29,13 +29,13 @@ class CompanyAccountRepositoryImpl(
 ) : CompanyAccountRepository {
 
     override val currencySettings: CurrencySettings
-        get() = companyAccountStorage.currencySettings
+        get() = companyAccountStorage.getCurrencySettings()!!
 
     override val distanceSettings: DistanceSettings
-        get() = companyAccountStorage.distanceSettings
+        get() = companyAccountStorage.getDistanceSettings()!!
 
     override val languagePolicies: List<LanguagePolicy>
-        get() = companyAccountStorage.languagePolicies
+        get() = companyAccountStorage.getLanguagePolicies()
 
     override fun getLanguages(): List<Language> =
         getLanguages(callerStorage.communicationType)
@@ -49,7 +49,7 @@ class CompanyAccountRepositoryImpl(
         // A missing policy or an empty config list means no restriction, so the full dictionary
         // list is used.
         return if (languagePolicy == null || !languagePolicy.languageConfigs.any()) {
-            dictionariesStorage.languages
+            dictionariesStorage.getLanguages()
         } else {
             // For example, configs with orders 2 and 1 return the order-1 language first.
             languagePolicy.languageConfigs.sortedBy { it.order }.map { it.language }
@@ -60,7 +60,7 @@ class CompanyAccountRepositoryImpl(
         get() = membershipsStorage.getMemberships()
 
     override val serviceTypePolicies: List<CompanyPolicy>
-        get() = companyAccountStorage.serviceTypePolicies
+        get() = companyAccountStorage.getServiceTypePolicies()
 
     override val serviceTypes: List<ServiceType>
         get() {
@@ -69,9 +69,9 @@ class CompanyAccountRepositoryImpl(
             // As with languages, no policy or an empty id list allows every service type;
             // otherwise only listed ids remain, in dictionary order.
             return if (serviceTypePolicy == null || !serviceTypePolicy.listPolicyItemIds.any()) {
-                dictionariesStorage.serviceTypes
+                dictionariesStorage.getServiceTypes()
             } else {
-                dictionariesStorage.serviceTypes.filter { serviceTypePolicy.listPolicyItemIds.contains(it.id) }
+                dictionariesStorage.getServiceTypes().filter { serviceTypePolicy.listPolicyItemIds.contains(it.id) }
             }
         }
 

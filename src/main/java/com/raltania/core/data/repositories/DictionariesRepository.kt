@@ -10,7 +10,7 @@ interface DictionariesRepository {
      * Fills the lists exposed below; before it completes they may not hold fetched data.
      */
     fun loadDictionaries(): Completable
-    val expenseCategories: List<ExpenseCategory>
-    val languages: List<Language>
-    val serviceTypes: List<ServiceType>
+    fun getExpenseCategories(): List<ExpenseCategory>
+    fun getLanguages(): List<Language>
+    fun getServiceTypes(): List<ServiceType>
 }

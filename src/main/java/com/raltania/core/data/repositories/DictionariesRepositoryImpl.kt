@@ -22,9 +22,9 @@ internal class DictionariesRepositoryImpl(
             .getDictionaries()
             .observeOnMain()
             .doOnSuccess {
-                dictionariesStorage.expenseCategories = it.expenseCategories
-                dictionariesStorage.languages = it.languages
-                dictionariesStorage.serviceTypes = it.serviceTypes
+                dictionariesStorage.setExpenseCategories(it.expenseCategories)
+                dictionariesStorage.setLanguages(it.languages)
+                dictionariesStorage.setServiceTypes(it.serviceTypes)
             }
             .ignoreElement()
     }
@@ -34,14 +34,14 @@ internal class DictionariesRepositoryImpl(
      * saved.
      */
     override fun getExpenseCategories(): List<ExpenseCategory> {
-        return dictionariesStorage.expenseCategories
+        return dictionariesStorage.getExpenseCategories()
     }
 
     override fun getLanguages(): List<Language> {
-        return dictionariesStorage.languages
+        return dictionariesStorage.getLanguages()
     }
 
     override fun getServiceTypes(): List<ServiceType> {
-        return dictionariesStorage.serviceTypes
+        return dictionariesStorage.getServiceTypes()
     }
 }

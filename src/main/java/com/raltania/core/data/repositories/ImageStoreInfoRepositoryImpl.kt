@@ -36,7 +36,7 @@ internal class ImageStoreInfoRepositoryImpl(
         return imageStoreInfoService
             .getImageStoreInfo()
             .observeOnMain()
-            .doOnSuccess { imageStoreInfoStorage.imageStoreInfo = it }
+            .doOnSuccess { imageStoreInfoStorage.setImageStoreInfo(it) }
             .ignoreElement()
     }
 
@@ -48,7 +48,7 @@ internal class ImageStoreInfoRepositoryImpl(
         return Single.fromCallable {
             // Nulls are dropped and duplicates removed, so each master account is requested once.
             // For example, [5, null, 5, 7] gives requests for 5 and 7.
-            membershipsStorage.memberships.mapNotNull { it.masterCompanyAccountId }.distinct()
+            membershipsStorage.getMemberships().mapNotNull { it.masterCompanyAccountId }.distinct()
         }
             .flatMap { companyAccountIds ->
                 if (companyAccountIds.isNotEmpty()) {
@@ -61,7 +61,7 @@ internal class ImageStoreInfoRepositoryImpl(
                             .subscribeOnIO()
                             .observeOnMain()
                     }) { loadedItems ->
-                        imageStoreInfoStorage.imagePlaceholders = loadedItems.filterIsInstance<List<ImagePlaceholder>>().flatten()
+                        imageStoreInfoStorage.setImagePlaceholders(loadedItems.filterIsInstance<List<ImagePlaceholder>>().flatten())
                     }
                 } else Single.just(Unit)
             }
@@ -73,7 +73,7 @@ internal class ImageStoreInfoRepositoryImpl(
     override fun setStartLogoType(){
         // Missing branding info counts as branding disabled.
         val isBrandingEnabled = brandingStorage.getBrandingInfo()?.brandingEnabled ?: false
-        val homeLogoUrl = imageStoreInfoStorage.imagePlaceholders.firstOrNull { it.placeholderType == ImagePlaceholderType.SIGN_IN_LOGO && it.companyAccountId == profileStorage.getMembership().masterCompanyAccountId }?.imageUrl
+        val homeLogoUrl = imageStoreInfoStorage.getImagePlaceholders().firstOrNull { it.placeholderType == ImagePlaceholderType.SIGN_IN_LOGO && it.companyAccountId == profileStorage.membership.masterCompanyAccountId }?.imageUrl
         // Null is stored unless branding is enabled and a SIGN_IN_LOGO matches the current master
         // account. getStartLogoType then falls back to a bundled drawable.
         brandingStorage.startLogo = if (isBrandingEnabled && homeLogoUrl != null) {
@@ -93,12 +93,12 @@ internal class ImageStoreInfoRepositoryImpl(
 
     override fun getMainLogoType(): LogoType {
         val isBrandingEnabled = brandingStorage.getBrandingInfo()?.brandingEnabled ?: false
-        val mainLogoUrl = imageStoreInfoStorage.imagePlaceholders.firstOrNull { it.placeholderType == ImagePlaceholderType.MAIN_LOGO && it.companyAccountId == profileStorage.getMembership().masterCompanyAccountId }?.imageUrl
+        val mainLogoUrl = imageStoreInfoStorage.getImagePlaceholders().firstOrNull { it.placeholderType == ImagePlaceholderType.MAIN_LOGO && it.companyAccountId == profileStorage.membership.masterCompanyAccountId }?.imageUrl
         // Order matters. A user who has never been authorized always gets the interpretmanager
         // drawable, whatever the branding setting. With branding disabled, the raltania drawable
         // is used.
         return when {
-            !brandingStorage.isUserAuthorizedBefore() -> {
+            !brandingStorage.isUserAuthorizedBefore -> {
                 LogoType.ImageResource(R.drawable.ic_interpretmanager_logo)
             }
             !isBrandingEnabled -> {

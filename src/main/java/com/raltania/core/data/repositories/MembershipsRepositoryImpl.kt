@@ -20,7 +20,7 @@ internal class MembershipsRepositoryImpl(
             .getMemberships()
             .observeOnMain()
             .doOnSuccess {
-                membershipsStorage.memberships = it
+                membershipsStorage.setMemberships(it)
             }
             .ignoreElement()
     }
@@ -29,6 +29,6 @@ internal class MembershipsRepositoryImpl(
      * Returns the stored list without making a request.
      */
     override fun getMemberships(): List<Membership> {
-        return membershipsStorage.memberships
+        return membershipsStorage.getMemberships()
     }
 }

@@ -18,7 +18,9 @@ interface ProfileRepository {
 
     val membershipObservable: Observable<Membership>
 
-    var membership: Membership
+    fun getMembership(): Membership
+
+    fun setMembership(membership: Membership)
 
     fun loadClientProfile(): Single<ClientProfile>
 
@@ -38,7 +40,7 @@ interface ProfileRepository {
 
     fun clear()
 
-    fun getProfileType(): ProfileType
+    val profileType: ProfileType
 
     fun getClientProfile(): ClientProfile
 

@@ -43,7 +43,7 @@ class ProfileRepositoryImpl(
                 // Storage is written only on success and after observeOnMain. Memberships are
                 // written before the profile.
                 membershipsStorage.setMemberships(it.memberships)
-                profileStorage.setClientProfile(it.profile)
+                profileStorage.clientProfile = it.profile
             }
             .map { it.profile }
     }
@@ -53,7 +53,7 @@ class ProfileRepositoryImpl(
             .observeOnMain()
             .doOnSuccess {
                 membershipsStorage.setMemberships(it.memberships)
-                profileStorage.setInterpreterProfile(it.profile)
+                profileStorage.interpreterProfile = it.profile
             }
             .map { it.profile }
     }
@@ -64,9 +64,9 @@ class ProfileRepositoryImpl(
             .doOnComplete {
                 // Requires an interpreter profile to be stored already. Only deviceType is
                 // replaced, and only after the server call completes.
-                profileStorage.setInterpreterProfile(profileStorage.getInterpreterProfile().copy(
+                profileStorage.interpreterProfile = profileStorage.interpreterProfile.copy(
                     deviceType = deviceType
-                ))
+                )
             }
     }
 
@@ -76,7 +76,7 @@ class ProfileRepositoryImpl(
             .doOnSuccess {
                 // The server's response, not the passed-in profile, replaces the stored copy.
                 membershipsStorage.setMemberships(it.memberships)
-                profileStorage.setClientProfile(it.profile)
+                profileStorage.clientProfile = it.profile
             }
             .ignoreElement()
     }
@@ -86,7 +86,7 @@ class ProfileRepositoryImpl(
             .observeOnMain()
             .doOnSuccess {
                 membershipsStorage.setMemberships(it.memberships)
-                profileStorage.setInterpreterProfile(it.profile)
+                profileStorage.interpreterProfile = it.profile
             }
             .ignoreElement()
     }
@@ -110,11 +110,11 @@ class ProfileRepositoryImpl(
     }
 
     override fun getClientProfile(): ClientProfile {
-        return profileStorage.getClientProfile()
+        return profileStorage.clientProfile
     }
 
     override fun getInterpreterProfile(): InterpreterProfile {
-        return profileStorage.getInterpreterProfile()
+        return profileStorage.interpreterProfile
     }
 
     override fun setMembership(membership: Membership) {

@@ -26,7 +26,7 @@ class QuickDialsRepositoryImpl(
                 ProfileType.CLIENT -> quickDialsService.getQuickDials()
                     .subscribeOnIO()
                     .observeOnMain()
-                    .doOnSuccess { quickDialsStorage.setQuickDials(it) }
+                    .doOnSuccess { quickDialsStorage.quickDials = it }
                     .ignoreElement()
                 else -> Completable.error(IllegalStateException("Incorrect profile type"))
             }
@@ -38,7 +38,7 @@ class QuickDialsRepositoryImpl(
             ProfileType.INTERPRETER -> listOf()
             // Filtered on every read against the current membership's account, so changing
             // membership changes the result without reloading.
-            ProfileType.CLIENT -> quickDialsStorage.getQuickDials().filter {
+            ProfileType.CLIENT -> quickDialsStorage.quickDials.filter {
                 it.companyAccountId == profileStorage.membership.companyAccountId }
         }
     }

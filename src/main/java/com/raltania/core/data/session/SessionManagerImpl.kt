@@ -30,7 +30,7 @@ class SessionManagerImpl(
      * Read from ProfileStorage each time, so listeners get the type saved at notification time.
      */
     private val profileType: ProfileType
-        get() = profileStorage.getProfileType()
+        get() = profileStorage.profileType
 
     private val sessionListeners = mutableSetOf<SessionListener>()
 

@@ -10,11 +10,15 @@ import com.raltania.core.domain.dto.LanguagePolicy
  * each may be absent.
  */
 interface CompanyAccountStorage {
-    var languagePolicies: List<LanguagePolicy>?
-    var serviceTypePolicies: List<CompanyPolicy>?
+    fun getLanguagePolicies(): List<LanguagePolicy>
+    fun setLanguagePolicies(languagePolicies: List<LanguagePolicy>)
+    fun getServiceTypePolicies(): List<CompanyPolicy>
+    fun setServiceTypePolicies(companyPolicies: List<CompanyPolicy>)
 
-    var currencySettings: CurrencySettings?
-    var distanceSettings: DistanceSettings?
+    fun getCurrencySettings(): CurrencySettings?
+    fun setCurrencySettings(currencySettings: CurrencySettings)
+    fun getDistanceSettings(): DistanceSettings?
+    fun setDistanceSettings(distanceSettings: DistanceSettings)
 
     fun clear()
 }

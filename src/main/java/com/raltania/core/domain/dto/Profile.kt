@@ -12,9 +12,9 @@ interface Profile : Serializable, Parcelable {
     val lastName: String
     val phoneHome: String?
     val phoneMobile: String?
-    val imageKey: String
+    val imageKey: String?
     val userAccountId: Long
-    val membership: Membership?
+    val membership: Membership
 
     val isPhoneExisted: Boolean
         get() = !phoneHome.isNullOrEmpty() || !phoneMobile.isNullOrEmpty()

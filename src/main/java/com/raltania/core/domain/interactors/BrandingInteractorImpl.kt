@@ -43,8 +43,8 @@ class BrandingInteractorImpl(
         SNACKBAR_SCREEN_KEY,
         resourceProvider.getString(R.string.app_skin_has_been_updated),
         0,
-        onClickListener = this,
-        actionString = resourceProvider.getString(R.string.refresh)
+        actionListener = this,
+        actionText = resourceProvider.getString(R.string.refresh)
     )
 
     private val refreshThemePublishSubject: PublishSubject<Unit> = PublishSubject.create()
@@ -58,7 +58,7 @@ class BrandingInteractorImpl(
         // Only client profiles get branding subscriptions; other profile types subscribe to
         // nothing.
         if (profileType.isClient()) {
-            profileRepository.getMembershipObservable()
+            profileRepository.membershipObservable
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
@@ -72,7 +72,7 @@ class BrandingInteractorImpl(
                 )
                 .addTo(compositeDisposable)
 
-            brandingRepository.getSkinObservable()
+            brandingRepository.skinObservable
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(

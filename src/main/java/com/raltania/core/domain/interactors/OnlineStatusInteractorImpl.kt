@@ -18,7 +18,7 @@ class OnlineStatusInteractorImpl(
     }
 
     override fun getOnlineStatusObservable(): Observable<OnlineStatus> {
-        return updatesHub.getUpdatesObservable()
+        return updatesHub.updatesObservable
             .filter { it is UpdatesHubEvent.WentOffline || it is UpdatesHubEvent.WentOnline }
             .map { OnlineStatus.getOnlineStatus(it is UpdatesHubEvent.WentOnline) }
     }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.IOException
 
-internal interface LogFileRepository {
+interface LogFileRepository {
     /**
      * getFile may return null, and both readers may throw IOException.
      */
@@ -17,8 +17,8 @@ internal interface LogFileRepository {
     fun getAllLog(): String
     fun clear(): Completable
 
-    fun getFlushObservable(): Observable<Long>
-    fun getFlushCompleted(): Observable<Long>
+    val flushObservable: Observable<Long>
+    val flushCompleted: Observable<Long>
     fun writeMessaged(messages: List<String>, processed: Int)
     fun getLogFiles(): Single<File>
     /**

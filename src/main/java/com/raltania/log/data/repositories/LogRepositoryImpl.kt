@@ -20,7 +20,7 @@ class LogRepositoryImpl(
      * App Center reports are tagged with the profile email while signed in.
      */
     override fun onAuthorized(profileType: ProfileType) {
-        AppCenter.setUserId(profileStorage.getProfile().email)
+        AppCenter.setUserId(profileStorage.profile.email)
     }
 
     override fun onUnauthorized() {

@@ -63,7 +63,7 @@ class RefreshTokenInterceptor(
         val originalRequest = chain.request()
         var response = chain.proceed(originalRequest)
         // Without a stored refresh token, any response, 401 included, is returned as is.
-        val refreshToken = sessionManager.session?.refreshToken ?: return response
+        val refreshToken = sessionManager.getSession()?.refreshToken ?: return response
 
         if (response.code != 401) {
             return response
@@ -90,7 +90,7 @@ class RefreshTokenInterceptor(
                     // The timestamp is set before retrying so that 401s arriving within the next
                     // 60 s reuse this session.
                     tokenLastTimeUpdated = SystemClock.elapsedRealtime()
-                    sessionManager.session = Session(refreshTokenResult.refreshToken, refreshTokenResult.token)
+                    sessionManager.setSession(Session(refreshTokenResult.refreshToken, refreshTokenResult.token))
                     response = proceedUpdatedRequest(chain, originalRequest)
                 }
                 return@runBlocking response

@@ -40,12 +40,12 @@ internal class CoreRequestMapperImpl(
 
     /**
      * Gson serializes the values as given, with no range check. For example, page 2 and pageSize
-     * 20 give a body with pageNumber 2 and pageSize 20.
+     * 20 give a body with pageIndex 2 and pageSize 20.
      */
     override fun mapListRequest(page: Int, pageSize: Int): String =
             gson.toJson(
                     ListRequest(
-                            pageNumber = page,
+                            pageIndex = page,
                             pageSize = pageSize
                     )
             )

@@ -30,12 +30,11 @@ import com.raltania.core.presentation.list.ListItem
 
 interface CoreResponseMapper {
     /**
-     * mapFunc receives the raw page items and may return null entries, although the resulting
-     * PagingList is typed with non-null D.
+     * mapFunc receives the raw page items, which may be missing.
      */
     fun <E, D : ListItem> mapPagingList(
         pagingListResponse: PagingListResponse<E>?,
-        mapFunc: (List<E>) -> List<D?>
+        mapFunc: (List<E>?) -> List<D>
     ): PagingList<D>
 
     /**
@@ -50,7 +49,7 @@ interface CoreResponseMapper {
      */
     fun isLanguageEntityValid(languageEntity: LanguageEntity?): Boolean
 
-    fun isNoteEntityValid(noteEntity: NoteEntity?): Boolean
+    fun isNoteEntityValid(noteEntity: NoteEntity): Boolean
 
     /**
      * companyAccountId may be null here, unlike mapImagePlaceholders, where it is required.
@@ -61,25 +60,22 @@ interface CoreResponseMapper {
         brandingEntity: BrandingEntity?
     ): BrandingInfo
 
-    /**
-     * The result may contain null entries, so callers must handle nulls per item.
-     */
     fun mapImagePlaceholders(
         imagePlaceholderEntities: List<ImagePlaceholderEntity>?,
         companyAccountId: Long
-    ): List<ImagePlaceholder?>
+    ): List<ImagePlaceholder>
 
     fun mapLanguages(languageEntities: List<LanguageEntity>?): List<Language>
 
     fun mapServiceTypes(serviceTypeEntities: List<ServiceTypeEntity>?): List<ServiceType>
 
     /**
-     * Returns nullable, while mapServiceType does not. CompanyAccountResponseMapperImpl treats a
-     * null here as a failure via requireNotNull.
+     * Returns nullable, like mapServiceType. CompanyAccountResponseMapperImpl treats a null here as a
+     * failure via requireNotNull.
      */
     fun mapLanguage(languageEntity: LanguageEntity?): Language?
 
-    fun mapServiceType(serviceTypeEntity: ServiceTypeEntity?): ServiceType
+    fun mapServiceType(serviceTypeEntity: ServiceTypeEntity?): ServiceType?
 
     /**
      * The input may be null but the return type is not, so this cannot report a missing note by
@@ -87,26 +83,20 @@ interface CoreResponseMapper {
      */
     fun mapNote(noteEntity: NoteEntity?): Note
 
-    fun mapLocation(locationEntity: LocationEntity?): Location
+    fun mapLocation(locationEntity: LocationEntity?): Location?
 
-    /**
-     * Nullable result, unlike mapNote and mapLocation.
-     */
-    fun mapCallRated(callRateEntity: CallRatedEntity?): CallRated?
+    fun mapCallRated(callRateEntity: CallRatedEntity?): CallRated
 
-    fun mapExpenseCategories(expenseCategoryEntities: List<ExpenseCategoryEntity>?): List<ExpenseCategory?>
+    fun mapExpenseCategories(expenseCategoryEntities: List<ExpenseCategoryEntity>?): List<ExpenseCategory>
 
-    /**
-     * The result may contain null entries.
-     */
-    fun mapFileStorageFileTypesInfo(fileStorageFileTypeInfoEntities: List<FileStorageFileTypeInfoEntity>?): List<FileStorageFileTypeInfo?>
+    fun mapFileStorageFileTypesInfo(fileStorageFileTypeInfoEntities: List<FileStorageFileTypeInfoEntity>?): List<FileStorageFileTypeInfo>
 
     fun mapCustomForm(customFormEntity: CustomFormEntity?): CustomForm?
 
-    fun mapCustomFieldIdValues(customFieldEntities: List<CustomFieldEntity>?): List<CustomFieldIdValue?>
+    fun mapCustomFieldIdValues(customFieldEntities: List<CustomFieldEntity>?): List<CustomFieldIdValue>
 
     /**
-     * The input may be null but the return type is not.
+     * A missing entity, id or name gives null.
      */
-    fun mapGender(genderEntity: GenderEntity?) : Gender
+    fun mapGender(genderEntity: GenderEntity?) : Gender?
 }

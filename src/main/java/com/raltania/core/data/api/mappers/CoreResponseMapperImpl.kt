@@ -109,7 +109,7 @@ class CoreResponseMapperImpl(private val dateDurationFormatter: DateDurationForm
             customFieldEntity.readonly ?: false,
             customFieldEntity.required ?: false,
 
-            (customFieldEntity.value as? List<*>).orEmpty(),
+            (customFieldEntity.value as? List<*>).orEmpty().map { (it as Double).toLong() },
             mapOptions(customFieldEntity.options)
         )
 
@@ -176,7 +176,7 @@ class CoreResponseMapperImpl(private val dateDurationFormatter: DateDurationForm
             customFieldEntity.readonly ?: false,
             customFieldEntity.required ?: false,
 
-            (customFieldEntity.value as? List<*>).orEmpty(),
+            (customFieldEntity.value as? List<*>).orEmpty().map { (it as Double).toLong() },
             mapOptions(customFieldEntity.options)
         )
 
@@ -352,9 +352,9 @@ class CoreResponseMapperImpl(private val dateDurationFormatter: DateDurationForm
      * All four paging counters are required. Items go to mapFunc as one list, so mapFunc decides
      * how to treat invalid entries.
      */
-    override fun <E : Any, D : ListItem> mapPagingList(
+    override fun <E, D : ListItem> mapPagingList(
         pagingListResponse: PagingListResponse<E>?,
-        mapFunc: (entities: List<E>) -> List<D>
+        mapFunc: (entities: List<E>?) -> List<D>
     ): PagingList<D> {
         // throwParsingException never returns, so pagingListResponse is non-null from here on.
         if (pagingListResponse == null) throwParsingException<PagingListResponse<E>>()

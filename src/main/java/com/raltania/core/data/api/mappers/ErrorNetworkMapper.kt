@@ -15,7 +15,7 @@ import retrofit2.HttpException
  * @param gson - for parsing http error responses
  * @param resourceProvider - for gettings strings from the resources file, by res id
  */
-internal class ErrorNetworkMapper(
+class ErrorNetworkMapper(
         private val gson: Gson,
         private val resourceProvider: ResourceProvider
 ) {
@@ -48,7 +48,7 @@ internal class ErrorNetworkMapper(
                     // mapError(HttpException), not the public mapError(Throwable).
                     val errorEntity = mapError(httpException)
                     BusinessLogicError(
-                            statusCode = code,
+                            errorCode = code,
                             errorMessage = errorEntity?.errors?.firstOrNull()
                                     ?: resourceProvider.getString(R.string.error_message_default),
                             errors = errorEntity?.errors
@@ -72,7 +72,7 @@ internal class ErrorNetworkMapper(
                     )
                 }
                 else -> BusinessLogicError(
-                        statusCode = code,
+                        errorCode = code,
                         errorMessage = resourceProvider.getString(R.string.error_message_default),
                         errors = null
                 )

@@ -40,7 +40,7 @@ internal class ProfileRequestMapperImpl(
             ),
             firstName = interpreterProfile.firstName,
             lastName = interpreterProfile.lastName,
-            imageBytes = profilePhotoFile?.let { fileProvider.getBase64FromFile(it) }.orEmpty(),
+            image = profilePhotoFile?.let { fileProvider.getBase64FromFile(it) }.orEmpty(),
             phoneHome = interpreterProfile.phoneHome,
             phoneMobile = interpreterProfile.phoneMobile
         )
@@ -65,7 +65,7 @@ internal class ProfileRequestMapperImpl(
             interpreterProfile = null,
             firstName = clientProfile.firstName,
             lastName = clientProfile.lastName,
-            imageBytes = profilePhotoFile?.let { fileProvider.getBase64FromFile(it) }.orEmpty(),
+            image = profilePhotoFile?.let { fileProvider.getBase64FromFile(it) }.orEmpty(),
             phoneHome = clientProfile.phoneHome,
             phoneMobile = clientProfile.phoneMobile
         )

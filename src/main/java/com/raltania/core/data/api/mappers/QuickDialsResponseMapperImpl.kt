@@ -52,7 +52,7 @@ class QuickDialsResponseMapperImpl(
                 companyAccountId = requireNotNull(entity.companyAccountId),
                 language1 = firstLanguage,
                 language2 = secondLanguage,
-                nameTemplate = resourceProvider.getString(
+                languagesText = resourceProvider.getString(
                     R.string.translation_format,
                     firstLanguage.englishName,
                     secondLanguage.englishName,

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
  * Adapts the image store endpoints to domain types. Each response is handed to the main thread
  * before mapping, so the mappers run there.
  */
-class ImageStoreInfoServiceImpl(
+internal class ImageStoreInfoServiceImpl(
     private val imageStoreInfoApiService: ImageStoreInfoApiService,
     private val imageStoreInfoRequestMapper: ImageStoreInfoRequestMapper,
     private val coreResponseMapper: CoreResponseMapper

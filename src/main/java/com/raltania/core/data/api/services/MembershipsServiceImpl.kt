@@ -6,7 +6,7 @@ import com.raltania.core.rx.observeOnMain
 
 import io.reactivex.rxjava3.core.Single
 
-class MembershipsServiceImpl(
+internal class MembershipsServiceImpl(
     private val membershipsApiService: MembershipsApiService,
     private val membershipsResponseMapper: MembershipsResponseMapper
 ) : MembershipsService {

@@ -17,7 +17,7 @@ import java.io.File
  * No observeOnMain is applied here. Results reach subscribers on whatever thread the call adapter
  * uses, unlike the other services.
  */
-class ProfileServiceImpl(
+internal class ProfileServiceImpl(
     private val profileApiService: ProfileApiService,
     private val profileRequestMapper: ProfileRequestMapper,
     private val profileResponseMapper: ProfileResponseMapper

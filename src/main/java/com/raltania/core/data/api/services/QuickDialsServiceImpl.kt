@@ -6,7 +6,7 @@ import com.raltania.core.rx.observeOnMain
 
 import io.reactivex.rxjava3.core.Single
 
-class QuickDialsServiceImpl(
+internal class QuickDialsServiceImpl(
     private val quickDialsApiService: QuickDialsApiService,
     private val quickDialsResponseMapper: QuickDialsResponseMapper
 ) : QuickDialsService {

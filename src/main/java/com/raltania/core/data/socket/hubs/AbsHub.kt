@@ -87,10 +87,10 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
                         isConnecting = false
                     }
                 } else if (reconnectingEnabled) {
-                    Timber.d("[$logTag] Reconnect isInForeground: ${appStateProvider.isInForeground} isCallerServiceRunning: ${appStateProvider.isCallerServiceRunning()}")
+                    Timber.d("[$logTag] Reconnect isInForeground: ${appStateProvider.isInForeground} isCallerServiceRunning: ${appStateProvider.isCallerServiceRunning}")
                     // Reconnects only while the app is in the foreground or the caller service is
                     // running; otherwise the chain ends and the flag resets.
-                    if (appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning()) {
+                    if (appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning) {
                         internalConnect(
                             hubConnection,
                             reconnectionChain = true
@@ -191,5 +191,9 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
         signalRSubscriptions.add(this)
         return this
     }
+
+    protected fun disposeOnDisconnected(disposable: Disposable) = disposable.disposeOnDisconnected()
+
+    protected fun disposeOnDisconnected(subscription: Subscription) = subscription.disposeOnDisconnected()
 
 }

@@ -7,7 +7,7 @@ import com.microsoft.signalr.HubConnectionBuilder
 
 import io.reactivex.Single
 
-internal class HubFactory(
+class HubFactory(
     private val appStorage: AppStorage,
     private val sessionManager: SessionManager
 ) {
@@ -49,7 +49,7 @@ internal class HubFactory(
     private fun createHubConnection(hubName: String): HubConnection {
         // No separator is added, so the stored endpoint must end with "/", e.g. "base/" +
         // "chatHub" gives "base/chatHub".
-        val endpoint = "${appStorage.getEndpoint()}$hubName"
+        val endpoint = "${appStorage.endpoint}$hubName"
         // Single.just reads the token once, here, so the connection keeps it if the session
         // changes; RxJava 2 rejects null, so a session must exist.
         return HubConnectionBuilder.create(endpoint).withAccessTokenProvider(

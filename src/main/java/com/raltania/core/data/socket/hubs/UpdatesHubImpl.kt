@@ -86,7 +86,7 @@ class UpdatesHubImpl(
 
         // The profile type is read once per connection and captured by the updateProfile handler.
         // A profile type change takes effect only on the next connect.
-        val profileType = profileRepository.getProfileType()
+        val profileType = profileRepository.profileType
         onConnectedCommon(hubConnection, profileType)
         when (profileType) {
             ProfileType.CLIENT -> onConnectedClient()

@@ -13,5 +13,5 @@ interface CustomField : ListItem {
     val label: String
     val readonly: Boolean
     val required: Boolean
-    val value: Any
+    val value: Any?
 }

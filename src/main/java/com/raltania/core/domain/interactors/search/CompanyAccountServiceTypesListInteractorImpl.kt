@@ -12,7 +12,7 @@ class CompanyAccountServiceTypesListInteractorImpl(
     private val searchFilter: SearchFilter<ServiceType>
 ): ServiceTypesListInteractor {
     override fun getServiceTypes(): List<ServiceType> {
-        return companyAccountRepository.getServiceTypes()
+        return companyAccountRepository.serviceTypes
     }
 
     override fun searchServiceType(serviceTypes: List<ServiceType>, searchText: String): List<ServiceType> {

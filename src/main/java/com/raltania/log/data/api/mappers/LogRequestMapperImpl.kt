@@ -19,7 +19,7 @@ internal class LogRequestMapperImpl : LogRequestMapper {
             clientError.event,
             clientError.code,
             clientError.message,
-            appConfig.getUserAgent(),
+            appConfig.userAgent,
             clientError.callId,
             clientError.connectionId,
             clientError.timeOccurred
@@ -30,8 +30,8 @@ internal class LogRequestMapperImpl : LogRequestMapper {
         // id is always sent as 0; the id is read back from the returned LogEntity.
         return LogRequest(
             0,
-            appConfig.getApplicationId(),
-            appConfig.getFullVersion(),
+            appConfig.applicationId,
+            appConfig.fullVersion,
             message
         )
     }

@@ -5,7 +5,7 @@ import com.raltania.log.domain.dto.ClientError
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-internal interface LogService {
+interface LogService {
     /**
      * Posts a message to logger endpoint.
      *

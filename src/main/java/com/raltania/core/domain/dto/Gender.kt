@@ -1,0 +1,5 @@
+package com.raltania.core.domain.dto
+
+import java.io.Serializable
+
+data class Gender(val id: Long, val name: String) : Serializable
