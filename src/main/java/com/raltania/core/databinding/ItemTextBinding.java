@@ -1,0 +1,62 @@
+package com.raltania.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.raltania.core.R;
+
+/**
+ * Holds the view of the item_text layout, whose root is the text itself, so the layout also serves
+ * an ArrayAdapter.
+ */
+public final class ItemTextBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView itemTitleTextView;
+
+  private ItemTextBinding(@NonNull TextView rootView, @NonNull TextView itemTitleTextView) {
+    this.rootView = rootView;
+    this.itemTitleTextView = itemTitleTextView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTextBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root stays detached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so the parent only supplies layout params. If attachToParent is
+    // true with a null parent, addView throws.
+    View root = inflater.inflate(R.layout.item_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTextBinding bind(@NonNull View rootView) {
+    // This view is the root itself, so it is not looked up. The root must be a TextView or this
+    // cast throws ClassCastException.
+    TextView itemTitleTextView = (TextView) rootView;
+
+    return new ItemTextBinding((TextView) rootView, itemTitleTextView);
+  }
+}
