@@ -40,7 +40,7 @@ class BrandingStorageImpl(
             5 -> R.style.RaltaniaTheme_Fifth
             6 -> R.style.RaltaniaTheme_Sixth
             7 -> R.style.RaltaniaTheme_Seventh
-            else -> BrandingStorage.DEFAULT_SKIN_ID
+            else -> R.style.RaltaniaTheme_First
         }
 
     override fun markUserAuthorized() {
