@@ -597,8 +597,8 @@ Adaptation
 fun Language.toSimpleItem(): SimpleItem {
     return SimpleItem(
         id = id,
-        text = getFullName(),
-        optionObj = this
+        name = getFullName(),
+        value = this
     )
 }
 
@@ -611,8 +611,8 @@ val Profile.fullName: String
 fun ServiceType.toSimpleItem(): SimpleItem {
     return SimpleItem(
         id = id,
-        text = name,
-        optionObj = this
+        name = name,
+        value = this
     )
 }
 

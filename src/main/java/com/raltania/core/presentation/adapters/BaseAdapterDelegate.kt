@@ -15,7 +15,7 @@ abstract class BaseAdapterDelegate<T : ListItem, VH : RecyclerView.ViewHolder> :
 
     protected abstract override fun onCreateViewHolder(parent: ViewGroup): VH
 
-    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<ListItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // The cast below relies on isForViewType having matched this item to T and on
         // onCreateViewHolder producing VH.
         val item: ListItem = items[position]
@@ -25,7 +25,7 @@ abstract class BaseAdapterDelegate<T : ListItem, VH : RecyclerView.ViewHolder> :
         onBindViewHolder(item as T, holder as VH, payloads)
     }
 
-    protected abstract fun onBindViewHolder(item: T, viewHolder: VH, payloads: List<Any?>)
+    protected abstract fun onBindViewHolder(item: T, viewHolder: VH, payloads: List<Any>)
 
     /**
      * Clearing the tag stops a recycled view from handing out a stale item to a late click.

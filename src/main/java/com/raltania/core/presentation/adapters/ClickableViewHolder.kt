@@ -15,7 +15,7 @@ class ClickableViewHolder<out Binding : ViewBinding>(
 ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     init {
-        setOnSingleClickListener(binding.root, this)
+        binding.root.setOnSingleClickListener(this)
     }
 
     override fun onClick(view: View) {

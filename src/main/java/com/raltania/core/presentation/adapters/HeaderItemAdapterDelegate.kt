@@ -19,7 +19,7 @@ class HeaderItemAdapterDelegate :
     override fun onBindViewHolder(
         item: HeaderItem,
         viewHolder: SimpleViewHolder<ItemHeaderBinding>,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         // Payloads are ignored, so every bind resets the title in full.
         viewHolder.binding.headerTextView.setText(item.title)

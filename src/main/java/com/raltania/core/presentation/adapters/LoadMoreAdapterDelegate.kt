@@ -26,6 +26,6 @@ object LoadMoreAdapterDelegate :
     override fun onBindViewHolder(
         item: LoadMoreItem,
         viewHolder: SimpleViewHolder<ViewLoadMoreBinding>,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) = Unit
 }

@@ -24,7 +24,7 @@ class MultipleItemAdapterDelegate(
     override fun onBindViewHolder(
         item: CheckedItem,
         viewHolder: ClickableViewHolder<ItemCheckboxBinding>,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         with(viewHolder.binding) {
             // Text colour is only changed when the item provides one, so a recycled view keeps its

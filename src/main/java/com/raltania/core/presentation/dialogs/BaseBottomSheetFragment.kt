@@ -80,7 +80,7 @@ abstract class BaseBottomSheetFragment<VM : ViewModel<State>, State : Parcelable
         viewModel.stateObservable
             .subscribeOnMain()
             .observeOnMain()
-            .subscribeBy(onNext = this::render, onError = ::log)
+            .subscribeBy(onNext = this::render, onError = Throwable::log)
             .disposeOnDestroy()
     }
 

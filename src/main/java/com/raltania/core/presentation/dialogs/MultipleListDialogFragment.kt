@@ -67,7 +67,7 @@ class MultipleListDialogFragment : BottomSheetDialogFragment(), OnItemClickListe
             multipleItemAdapter.setItems(items)
             okButton.setOnSingleClickListener {
                 // Receives the edited selection state, not the original arguments.
-                requireListener(OnItemsSelectedListener::class).onItemsSelected(items)
+                requireListener<OnItemsSelectedListener<CheckedItem>>().onItemsSelected(items)
                 dismiss()
             }
         }

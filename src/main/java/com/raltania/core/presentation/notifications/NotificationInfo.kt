@@ -18,7 +18,7 @@ interface NotificationInfo {
     val id: Int
     val message: String
     val ongoing: Boolean
-    @DrawableRes
+    @get:DrawableRes
     val smallIconRes: Int
     val soundUri: Uri
     val ticker: String
@@ -27,6 +27,6 @@ interface NotificationInfo {
     /**
      * Passed to setVisibility, so it takes one of the Notification visibility values.
      */
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    @get:RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     val visibility: Int
 }

@@ -137,7 +137,7 @@ class RecordPermissionsRequester constructor(
     private fun showPermissionRationaleDialog(request: PermissionRequest, @StringRes rationale: Int) {
         PermissionDialogFragment.createPermissionDialog(
             message = activity.getString(rationale),
-            request = request
+            permissionRequest = request
         ).show(fragmentManager, "permission")
     }
 

@@ -23,7 +23,7 @@ internal class LanguageListViewModelImpl(
         // deleting characters widens the matches again. Every item's value must be a Language, or
         // the cast throws.
         val filteredLanguages = languagesListInteractor.searchLanguages(state.items.map { it.value as Language }, searchText)
-        setState(state.copy(filteredItems = filteredLanguages.map { it.toSimpleItem() }, searchText = searchText))
+        state = state.copy(filteredItems = filteredLanguages.map { it.toSimpleItem() }, searchText = searchText)
         // This runs after filteredItems is stored, so each keystroke causes two state updates.
         updateEmptyState(filteredLanguages, searchText)
     }
@@ -31,7 +31,7 @@ internal class LanguageListViewModelImpl(
     // There are three outcomes: nothing to show with an empty query, no match for a non-empty
     // query (the title includes the query), or a hidden empty view.
     private fun updateEmptyState(filteredLanguages: List<Language>, searchText: String) {
-        setState(
+        state =
             when {
                 filteredLanguages.isEmpty() && searchText.isEmpty() -> state.copy(
                     stateViewIsVisible = true,
@@ -49,10 +49,9 @@ internal class LanguageListViewModelImpl(
                     stateViewTitle = resourceProvider.getString(R.string.none)
                 )
             }
-        )
     }
 
     override fun onSearchVisibilityChanged(isVisible: Boolean) {
-        setState(state.copy(searchVisible = isVisible))
+        state = state.copy(searchVisible = isVisible)
     }
 }

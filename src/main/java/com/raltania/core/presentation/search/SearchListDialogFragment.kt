@@ -34,7 +34,7 @@ class SearchListDialogFragment : BaseBottomSheetFragment<SearchListViewModel, Se
      * viewModels keeps one instance per fragment across configuration changes, so the factory runs
      * only when none exists yet.
      */
-    override val viewModel by viewModels<SearchListViewModel> {
+    override val viewModel: SearchListViewModel by viewModels {
         SearchListViewModelFactory(searchListType)
     }
     /**

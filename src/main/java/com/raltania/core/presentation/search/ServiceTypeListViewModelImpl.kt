@@ -24,13 +24,12 @@ class ServiceTypeListViewModelImpl(
             serviceTypesListInteractor.searchServiceType(serviceTypes, searchText)
 
         val filteredItems = filteredServiceTypes.map { it.toSimpleItem() }
-        setState(
+        state =
             state.copy(
                 filteredItems = filteredItems,
                 searchText = searchText
             )
-        )
-        // This runs after the first setState, so one search change produces two state updates.
+        // This runs after the first state update, so one search change produces two state updates.
         updateEmptyState(filteredServiceTypes, searchText)
     }
 
@@ -43,18 +42,18 @@ class ServiceTypeListViewModelImpl(
             // empty result with a query gets a message that includes that query.
             filteredServiceTypes.isEmpty() && searchText.isEmpty() -> {
                 this.state.copy(
-                    showEmptyState = true,
-                    emptyIcon = R.drawable.ic_search_big,
-                    emptyMessage = resourceProvider.getString(
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.ic_search_big,
+                    stateViewTitle = resourceProvider.getString(
                         R.string.no_service_types
                     )
                 )
             }
             filteredServiceTypes.isEmpty() && searchText.isNotEmpty() -> {
                 this.state.copy(
-                    showEmptyState = true,
-                    emptyIcon = R.drawable.ic_search_big,
-                    emptyMessage = resourceProvider.getString(
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.ic_search_big,
+                    stateViewTitle = resourceProvider.getString(
                         R.string.no_service_types_found_for,
                         searchText
                     )
@@ -64,19 +63,19 @@ class ServiceTypeListViewModelImpl(
                 // When there are results, the empty-state fields are reset so a previous "not
                 // found" message does not linger.
                 this.state.copy(
-                    showEmptyState = false,
-                    emptyIcon = R.drawable.ic_none,
-                    emptyMessage = resourceProvider.getString(
+                    stateViewIsVisible = false,
+                    stateViewImageRes = R.drawable.ic_none,
+                    stateViewTitle = resourceProvider.getString(
                         R.string.none
                     )
                 )
             }
         }
 
-        setState(newState)
+        state = newState
     }
 
     override fun onSearchVisibilityChanged(isVisible: Boolean) {
-        setState(state.copy(searchVisible = isVisible))
+        state = state.copy(searchVisible = isVisible)
     }
 }

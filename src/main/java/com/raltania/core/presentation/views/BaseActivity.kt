@@ -71,7 +71,7 @@ abstract class BaseActivity<VM : ViewModel<State>, State : Parcelable> :
     }
 
     protected open fun setupTheme() {
-        setTheme(brandingStorage.getThemeRes())
+        setTheme(brandingStorage.themeRes)
     }
 
     override fun lockScreenOrientation() {

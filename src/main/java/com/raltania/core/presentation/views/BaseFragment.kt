@@ -79,7 +79,7 @@ abstract class BaseFragment<VM : ViewModel<State>, State : Parcelable>(
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
-                onError = ::log,
+                onError = Throwable::log,
                 onNext = ::render
             )
             .disposeOnDestroy()

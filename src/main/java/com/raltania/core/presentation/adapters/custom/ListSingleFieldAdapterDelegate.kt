@@ -27,7 +27,7 @@ internal class ListSingleFieldAdapterDelegate(
         // adapter built from the same list in the same order.
         binding.autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
             binding.autoCompleteTextView.error = null
-            val item = holder.itemView.getItemFromItemView() as ListSingleCustomField
+            val item = getItemFromItemView(holder.itemView) as ListSingleCustomField
             customFieldListener.onFieldChanged(item.fieldId, item.options[position].id)
         }
 

@@ -21,7 +21,7 @@ class ImageBadgeButton @JvmOverloads constructor(
 
     private val badgeBottom: Boolean
     @get:ColorInt
-    var badgeColor: Int
+    var badgeColor: Int = 0
         set(value) {
             field = value
             invalidate()
@@ -30,12 +30,12 @@ class ImageBadgeButton @JvmOverloads constructor(
     private val badgeRadius: Float
     private val badgeTextColor: Int
     private val badgeTextSize: Float
-    private var badgeValue: Int
+    private var badgeValue: Int = 0
         set(value) {
             field = value
             invalidate()
         }
-    var badgeVisible: Boolean
+    var badgeVisible: Boolean = false
         set(value) {
             field = value
             invalidate()
