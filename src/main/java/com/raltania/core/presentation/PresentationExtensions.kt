@@ -40,7 +40,7 @@ import com.raltania.core.R
 import com.raltania.core.domain.dto.Language
 import com.raltania.core.domain.dto.Profile
 import com.raltania.core.domain.dto.ServiceType
-import com.raltania.core.domain.getFullName
+import com.raltania.core.domain.fullName
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.views.listeners.OnDoubleClickListener
 import com.raltania.core.presentation.views.listeners.OnSingleClickListener
@@ -597,7 +597,7 @@ Adaptation
 fun Language.toSimpleItem(): SimpleItem {
     return SimpleItem(
         id = id,
-        name = getFullName(),
+        name = fullName,
         value = this
     )
 }
