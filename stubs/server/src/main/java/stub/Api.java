@@ -79,6 +79,7 @@ final class Api {
         route("POST", M + "profile/device-type", true, r -> {
             if (!isInterpreter(r.user)) throw bad("Only interpreters have a device type.");
             r.user.getAsJsonObject("interpreterProfile").add("deviceType", r.jsonAny());
+            Hubs.toUser(r.uid(), "updatesHub", "updateData", "Profile");
             return null;
         });
         route("GET", W + "membership", true, r -> memberships(r.user));
@@ -203,7 +204,7 @@ final class Api {
 
     static JsonObject profile(JsonObject u) {
         JsonObject p = copy(u, "email", "firstName", "imageKey", "lastName", "phoneHome", "phoneMobile", "userAccountId");
-        JsonObject cp = u.getAsJsonObject("clientProfile"), ip = u.getAsJsonObject("interpreterProfile");
+        JsonObject cp = obj(u, "clientProfile"), ip = obj(u, "interpreterProfile");
         p.add("clientProfile", cp == null ? JsonNull.INSTANCE : o("defaultServiceType", serviceType(cp.get("defaultServiceTypeId")),
                 "nativeLanguage", language(cp.get("nativeLanguageId")), "subscriptionsEnabled", B(cp, "subscriptionsEnabled"),
                 "masterCompanyName", S(company(L(defaultCompany(u), "masterCompanyAccountId")), "name")));
@@ -218,16 +219,16 @@ final class Api {
     }
 
     static Object updateProfile(Req r, JsonObject b) {
-        JsonObject u = r.user;
-        for (String k : List.of("firstName", "lastName", "phoneHome", "phoneMobile")) if (b.has(k)) u.add(k, b.get(k));
-        if (S(u, "firstName") == null || S(u, "firstName").isBlank()) throw bad("The first name is required.");
+        JsonObject u = r.user, cp = obj(b, "clientProfile"), ip = obj(b, "interpreterProfile");
+        if (b.has("firstName") && (S(b, "firstName") == null || S(b, "firstName").isBlank())) throw bad("The first name is required.");
         String img = has(b, "image") ? S(b, "image") : S(b, "imageBytes");
-        if (img != null && !img.isEmpty()) {
+        byte[] image = img == null || img.isEmpty() ? null : Base64.getMimeDecoder().decode(img);
+        for (String k : List.of("firstName", "lastName", "phoneHome", "phoneMobile")) if (b.has(k)) u.add(k, b.get(k));
+        if (image != null) {
             String key = "user-" + r.uid() + "-" + newId();
-            FILES.put(key, new Raw("image/png", Base64.getMimeDecoder().decode(img)));
+            FILES.put(key, new Raw("image/png", image));
             u.addProperty("imageKey", key);
         }
-        JsonObject cp = b.getAsJsonObject("clientProfile"), ip = b.getAsJsonObject("interpreterProfile");
         if (cp != null && u.has("clientProfile")) {
             JsonObject t = u.getAsJsonObject("clientProfile");
             if (has(cp, "defaultServiceType")) t.add("defaultServiceTypeId", cp.getAsJsonObject("defaultServiceType").get("id"));

@@ -33,6 +33,7 @@ final class Appointments {
                 case 25 -> a.addProperty("appointmentStateId", 7);
                 default -> throw bad("Unknown action " + act);
             }
+            changed(a);
             return null;
         });
         route("POST", M + "v1/appointment/cancel", true, r -> {
@@ -41,6 +42,7 @@ final class Appointments {
             if (b.get("reason").getAsInt() == 5 && (S(b, "otherReason") == null || S(b, "otherReason").isBlank())) throw bad("Please give the reason.");
             a.addProperty("appointmentStateId", 9);
             a.add("cancelReason", o("reason", b.get("reason"), "otherReason", b.get("otherReason")));
+            changed(a);
             return null;
         });
         route("POST", M + "v1/appointment/cancel-scheduled-participation", true, r -> {
@@ -50,6 +52,7 @@ final class Appointments {
             st.addProperty(String.valueOf(r.uid()), 7);
             if (st.entrySet().stream().noneMatch(e -> e.getValue().getAsInt() == 5 || e.getValue().getAsInt() == 6)) a.addProperty("appointmentStateId", 3);
             a.add("cancelReason", o("reason", b.get("reason"), "otherReason", b.get("otherReason")));
+            changed(a);
             return null;
         });
         route("POST", M + "v1/appointment/confirm-times", true, r -> {
@@ -317,7 +320,7 @@ final class Appointments {
     static JsonObject info(JsonObject a, JsonObject u) {
         JsonObject i = a.deepCopy(), c = company(L(a, "companyAccountId")), cl = user(L(a, "clientUserId"));
         long uid = L(u, "userAccountId");
-        for (String k : List.of("clientUserId", "companyAccountId", "interpreters", "joined", "cancelReason", "interpreterDistance")) i.remove(k);
+        for (String k : List.of("clientUserId", "companyAccountId", "interpreters", "joined", "joinNotified", "cancelReason", "interpreterDistance")) i.remove(k);
         i.add("accountUniqueIdString", a.get("accountUniqueId"));
         i.add("actions", tree(actions(a, u).stream().map(x -> o("action", x, "event", null)).collect(Collectors.toList())));
         i.add("appointmentInterpreterStatusId", tree(myStatus(a, uid)));
@@ -344,6 +347,10 @@ final class Appointments {
                 "interlocutor", ou == null ? null : o("imageKey", S(ou, "imageKey"), "interlocutorId", other, "isJoined", longs(joined(a)).contains(other), "requiredName", fullName(ou)),
                 "isCallPerformed", state(a) == 7, "isJoined", longs(joined(a)).contains(uid), "isopi", a.get("translationTypeId").getAsInt() == 3,
                 "langFrom", language(a.get("languageFromId")), "langTo", language(a.get("languageToId")), "serviceType", serviceType(a.get("serviceTypeId")));
+    }
+    /** tells the participants' updates hubs that their scheduled calls may have changed */
+    static void changed(JsonObject a) {
+        if (isScheduledCall(a)) for (long p : participants(a)) Hubs.toUser(p, "updatesHub", "updateData", "ScheduledCallQuantity");
     }
     static void notifyParticipation(JsonObject a, long uid) {
         if (longs(joined(a)).size() >= 2 && state(a) == 5) a.addProperty("appointmentStateId", 6);

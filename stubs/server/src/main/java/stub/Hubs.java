@@ -189,7 +189,7 @@ final class Hubs {
         if (c.hub.equals("interpreterHub") && conns(c.uid, "interpreterHub").isEmpty()) LIVE.values().forEach(k -> { if (k.state.equals("pending")) k.offered.remove(c.uid); });
     }
 
-    /** drops connections that stopped polling, and connected calls whose both sides are gone */
+    /** drops connections that stopped polling and connected calls whose both sides are gone; tells when scheduled calls open */
     static void sweep() {
         synchronized (LOCK) {
             long now = System.currentTimeMillis();
@@ -197,6 +197,10 @@ final class Hubs {
             new ArrayList<>(LIVE.values()).forEach(k -> {
                 if (!k.state.equals("pending") && conns(k.client, "clientHub").isEmpty() && conns(k.interp, "interpreterHub").isEmpty()) end(k);
             });
+            for (JsonObject a : all("appointments")) if (Appointments.isScheduledCall(a) && Appointments.state(a) == 5 && !B(a, "joinNotified") && Appointments.canJoin(a)) {
+                a.addProperty("joinNotified", true);
+                for (long p : Appointments.participants(a)) toUser(p, "updatesHub", "updateData", "CanJoinToScheduledCall");
+            }
         }
     }
 
@@ -409,7 +413,7 @@ final class Hubs {
                 "ParticipantId", pid, "StatusId", 2, "TimePassed", 0, "WasRemoved", false);
         k.parties.add(p);
         broadcast(k, p);
-        TIMER.schedule(() -> { synchronized (LOCK) { if (p.get("StatusId").getAsInt() == 2) { p.addProperty("StatusId", 4); broadcast(k, p); } } }, 2, TimeUnit.SECONDS);
+        TIMER.schedule(() -> { synchronized (LOCK) { if (LIVE.get(k.id) == k && p.get("StatusId").getAsInt() == 2) { p.addProperty("StatusId", 4); broadcast(k, p); } } }, 2, TimeUnit.SECONDS);
     }
     static void party(long uid, Long callId, long pid, java.util.function.Consumer<JsonObject> change) {
         for (Call k : LIVE.values()) if ((callId == null || k.id == callId) && (k.client == uid || k.interp == uid))

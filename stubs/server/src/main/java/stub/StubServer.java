@@ -151,6 +151,7 @@ public final class StubServer {
     }
     static JsonElement tree(Object v) { return v == null ? JsonNull.INSTANCE : v instanceof JsonElement e ? e : G.toJsonTree(v); }
     static boolean has(JsonObject o, String k) { return o != null && o.has(k) && !o.get(k).isJsonNull(); }
+    static JsonObject obj(JsonObject o, String k) { return has(o, k) ? o.getAsJsonObject(k) : null; }
     static String S(JsonObject o, String k) { return has(o, k) ? o.get(k).getAsString() : null; }
     static Long L(JsonObject o, String k) { return has(o, k) ? o.get(k).getAsLong() : null; }
     static boolean B(JsonObject o, String k) { return has(o, k) && o.get(k).getAsBoolean(); }
