@@ -29,7 +29,8 @@ public final class StubServer {
 
     public static void main(String[] a) throws Exception {
         int port = Integer.parseInt(a.length > 0 ? a[0] : Objects.requireNonNullElse(System.getenv("STUB_PORT"), "8089"));
-        String seed = a.length > 1 ? a[1] : Objects.requireNonNullElse(System.getenv("STUB_SEED"), "data/seed.json");
+        String seed = a.length > 1 ? a[1] : Objects.requireNonNullElse(System.getenv("STUB_SEED"),
+                Files.exists(Path.of("data/seed.json")) ? "data/seed.json" : "stubs/server/data/seed.json");
         db = resolveDates(JsonParser.parseString(Files.readString(Path.of(seed))).getAsJsonObject()).getAsJsonObject();
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         s.setExecutor(Executors.newCachedThreadPool());
