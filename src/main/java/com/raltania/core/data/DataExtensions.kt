@@ -17,6 +17,7 @@ fun Throwable.log(message: String) {
     Timber.e(this, message)
 }
 
+@JvmName("logThrowable")
 fun log(throwable: Throwable) = throwable.log()
 
 /**
@@ -30,6 +31,7 @@ fun requireNotNullOrNotEmpty(value: String?): String {
     return value
 }
 
+@JvmName("requireNotNullOrNotEmptyReceiver")
 fun String?.requireNotNullOrNotEmpty(): String = requireNotNullOrNotEmpty(this)
 
 fun throwParsingException(kClass: KClass<*>): Nothing {

@@ -53,6 +53,11 @@ abstract class BaseViewModel<State : Parcelable>(initialState: State) : androidx
             stateSubject.onNext(value)
         }
 
+    @JvmName("updateState")
+    protected fun setState(state: State) {
+        this.state = state
+    }
+
     protected open fun handleError(throwable: Throwable) {
         errorHandler.handleError(throwable)
     }

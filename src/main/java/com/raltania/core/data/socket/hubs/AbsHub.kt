@@ -192,8 +192,10 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
         return this
     }
 
+    @JvmName("disposeDisposableOnDisconnected")
     protected fun disposeOnDisconnected(disposable: Disposable) = disposable.disposeOnDisconnected()
 
+    @JvmName("disposeSubscriptionOnDisconnected")
     protected fun disposeOnDisconnected(subscription: Subscription) = subscription.disposeOnDisconnected()
 
 }
