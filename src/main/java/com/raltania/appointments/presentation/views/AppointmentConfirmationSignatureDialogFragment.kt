@@ -81,7 +81,7 @@ class AppointmentConfirmationSignatureDialogFragment :
 
             // While loading, drawing and both navigation buttons are disabled, so the bitmap
             // cannot change after it has been sent.
-            drawingView.setDrawingEnabled(!state.loadingIsVisible)
+            drawingView.isDrawingEnabled = !state.loadingIsVisible
 
             prevTextView.setEnabledOptional(!state.loadingIsVisible)
             nextTextView.setEnabledOptional(!state.loadingIsVisible)

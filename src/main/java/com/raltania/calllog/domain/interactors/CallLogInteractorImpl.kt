@@ -18,7 +18,7 @@ class CallLogInteractorImpl(
     /**
      * Read from the profile repository on every access; not cached here.
      */
-    override val membership: Membership get() = profileRepository.membership
+    override val membership: Membership get() = profileRepository.getMembership()
 
     override fun loadInitial(): Single<PagingList<CallData>> = callLogRepository.getCallsLog(
         page = 1,

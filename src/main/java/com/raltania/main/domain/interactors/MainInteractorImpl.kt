@@ -61,11 +61,11 @@ class MainInteractorImpl(
     }
 
     override fun getMembership(): Membership {
-        return profileRepository.membership
+        return profileRepository.getMembership()
     }
 
     override fun setMembership(membership: Membership) {
-        profileRepository.membership = membership
+        profileRepository.setMembership(membership)
     }
 
     override fun getProfile(): Profile {

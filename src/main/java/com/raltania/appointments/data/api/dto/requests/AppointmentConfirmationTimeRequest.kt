@@ -5,6 +5,6 @@ package com.raltania.appointments.data.api.dto.requests
  */
 internal class AppointmentConfirmationTimeRequest(
     private val appointmentId: Long,
-    private val endTime: String,
-    private val startTime: String,
+    private val endTime: String?,
+    private val startTime: String?,
 )
