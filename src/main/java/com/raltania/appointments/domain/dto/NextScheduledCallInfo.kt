@@ -47,7 +47,7 @@ data class NextScheduledCallInfo(
     val callType get() = if (!isOPI) CallType.OUTGOING_VIDEO_CALL else CallType.OUTGOING_AUDIO_CALL
     /**
      * Reads callType each time: OPI gives an audio call, anything else video. Passes
-     * clientCompanyId, not companyAccountId, and always sets speakerIdleScreen.
+     * clientCompanyId, not companyAccountId, and always marks the call as scheduled.
      */
-    fun toCallSetupDto() = CallSetupDto(callType, clientCompanyId, speakerIdleScreen = true)
+    fun toCallSetupDto() = CallSetupDto(callType, clientCompanyId, isRedial = false, isScheduled = true)
 }
