@@ -37,7 +37,7 @@ class CallLogViewModelImpl(
     callRedialInteractor = callRedialInteractor,
     dialInteractor = dialInteractor,
     resourceProvider = resourceProvider,
-    initialState = CallLogState(callIsLoading = dialInteractor.isStartingCall())
+    initialState = CallLogState(callIsLoading = dialInteractor.isStartingCall)
 ), CallLogViewModel,
     RecordPermissionsRequester.OnPermissionRequestListener {
 
