@@ -1,6 +1,7 @@
 package com.raltania.appointments
 
 import com.raltania.appointments.data.repositories.AppointmentsRepository
+import com.raltania.appointments.domain.dto.Appointment
 import com.raltania.appointments.domain.dto.filters.ActionRequiredStatuses
 import com.raltania.appointments.domain.dto.filters.AppointmentClientStatusFilterItems
 import com.raltania.appointments.domain.dto.filters.AppointmentInterpreterStatusFilterItem
@@ -20,8 +21,8 @@ import org.junit.Test
 class AppointmentsListInteractorImplTest {
 
     private val repository = Fake(AppointmentsRepository::class.java, mapOf(
-        "getClientAppointments" to { _ -> Single.just(PagingList()) },
-        "getInterpreterAppointments" to { _ -> Single.just(PagingList()) }
+        "getClientAppointments" to { _ -> Single.just(PagingList<Appointment>()) },
+        "getInterpreterAppointments" to { _ -> Single.just(PagingList<Appointment>()) }
     ))
 
     private fun items(vararg values: Any) = values.map { FilterItem(true, "", it) }
@@ -35,7 +36,7 @@ class AppointmentsListInteractorImplTest {
             emptyList(),
             items(AppointmentClientStatusFilterItems.NEW, AppointmentClientStatusFilterItems.SCHEDULED),
             items(CommunicationTypeFilterItems.AUDIO, CommunicationTypeFilterItems.OTHER),
-            PagingList(page = 2, totalPages = 5),
+            PagingList<Appointment>(page = 2, totalPages = 5),
             SortDirection.ASCENDING
         ).test()
 
