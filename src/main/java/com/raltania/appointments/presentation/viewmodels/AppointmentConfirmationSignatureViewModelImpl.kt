@@ -62,7 +62,8 @@ class AppointmentConfirmationSignatureViewModelImpl(
         // With a drawing present, Prev acts as Clear: it stays on the same signer and only resets
         // the labels and signatureEntered.
         if (state.signatureEntered) {
-            state = state.copy(
+            setState(
+                state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         state.signatureRequired,
                         resourceProvider
@@ -81,13 +82,15 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureEntered = false
                 )
+            )
         } else if (index == 0) {
             // On the first signer the button reads Close, so it leaves instead of stepping back.
             router.sendResult(resultKey, state)
             router.exit()
         } else if (index != 0) {
             val signatureRequired = state.signaturesRequired[index - 1]
-            state = state.copy(
+            setState(
+                state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         signatureRequired,
                         resourceProvider
@@ -106,6 +109,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureRequired = signatureRequired
                 )
+            )
         }
     }
 
@@ -138,10 +142,12 @@ class AppointmentConfirmationSignatureViewModelImpl(
                             if (mutableSignatureRequired.isEmpty()) {
                                 // The state is updated before sendResult so the caller receives a
                                 // null signer and an empty remaining list.
-                                state = state.copy(
+                                setState(
+                                    state.copy(
                                         signatureRequired = null,
                                         signaturesRequired = mutableSignatureRequired
                                     )
+                                )
                                 router.sendResult(resultKey, state)
                                 router.exit()
                             } else {
@@ -150,7 +156,8 @@ class AppointmentConfirmationSignatureViewModelImpl(
                                 // B, C], A skipped and B uploaded leave [A, C], and A is shown
                                 // next.
                                 mutableSignatureRequired.first().also { newSignatureRequired ->
-                                    state = state.copy(
+                                    setState(
+                                        state.copy(
                                             signatureRequiredTitleText = getSignatureRequiredTitleText(
                                                 newSignatureRequired,
                                                 resourceProvider
@@ -171,6 +178,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
                                             signaturesRequired = mutableSignatureRequired,
                                             signatureEntered = false
                                         )
+                                    )
                                 }
                             }
                         }
@@ -183,7 +191,8 @@ class AppointmentConfirmationSignatureViewModelImpl(
             router.exit()
         } else if (index != lastIndex) {
             val signatureRequired = state.signaturesRequired[index + 1]
-            state = state.copy(
+            setState(
+                state.copy(
                     signatureRequiredTitleText = getSignatureRequiredTitleText(
                         signatureRequired,
                         resourceProvider
@@ -202,6 +211,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
                     ),
                     signatureRequired = signatureRequired
                 )
+            )
         }
     }
 
@@ -210,9 +220,11 @@ class AppointmentConfirmationSignatureViewModelImpl(
      * error.
      */
     private fun updateLoading(isVisible: Boolean) {
-        state = state.copy(
+        setState(
+            state.copy(
                 loadingIsVisible = isVisible
             )
+        )
     }
 
     /**
@@ -238,7 +250,8 @@ class AppointmentConfirmationSignatureViewModelImpl(
      * Upload.
      */
     override fun onDraw() {
-        state = state.copy(
+        setState(
+            state.copy(
                 prevText = getPrevTextForSignature(
                     state.signatureRequired,
                     state.signaturesRequired,
@@ -253,6 +266,7 @@ class AppointmentConfirmationSignatureViewModelImpl(
                 ),
                 signatureEntered = true
             )
+        )
     }
 
     private companion object {

@@ -81,13 +81,13 @@ class AppointmentsListViewModelImpl(
      * Switching groups changes which filter lists are read, so the list is reloaded with them.
      */
     override fun onActiveButtonClicked() {
-        state = state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.ACTIVE)
+        setState(state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.ACTIVE))
 
         onRefresh()
     }
 
     override fun onCompletedButtonClicked() {
-        state = state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.COMPLETED)
+        setState(state.copy(appointmentStatusesGroup = AppointmentStatusesGroup.COMPLETED))
 
         onRefresh()
     }
@@ -101,7 +101,7 @@ class AppointmentsListViewModelImpl(
             .subscribeBy(
                 onNext = ::handleTodayScheduledCallData,
                 onError = {
-                    it.log()
+                    log(it)
                 }
             )).disposeOnCleared()
 
@@ -165,10 +165,11 @@ class AppointmentsListViewModelImpl(
             val newItems = state.pagingList.items.toMutableList().also {
                 it[nextScheduledCallInfoIndex] = nextScheduledCallInfo
             }
-            state = state.copy(
+            setState(state.copy(
                 pagingList = state.pagingList.copy(
                     items = newItems
                 ))
+            )
         } else {
             onRefresh()
         }
@@ -227,7 +228,7 @@ class AppointmentsListViewModelImpl(
     ) = filterItems.filter { it.isChecked }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(loadingPlaceholderIsVisible = isVisible)
+        setState(state.copy(loadingPlaceholderIsVisible = isVisible))
     }
 
     private fun handleAppointmentsList(appointmentsList: PagingList<ListItem>) {
@@ -240,22 +241,26 @@ class AppointmentsListViewModelImpl(
      */
     private fun updateEmptyState(appointmentsList: List<ListItem>) {
         if (appointmentsList.isEmpty()) {
-            state = state.copy(
+            setState(
+                state.copy(
                     stateViewIsVisible = true,
                     stateViewImageRes = R.drawable.appointments_ic_list_empty,
                     stateViewTitle = resourceProvider.getString(R.string.no_appointments)
                 )
+            )
         } else {
-            state = state.copy(
+            setState(
+                state.copy(
                     stateViewIsVisible = false,
                     stateViewImageRes = R.drawable.ic_none,
                     stateViewTitle = resourceProvider.getString(R.string.none)
                 )
+            )
         }
     }
 
     private fun updatePagingList(pagingList: PagingList<ListItem>) {
-        state = state.copy(pagingList = pagingList)
+        setState(state.copy(pagingList = pagingList))
     }
 
     override fun handleError(throwable: Throwable) {
@@ -269,11 +274,13 @@ class AppointmentsListViewModelImpl(
      */
     private fun updateErrorState() {
         if (state.pagingList.items.isEmpty()) {
-            state = state.copy(
+            setState(
+                state.copy(
                     stateViewIsVisible = true,
                     stateViewImageRes = R.drawable.appointments_ic_list_empty,
                     stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                 )
+            )
         }
     }
 
@@ -283,11 +290,11 @@ class AppointmentsListViewModelImpl(
     override fun onFilterToggled(isExpanded: Boolean, filterTag: String?) {
         when (filterTag) {
             "action_required" ->
-                state = state.copy(actionRequiredFilterIsExpanded = isExpanded)
+                setState(state.copy(actionRequiredFilterIsExpanded = isExpanded))
             "appointment_status" ->
-                state = state.copy(appointmentStatusFilterIsExpanded = isExpanded)
+                setState(state.copy(appointmentStatusFilterIsExpanded = isExpanded))
             "communication_type" ->
-                state = state.copy(communicationTypeFilterIsExpanded = isExpanded)
+                setState(state.copy(communicationTypeFilterIsExpanded = isExpanded))
         }
     }
 
@@ -309,9 +316,9 @@ class AppointmentsListViewModelImpl(
                         // selected now, and the other group's choices stay as they were.
                         when (state.appointmentStatusesGroup) {
                             AppointmentStatusesGroup.ACTIVE ->
-                                state = state.copy(activeActionRequiredFilterItems = it)
+                                setState(state.copy(activeActionRequiredFilterItems = it))
                             AppointmentStatusesGroup.COMPLETED ->
-                                state = state.copy(completedActionRequiredFilterItems = it)
+                                setState(state.copy(completedActionRequiredFilterItems = it))
                         }
                     }
             }
@@ -321,16 +328,16 @@ class AppointmentsListViewModelImpl(
                     .let {
                         when (state.appointmentStatusesGroup) {
                             AppointmentStatusesGroup.ACTIVE ->
-                                state = state.copy(activeAppointmentStatusFilterItems = it)
+                                setState(state.copy(activeAppointmentStatusFilterItems = it))
                             AppointmentStatusesGroup.COMPLETED ->
-                                state = state.copy(completedAppointmentStatusFilterItems = it)
+                                setState(state.copy(completedAppointmentStatusFilterItems = it))
                         }
                     }
             }
             "communication_type" -> {
                 state.communicationTypeFilterItems
                     .getItemsWithFilterUpdate(filterItem, position, isChecked).let {
-                        state = state.copy(communicationTypeFilterItems = it)
+                        setState(state.copy(communicationTypeFilterItems = it))
                     }
             }
         }
@@ -506,7 +513,8 @@ class AppointmentsListViewModelImpl(
      */
     private fun updateLoadingMore(isVisible: Boolean) {
         with(state) {
-            state = copy(
+            setState(
+                copy(
                     loadingMoreIsVisible = isVisible,
                     pagingList = pagingList.copy(
                         items = if (isVisible) {
@@ -516,6 +524,7 @@ class AppointmentsListViewModelImpl(
                         }
                     )
                 )
+            )
         }
     }
 
@@ -526,13 +535,15 @@ class AppointmentsListViewModelImpl(
      */
     private fun handleLoadMore(pagingList: PagingList<Appointment>) {
         with(state) {
-            state = copy(
+            setState(
+                copy(
                     pagingList = this.pagingList.copy(
                         items = this.pagingList.items + pagingList.items,
                         page = pagingList.page,
                         totalPages = pagingList.totalPages
                     )
                 )
+            )
         }
     }
 
@@ -553,7 +564,7 @@ class AppointmentsListViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(loadingRefreshIsVisible = isVisible)
+        setState(state.copy(loadingRefreshIsVisible = isVisible))
     }
 
     /**

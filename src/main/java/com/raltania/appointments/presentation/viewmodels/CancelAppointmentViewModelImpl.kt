@@ -20,13 +20,13 @@ class CancelAppointmentViewModelImpl(
     private val appointmentId: Long,
     private val action: AppointmentTrigger,
 ) : BaseViewModel<CancelAppointmentState>(CancelAppointmentState()), CancelAppointmentViewModel {
-    override fun onOtherReasonTextChanged(text: String) {
-        state = state.copy(otherReasonText = text)
-    }
+    override fun onOtherReasonTextChanged(text: String) = setState(
+        state.copy(otherReasonText = text)
+    )
 
-    override fun onReasonSelected(reasonSelected: AppointmentCancelReason) {
-        state = state.copy(reason = reasonSelected)
-    }
+    override fun onReasonSelected(reasonSelected: AppointmentCancelReason) = setState(
+        state.copy(reason = reasonSelected)
+    )
 
     /**
      * Loading shows from subscription until completion or error, and the request is disposed when
@@ -50,9 +50,9 @@ class CancelAppointmentViewModelImpl(
         }
     }
 
-    private fun updateLoading(isVisible: Boolean) {
-        state = state.copy(loadingIsVisible = isVisible)
-    }
+    private fun updateLoading(isVisible: Boolean) = setState(
+        state.copy(loadingIsVisible = isVisible)
+    )
 
     private fun exitWithResult() {
         // The trigger goes back under resultKey before leaving, so the caller learns which action
@@ -72,10 +72,10 @@ class CancelAppointmentViewModelImpl(
         }
     )
 
-    private fun updateReason(reason: AppointmentCancelReason) {
-        state = state.copy(
+    private fun updateReason(reason: AppointmentCancelReason) = setState(
+        state.copy(
             reason = reason,
             otherReasonText = if (reason == AppointmentCancelReason.OTHER) state.otherReasonText else ""
         )
-    }
+    )
 }

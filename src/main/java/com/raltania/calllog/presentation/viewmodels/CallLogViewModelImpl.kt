@@ -58,7 +58,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(loadingPlaceholderIsVisible = isVisible)
+        setState(state.copy(loadingPlaceholderIsVisible = isVisible))
     }
 
     private fun subscribeToCallStarting() {
@@ -72,7 +72,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        state = state.copy(callIsLoading = isLoading)
+        setState(state.copy(callIsLoading = isLoading))
     }
 
     private fun handleCallDataList(callDataList: PagingList<CallData>) {
@@ -81,7 +81,8 @@ class CallLogViewModelImpl(
     }
 
     private fun updateEmptyState(callDataList: List<CallData>) {
-        state = if (callDataList.isEmpty()) {
+        setState(
+            if (callDataList.isEmpty()) {
                 state.copy(
                     stateViewIsVisible = true,
                     stateViewImageRes = R.drawable.call_log_ic_call_empty,
@@ -96,10 +97,12 @@ class CallLogViewModelImpl(
                     stateViewTitle = resourceProvider.getString(R.string.none)
                 )
             }
+
+        )
     }
 
     private fun updatePagingList(pagingList: PagingList<CallData>) {
-        state = state.copy(pagingList = pagingList as PagingList<ListItem>)
+        setState(state.copy(pagingList = pagingList as PagingList<ListItem>))
     }
 
     override fun handleError(throwable: Throwable) {
@@ -111,11 +114,13 @@ class CallLogViewModelImpl(
         // The error empty state replaces the screen only when nothing is loaded. A failed refresh
         // or load-more keeps the existing rows visible.
         if (state.pagingList.items.isEmpty()) {
-            state = state.copy(
+            setState(
+                state.copy(
                     stateViewIsVisible = true,
                     stateViewImageRes = R.drawable.call_log_ic_call_empty,
                     stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                 )
+            )
         }
     }
 
@@ -135,7 +140,8 @@ class CallLogViewModelImpl(
     private fun updateLoadingMore(isVisible: Boolean) {
         val pagingList = state.pagingList
 
-        state = state.copy(
+        setState(
+            state.copy(
                 loadingMoreIsVisible = isVisible,
                 pagingList = pagingList.copy(
                     items = when {
@@ -147,6 +153,7 @@ class CallLogViewModelImpl(
                     }
                 )
             )
+        )
     }
 
     /**
@@ -155,13 +162,15 @@ class CallLogViewModelImpl(
      */
     private fun handleLoadMore(pagingList: PagingList<CallData>) {
         val oldPagingList = state.pagingList
-        state = state.copy(
+        setState(
+            state.copy(
                 pagingList = oldPagingList.copy(
                     items = oldPagingList.items + pagingList.items,
                     page = pagingList.page,
                     totalPages = pagingList.totalPages
                 )
             )
+        )
     }
 
     override fun setupPermissionsRequester(activity: FragmentActivity) {
@@ -175,12 +184,14 @@ class CallLogViewModelImpl(
 
         // The selection is kept in state because onPermissionGranted receives no arguments and
         // reads it back from there.
-        state = state.copy(
+        setState(
+            state.copy(
                 communicationType = item.communicationType,
                 language1 = item.languageTo,
                 language2 = item.languageFrom,
                 serviceType = item.serviceType
             )
+        )
 
         // Throws if setupPermissionsRequester has not run, because the requester is lateinit.
         recordPermissionsRequester.requestPermissions(item.communicationType)
@@ -197,12 +208,14 @@ class CallLogViewModelImpl(
         // On validation errors the stored selection is cleared, so a later grant cannot dial a
         // rejected form.
         if (errors != null) {
-            state = state.copy(
+            setState(
+                state.copy(
                     communicationType = null,
                     language1 = null,
                     language2 = null,
                     serviceType = null
                 )
+            )
             router.navigateTo(ErrorDialogScreen(errorMessage = errors))
         } else {
             // requireNotNull throws if a grant arrives without a stored selection, such as after
@@ -242,7 +255,7 @@ class CallLogViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(loadingRefreshIsVisible = isVisible)
+        setState(state.copy(loadingRefreshIsVisible = isVisible))
     }
 
 }

@@ -143,9 +143,11 @@ internal class MainViewModelImpl(
         // Only client profiles carry subscriptionsEnabled. Other profile types leave the state
         // unchanged.
         if (profile is ClientProfile) {
-            state = state.copy(
+            setState(
+                state.copy(
                     billingIsVisible = profile.subscriptionsEnabled,
                 )
+            )
         }
     }
 
@@ -158,21 +160,27 @@ internal class MainViewModelImpl(
         if (ncsi != null) {
             if (ncsi.canJoin) {
                 updateMainBottomScreenOptional(MainBottomScreen.APPOINTMENTS)
-                state = state.copy(
+                setState(
+                    state.copy(
                         quickDialsIsEnabled = false,
                         onDemandIsEnabled = false,
                     )
+                )
             } else {
-                state = state.copy(
+                setState(
+                    state.copy(
                         quickDialsIsEnabled = true,
                         onDemandIsEnabled = true,
                     )
+                )
             }
         } else {
-            state = state.copy(
+            setState(
+                state.copy(
                     quickDialsIsEnabled = true,
                     onDemandIsEnabled = true,
                 )
+            )
         }
     }
 
@@ -226,9 +234,11 @@ internal class MainViewModelImpl(
                 // do nothing
             }
         }
-        state = state.copy(
+        setState(
+            state.copy(
                 mainBottomScreen = mainBottomScreen,
             )
+        )
     }
 
     private fun updateMembership(membership: Membership) {
@@ -242,11 +252,13 @@ internal class MainViewModelImpl(
         if (!hasQuickDials && state.mainBottomScreen == MainBottomScreen.QUICK_DIALS) {
             updateMainBottomScreen(MainBottomScreen.ON_DEMAND)
         }
-        state = state.copy(
+        setState(
+            state.copy(
                 membership = membership,
                 quickDialsVisible = hasQuickDials,
                 logo = imageStoreInfoRepository.getMainLogoType()
             )
+        )
     }
 
     private fun handleUpdatesHubEvent(updatesHubEvent: UpdatesHubEvent) {
@@ -259,15 +271,19 @@ internal class MainViewModelImpl(
     }
 
     private fun updateNotesCount(notesCount: Int) {
-        state = state.copy(
+        setState(
+            state.copy(
                 newNotesCount = notesCount,
             )
+        )
     }
 
     private fun updateOnlineStatus(isOnline: Boolean) {
-        state = state.copy(
+        setState(
+            state.copy(
                 isOnline = isOnline,
             )
+        )
     }
 
     override fun checkUpdate(activity: Activity) {

@@ -61,13 +61,15 @@ internal class OnlineStatusViewModelImpl(
     private fun updateOnlineStatus(onlineStatus: OnlineStatus) {
         // All three fields come from the same status value, so the label, title and flag always
         // agree.
-        state = state.copy(
+        setState(
+            state.copy(
                 isOnline = onlineStatus.isOnline,
                 onlineStatusLabelText = resourceProvider.getString(
                     getOnlineStatusLabelTextRes(onlineStatus.isOnline)
                 ),
                 onlineStatusText = resourceProvider.getString(onlineStatus.titleRes)
             )
+        )
     }
 
     /**
@@ -103,6 +105,8 @@ internal class OnlineStatusViewModelImpl(
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        state = state.copy(isLoading = isLoading)
+        setState(
+            state.copy(isLoading = isLoading)
+        )
     }
 }

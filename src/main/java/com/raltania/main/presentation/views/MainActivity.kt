@@ -92,7 +92,7 @@ class MainActivity : AbsCallerActivity<MainViewModel, MainState>(),
         // so the old instance stops listening.
         viewModel.refreshThemeObservable.subscribeOnMain()
             .observeOnMain()
-            .subscribeBy(onNext = { recreate() }, onError = { it.log() })
+            .subscribeBy(onNext = { recreate() }, onError = { log(it) })
             .disposeOnDestroy()
     }
 

@@ -55,7 +55,7 @@ class AppointmentsResponseMapperImpl(
      */
     private fun mapAppointments(appointmentEntitiesList: List<AppointmentEntity?>?): List<Appointment> {
         return appointmentEntitiesList?.filterNotNull()?.filter(::isAppointmentEntityValid)?.map { appointmentEntity ->
-            val duration = Duration.parse(requireNotNullOrNotEmpty(appointmentEntity.duration))
+            val duration = Duration.parse(appointmentEntity.duration.requireNotNullOrNotEmpty())
             val startTime = requireNotNull(appointmentEntity.startTime)
             val translationType = TranslationType.getTranslationType(appointmentEntity.translationTypeId)
 
@@ -63,7 +63,7 @@ class AppointmentsResponseMapperImpl(
                 id = requireNotNull(appointmentEntity.id),
                 accountUniqueId = requireNotNull(appointmentEntity.accountUniqueId),
                 appointmentStatus = AppointmentStatus.getAppointmentStatus(appointmentEntity.appointmentStateId),
-                company = requireNotNullOrNotEmpty(appointmentEntity.company),
+                company = appointmentEntity.company.requireNotNullOrNotEmpty(),
                 companyImageKey = appointmentEntity.companyImageKey,
                 description = getItemDescription(
                     requestor = appointmentEntity.requestor,
@@ -144,7 +144,7 @@ class AppointmentsResponseMapperImpl(
         // missing counts to 0, while id, accountUniqueIdString, duration, startTime and endTime
         // are required and throw when absent.
         return appointmentInfoEntity?.run {
-            val duration = Duration.parse(requireNotNullOrNotEmpty(duration))
+            val duration = Duration.parse(duration.requireNotNullOrNotEmpty())
             // Computed once so that customForm field hiding and the hiddenFieldIds property use
             // the same cleaned list.
             val hiddenFieldIds = hiddenFieldIds?.filterNotNull().orEmpty()
@@ -278,7 +278,7 @@ class AppointmentsResponseMapperImpl(
             val fieldId = requireNotNull(fieldId)
             CustomReadOnlyField(
                 fieldId = fieldId,
-                label = requireNotNullOrNotEmpty(label),
+                label = label.requireNotNullOrNotEmpty(),
                 value = value.orEmpty(),
                 isHidden = hiddenFieldIds.contains(fieldId),
             )

@@ -41,7 +41,7 @@ internal class CallLogResponseMapperImpl(
             .filter(::isCallEntityValid)
             .map { callEntity ->
                 val durationSafe: Duration =
-                    Duration.parse(requireNotNullOrNotEmpty(callEntity.duration))
+                    Duration.parse(callEntity.duration.requireNotNullOrNotEmpty())
                 val languageFrom: Language = requireNotNull(coreResponseMapper.mapLanguage(callEntity.languageFrom))
                 val languageTo: Language = requireNotNull(coreResponseMapper.mapLanguage(callEntity.languageTo))
 
