@@ -26,17 +26,17 @@ object BillingDependencyComponent {
         // billingDependenciesProvider.
         billingDependenciesProvider = BillingDependenciesProviderImpl(coreDependenciesProvider)
 
-        setupNotificationChannels(coreDependenciesProvider.getNotificationHandler())
-        setupPushListeners(pushDependenciesPublicProvider.getPushInteractor())
+        setupNotificationChannels(coreDependenciesProvider.notificationHandler)
+        setupPushListeners(pushDependenciesPublicProvider.pushInteractor)
 
         return billingDependenciesProvider
     }
 
     private fun setupNotificationChannels(notificationHandler: NotificationHandler) {
-        billingDependenciesProvider.getNotificationChannelsInfo().forEach { notificationHandler.registerNotificationChannel(it) }
+        billingDependenciesProvider.notificationChannelsInfo.forEach { notificationHandler.registerNotificationChannel(it) }
     }
 
     private fun setupPushListeners(pushInteractor: PushInteractor) {
-        billingDependenciesProvider.getPushListeners().forEach { pushInteractor.addPushListener(it) }
+        billingDependenciesProvider.pushListeners.forEach { pushInteractor.addPushListener(it) }
     }
 }

@@ -8,5 +8,5 @@ import com.raltania.core.di.DependencyComponent
  * Core dependencies plus session listeners; a Set, so duplicate listeners collapse.
  */
 interface PushDependenciesProvider : CoreDependenciesProvider, DependencyComponent {
-    fun getSessionListeners(): Set<SessionListener>
+    val sessionListeners: Set<SessionListener>
 }

@@ -10,6 +10,6 @@ class AccountsInteractorImpl(private val membershipsRepository: MembershipsRepos
   override fun loadMemberships(): Single<List<Membership>> {
     // The repository's memberships property is read only after the load completes, so it holds
     // loaded data.
-    return membershipsRepository.loadMemberships().toSingle { membershipsRepository.memberships }
+    return membershipsRepository.loadMemberships().toSingle { membershipsRepository.getMemberships() }
   }
 }

@@ -42,16 +42,16 @@ class AppUpdateInteractorImpl(
      */
     private val completeUpdateDialogScreen =
         MessageDialogScreen(
-            key = COMPLETE_UPDATE_DIALOG_SCREEN_KEY,
+            screenKey = COMPLETE_UPDATE_DIALOG_SCREEN_KEY,
             message = resourceProvider.getString(R.string.app_update_downloaded),
-            positiveButton = resourceProvider.getString(R.string.restart),
-            negativeButton = resourceProvider.getString(R.string.later),
+            positiveButtonText = resourceProvider.getString(R.string.restart),
+            negativeButtonText = resourceProvider.getString(R.string.later),
         )
 
     override fun checkUpdate(activity: Activity) {
         // A null update type from the repository skips the whole check, including listener
         // registration.
-        appUpdateRepository.getAppUpdateType()?.let { appUpdateType ->
+        appUpdateRepository.appUpdateType?.let { appUpdateType ->
             appUpdateManager.registerListener(this)
             appUpdateManager.appUpdateInfo
                 .addOnSuccessListener { appUpdateInfo ->
@@ -96,7 +96,7 @@ class AppUpdateInteractorImpl(
                     } else if (updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         // An interrupted flow is restarted only when the repository still asks for
                         // IMMEDIATE; flexible ones are left alone.
-                        appUpdateRepository.getAppUpdateType()?.let { appUpdateType ->
+                        appUpdateRepository.appUpdateType?.let { appUpdateType ->
                             if (appUpdateType == AppUpdateType.IMMEDIATE) {
                                 startUpdate(
                                     appUpdateInfo,

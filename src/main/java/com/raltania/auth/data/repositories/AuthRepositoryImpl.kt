@@ -27,10 +27,10 @@ class AuthRepositoryImpl(
 ) : AuthRepository {
 
   override val endpoint: String
-    get() = authService.endpoint
+    get() = authService.getEndpoint()
 
   override val endpoints: List<String>
-    get() = authService.endpoints
+    get() = authService.getEndpoints()
 
   override fun getThirdPartyLoginUrl(endpoint: String, loginType: LoginType): String =
     authService.getThirdPartyLoginUrl(endpoint, loginType)
@@ -78,12 +78,12 @@ class AuthRepositoryImpl(
     // written here.
     loginResult.clientProfileResult?.let { result ->
       membershipsStorage.setMemberships(result.memberships)
-      profileStorage.setClientProfile(result.profile)
+      profileStorage.clientProfile = result.profile
     }
 
     loginResult.interpreterProfileResult?.let { result ->
       membershipsStorage.setMemberships(result.memberships)
-      profileStorage.setInterpreterProfile(result.profile)
+      profileStorage.interpreterProfile = result.profile
     }
 
     // The user is marked authorized even when no profile result came back.

@@ -60,7 +60,7 @@ class AuthInteractorImpl(
      * runs the SignOut handler twice per event.
      */
     override fun onAuthorized(profileType: ProfileType) {
-        updatesHub.getUpdatesObservable()
+        updatesHub.updatesObservable
             .filter { it is UpdatesHubEvent.SignOut }
             .subscribeOnMain()
             .observeOnMain()
@@ -74,8 +74,8 @@ class AuthInteractorImpl(
             .addTo(compositeDisposable)
     }
 
-    override fun getEndpoint(): String = authRepository.getEndpoint()
-    override fun getEndpoints(): List<String> = authRepository.getEndpoints()
+    override fun getEndpoint(): String = authRepository.endpoint
+    override fun getEndpoints(): List<String> = authRepository.endpoints
 
     /**
      * andThen subscribes to the request only after validation completes, so invalid fields never

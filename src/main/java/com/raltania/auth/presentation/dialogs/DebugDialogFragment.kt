@@ -17,9 +17,9 @@ class DebugDialogFragment : DialogFragment() {
      * Read in property initializers, which run at construction, so the core provider must be ready
      * before this fragment is created.
      */
-    private val coreDependenciesProvider = CoreDependencyComponent.getCoreDependenciesProvider()
-    private val appConfig = coreDependenciesProvider.getAppConfig()
-    private val appStorage = coreDependenciesProvider.getAppStorage()
+    private val coreDependenciesProvider = CoreDependencyComponent.coreDependenciesProvider
+    private val appConfig = coreDependenciesProvider.appConfig
+    private val appStorage = coreDependenciesProvider.appStorage
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // No parent is given because the AlertDialog supplies the container through setView.
@@ -32,7 +32,7 @@ class DebugDialogFragment : DialogFragment() {
             .setTitle(R.string.auth_debug_dialog_title)
             .setView(binding.root)
             .setPositiveButton(R.string.save) { _, _ ->
-                appStorage.setEndpoint(binding.urlEditText.getString())
+                appStorage.endpoint = binding.urlEditText.getString()
                 dismiss()
             }
             .setNegativeButton(R.string.cancel) { _, _ ->
@@ -46,10 +46,10 @@ class DebugDialogFragment : DialogFragment() {
 
     private fun initUI(binding: AuthDialogDebugBinding) = with(binding) {
         versionTextView.setText(
-            getString(R.string.auth_debug_dialog_version_code, appConfig.getVersionName(), appConfig.getVersionCode()),
+            getString(R.string.auth_debug_dialog_version_code, appConfig.versionName, appConfig.versionCode),
         )
         // The field starts at the stored endpoint, so Save without edits keeps it unchanged.
-        urlEditText.setText(appStorage.getEndpoint())
+        urlEditText.setText(appStorage.endpoint)
 
         // Preset rows only fill the field; nothing is stored until Save.
         productionUrlTextView.setOnSingleClickListener {

@@ -34,17 +34,17 @@ internal class LoginViewModelImpl internal constructor(
     private var currentLoginType: LoginType = LoginType.EMAIL_PASSWORD
 
     override fun getLogoType(): LogoType {
-        return imageStoreInfoRepository.startLogoType
+        return imageStoreInfoRepository.getStartLogoType()
     }
 
     override fun onEmailTextChanged(email: String) {
         val newState = state.copy(emailText = email, emailError = null)
-        setState(newState)
+        state = newState
     }
 
     override fun onPasswordTextChanged(password: String) {
         val newState = state.copy(passwordText = password, passwordError = null)
-        setState(newState)
+        state = newState
     }
 
     override fun onDebugDialogClicked() {
@@ -80,13 +80,13 @@ internal class LoginViewModelImpl internal constructor(
                             emailError = throwable.errorsMap[TextType.EMAIL],
                             passwordError = throwable.errorsMap[TextType.PASSWORD]
                         )
-                        setState(newState)
+                        state = newState
                     }
                     else -> {
                         handleError(throwable)
                     }
                 }
-            }).also { disposeOnCleared(it) }
+            }).also { it.disposeOnCleared() }
     }
 
     /**
@@ -95,11 +95,11 @@ internal class LoginViewModelImpl internal constructor(
     private fun showLoading(isLoading: Boolean) {
         val newState =
             when (currentLoginType) {
-                LoginType.EMAIL_PASSWORD -> state.copy(isEmailPasswordLoading = isLoading)
+                LoginType.EMAIL_PASSWORD -> state.copy(isLoading = isLoading)
                 LoginType.GOOGLE -> state.copy(isGoogleLoading = isLoading)
                 LoginType.MICROSOFT -> state.copy(isMicrosoftLoading = isLoading)
             }
-        setState(newState)
+        state = newState
     }
 
     private fun showEndpointDialog(endpoints: List<String>) {
@@ -118,7 +118,7 @@ internal class LoginViewModelImpl internal constructor(
     private fun loginThirdParty(loginType: LoginType) {
         currentLoginType = loginType
 
-        val endpoints = authInteractor.endpoints
+        val endpoints = authInteractor.getEndpoints()
         // Exactly one endpoint skips the dialog. An empty list or several endpoints both open the
         // region dialog.
         if (endpoints.size == 1) {
@@ -134,7 +134,7 @@ internal class LoginViewModelImpl internal constructor(
         // that is not a ThirdPartyLoginResult throws on the cast.
         router.setResultListener(THIRD_PARTY_LOGIN_RESULT_KEY) { 
             updateThirdPartyLoginResult(it as ThirdPartyLoginResult)
-        }.also { disposeOnCleared(it) }
+        }.also { it.disposeOnCleared() }
         router.navigateTo(
             AuthScreen.ThirdPartyLoginScreen(
                 currentLoginType,
@@ -145,7 +145,7 @@ internal class LoginViewModelImpl internal constructor(
 
     private fun updateThirdPartyLoginResult(thirdPartyLoginResult: ThirdPartyLoginResult?) {
         val newState = state.copy(thirdPartyLoginResult = thirdPartyLoginResult)
-        setState(newState)
+        state = newState
     }
 
     override fun onLoginWithMicrosoftClicked() {
@@ -159,7 +159,7 @@ internal class LoginViewModelImpl internal constructor(
             when (result) {
                 is ThirdPartyLoginResult.Success -> login(authInteractor.login(result))
                 is ThirdPartyLoginResult.Error -> {
-                    router.navigateTo(ErrorDialogScreen(throwable = result.error))
+                    router.navigateTo(ErrorDialogScreen(errorMessage = result.error))
                     updateThirdPartyLoginResult(null)
                 }
             }
@@ -171,7 +171,7 @@ internal class LoginViewModelImpl internal constructor(
         // the email error.
         router.setResultListener(EMAIL_RESULT_KEY) {
             onEmailTextChanged(it as String)
-        }.also { disposeOnCleared(it) }
+        }.also { it.disposeOnCleared() }
         router.navigateTo(AuthScreen.RestorePasswordScreen(state.emailText, EMAIL_RESULT_KEY))
     }
 

@@ -12,7 +12,7 @@ class RestorePasswordViewModelFactory(
     /**
      * The dependencies provider is read once, when the factory is constructed.
      */
-    private val authDependenciesProvider = AuthDependencyComponent.authDependenciesProvider
+    private val authDependenciesProvider = AuthDependencyComponent.getAuthDependenciesProvider()
 
     /**
      * modelClass is ignored, so this always builds RestorePasswordViewModelImpl. The cast to T is

@@ -23,7 +23,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
 
     override fun onEmailTextChanged(email: String) {
         val newState = state.copy(emailText = email, emailError = null)
-        setState(newState)
+        state = newState
     }
 
     /**
@@ -31,7 +31,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
      * and onItemClicked sends the request to the chosen endpoint.
      */
     override fun onRestorePasswordButtonClicked() {
-        val endpoins = authInteractor.endpoints
+        val endpoins = authInteractor.getEndpoints()
         if (endpoins.size == 1) {
             requestRestorePassword(
                 endpoins.first(),
@@ -65,17 +65,17 @@ internal class RestorePasswordViewModelImpl internal constructor(
                     val newState = state.copy(
                         emailError = throwable.errorsMap[TextType.EMAIL],
                     )
-                    setState(newState)
+                    state = newState
                     // Returning here keeps validation errors away from the generic handleError.
                     return@throwable
                 }
                 handleError(throwable)
-            }).also { disposeOnCleared(it) }
+            }).also { it.disposeOnCleared() }
     }
 
     private fun showLoading(isLoading: Boolean) {
         val newState = state.copy(isLoading = isLoading)
-        setState(newState)
+        state = newState
     }
 
     override fun onDialogPositiveButtonClicked(screenKey: String) {

@@ -9,8 +9,8 @@ import com.raltania.core.presentation.viewmodels.ViewModel
  */
 interface ThirdPartyLoginViewModel : ViewModel<ThirdPartyLoginState> {
 
-    fun getInitialUrl():String
-    fun getLoginType(): LoginType
+    val initialUrl: String
+    val loginType: LoginType
     fun handleRedirect(url: String): Boolean
     fun onPageLoadingStarted()
     fun onPageLoadingStoped()

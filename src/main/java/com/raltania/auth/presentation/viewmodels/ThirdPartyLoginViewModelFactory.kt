@@ -11,7 +11,7 @@ class ThirdPartyLoginViewModelFactory(
     private val resultKey: String
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    private val authDependenciesProvider = AuthDependencyComponent.authDependenciesProvider
+    private val authDependenciesProvider = AuthDependencyComponent.getAuthDependenciesProvider()
 
     /**
      * modelClass is ignored, so this always builds ThirdPartyLoginViewModelImpl with this

@@ -58,7 +58,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginState>(),
     override val viewModel: LoginViewModel by viewModels { LoginViewModelFactory() }
 
     private val imageProvider: ImageProvider by lazy {
-        AuthDependencyComponent.authDependenciesProvider.imageProvider
+        AuthDependencyComponent.getAuthDependenciesProvider().imageProvider
     }
 
     override fun initUI() {
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginState>(),
     }
 
     private fun setupLogo() {
-        imageProvider.loadImage(binding.logoImageView, viewModel.logoType)
+        imageProvider.loadImage(binding.logoImageView, viewModel.getLogoType())
     }
 
     private fun setupEditTexts() {

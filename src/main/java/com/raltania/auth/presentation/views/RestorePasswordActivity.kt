@@ -91,7 +91,7 @@ class RestorePasswordActivity : BaseActivity<RestorePasswordViewModel, RestorePa
     override fun onPositiveButtonClick(dialogFragment: DialogFragment) {
         // The tag tells the view model which dialog was confirmed; it is null for a dialog shown
         // without a tag.
-        viewModel.onDialogPositiveButtonClicked(dialogFragment.tag)
+        viewModel.onDialogPositiveButtonClicked(dialogFragment.tag.orEmpty())
     }
 
     override fun render(state: RestorePasswordState) = with(binding) {

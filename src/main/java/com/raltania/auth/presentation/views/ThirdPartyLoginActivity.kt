@@ -54,11 +54,11 @@ class ThirdPartyLoginActivity : BaseActivity<ThirdPartyLoginViewModel, ThirdPart
         AuthActivityThirdPartyLoginBinding.inflate(layoutInflater)
     }
 
-    override val viewModel by viewModels<ThirdPartyLoginViewModel> {
+    override val viewModel: ThirdPartyLoginViewModel by viewModels {
         // Each requireNotNull throws IllegalArgumentException when its extra is absent.
         ThirdPartyLoginViewModelFactory(
             loginType = requireNotNull(intent.getParcelableExtra(EXTRA_LOGIN_TYPE)),
-            url = requireNotNull(intent.getStringExtra(EXTRA_URL)),
+            initialUrl = requireNotNull(intent.getStringExtra(EXTRA_URL)),
             resultKey = requireNotNull(intent.getStringExtra(EXTRA_RESULT_KEY)),
         )
     }

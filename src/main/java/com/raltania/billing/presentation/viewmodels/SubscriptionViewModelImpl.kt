@@ -50,7 +50,7 @@ class SubscriptionViewModelImpl(
         super.setup()
         // The first load drives the placeholder loader, while onRefresh drives the refresh loader.
         // The chain is otherwise the same.
-        disposeOnCleared(
+        (
             billingInteractor.loadMySubscription()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -61,11 +61,11 @@ class SubscriptionViewModelImpl(
                     onError = ::handleError,
                     onSuccess = ::handleMySubscription,
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePlaceholderLoading(value: Boolean) {
-        state = state.copy(isPlaceholderLoadingVisible = value)
+        state = state.copy(loadingPlaceholderIsVisible = value)
     }
 
     private fun showSnackbar(@StringRes text: Int) {
@@ -84,19 +84,19 @@ class SubscriptionViewModelImpl(
             // the plan is gone.
             state = state.copy(
                 planName = "",
-                planStatus = "",
-                remainingMinutes = "",
-                overage = "",
+                planNameText = "",
+                minutesRemainingText = "",
+                minutesOverageText = "",
                 planStatusMessage = resourceProvider.getString(
                     R.string.billing_no_plan_status_message
                 ),
-                canceledAtStatus = "",
+                cancelAtMessage = "",
                 resumePlanMessage = "",
-                isContentVisible = false,
-                isChangePlanVisible = false,
-                isPausePlanVisible = false,
-                isResumePlanVisible = false,
-                isRequestCancellationVisible = false,
+                paymentAndInvoicesPlanActionIsVisible = false,
+                changePlanActionIsVisible = false,
+                pausePlanActionIsVisible = false,
+                resumePlanActionIsVisible = false,
+                cancelPlanActionIsVisible = false,
             )
             return
         }
@@ -226,17 +226,17 @@ class SubscriptionViewModelImpl(
 
         state = state.copy(
             planName = subscription.billingPlan.name,
-            planStatus = planStatus,
-            remainingMinutes = remainingMinutesMessage,
-            overage = overageMinutesMessage,
+            planNameText = planStatus,
+            minutesRemainingText = remainingMinutesMessage,
+            minutesOverageText = overageMinutesMessage,
             planStatusMessage = planStatusMessage,
-            canceledAtStatus = canceledAtMessage,
+            cancelAtMessage = canceledAtMessage,
             resumePlanMessage = resumePlanMessage,
-            isContentVisible = true,
-            isChangePlanVisible = true,
-            isPausePlanVisible = showPause,
-            isResumePlanVisible = showResume,
-            isRequestCancellationVisible = showRequestCancellation,
+            paymentAndInvoicesPlanActionIsVisible = true,
+            changePlanActionIsVisible = true,
+            pausePlanActionIsVisible = showPause,
+            resumePlanActionIsVisible = showResume,
+            cancelPlanActionIsVisible = showRequestCancellation,
         )
     }
 
@@ -245,7 +245,7 @@ class SubscriptionViewModelImpl(
      * placeholder.
      */
     override fun onRefresh() {
-        disposeOnCleared(
+        (
             billingInteractor.loadMySubscription()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -258,15 +258,15 @@ class SubscriptionViewModelImpl(
                     onError = ::handleError,
                     onSuccess = ::handleMySubscription,
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(value: Boolean) {
-        state = state.copy(isRefreshLoadingVisible = value)
+        state = state.copy(loadingRefreshIsVisible = value)
     }
 
     override fun paymentAndInvoicesClicked() {
-        disposeOnCleared(
+        (
             billingInteractor.getCustomerPortal()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -281,18 +281,18 @@ class SubscriptionViewModelImpl(
                         router.navigateTo(ActionViewScreen(it))
                     },
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePaymentAndInvoicesLoading(value: Boolean) {
-        state = state.copy(isPaymentAndInvoicesLoadingVisible = value)
+        state = state.copy(paymentAndInvoicesLoadingIsVisible = value)
     }
 
     override fun changePlanClicked() {
         val branding = brandingStorage.getBrandingInfo()
         val url =
             branding?.getFullUrl(resourceProvider.getString(R.string.billing_details_url), true)
-                ?: (billingInteractor.endpoint + resourceProvider.getString(R.string.billing_details_url))
+                ?: (billingInteractor.getEndpoint() + resourceProvider.getString(R.string.billing_details_url))
         router.navigateTo(
             MessageDialogScreen(
                 CHANGE_PLAN_DIALOG_SCREEN_KEY,
@@ -331,7 +331,7 @@ class SubscriptionViewModelImpl(
      * Starts the request right away, with no confirmation dialog first.
      */
     override fun requestCancellationClicked() {
-        disposeOnCleared(
+        (
             billingInteractor.requestCancellation()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -350,18 +350,18 @@ class SubscriptionViewModelImpl(
                                 resourceProvider.getString(R.string.request_cancellation),
                                 resourceProvider.getString(
                                     R.string.billing_request_cancellation_dialog_message,
-                                    billingInteractor.clientProfile.masterCompanyName,
+                                    billingInteractor.getClientProfile().masterCompanyName,
                                 ),
                                 resourceProvider.getString(R.string.ok),
                             )
                         )
                     },
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRequestCancellationLoading(value: Boolean) {
-        state = state.copy(isRequestCancellationLoadingVisible = value)
+        state = state.copy(requestCancellationLoadingIsVisible = value)
     }
 
     /**
@@ -380,7 +380,7 @@ class SubscriptionViewModelImpl(
     private fun pauseOrResumeSubscription() {
         // The result replaces the whole screen state through handleMySubscription, which updates
         // the pause and resume visibility.
-        disposeOnCleared(
+        (
             billingInteractor.pauseSubscription()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -393,10 +393,10 @@ class SubscriptionViewModelImpl(
                     onError = ::handleError,
                     onSuccess = ::handleMySubscription,
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePauseLoading(value: Boolean) {
-        state = state.copy(isPauseLoadingVisible = value)
+        state = state.copy(pauseLoadingIsVisible = value)
     }
 }

@@ -34,7 +34,7 @@ class SubscriptionActivity : BaseActivity<SubscriptionViewModel, SubscriptionSta
      * Created by SubscriptionViewModelFactory on first access and kept across configuration
      * changes, so state outlives activity recreation.
      */
-    override val viewModel by viewModels<SubscriptionViewModel> { SubscriptionViewModelFactory() }
+    override val viewModel: SubscriptionViewModel by viewModels { SubscriptionViewModelFactory() }
 
     override fun initUI() {
         binding.apply {

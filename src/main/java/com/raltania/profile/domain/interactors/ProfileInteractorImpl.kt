@@ -28,8 +28,8 @@ class ProfileInteractorImpl(
     override val profile: Profile?
         get() {
             return when (profileType) {
-                ProfileType.CLIENT -> profileRepository.clientProfile
-                ProfileType.INTERPRETER -> profileRepository.interpreterProfile
+                ProfileType.CLIENT -> profileRepository.getClientProfile()
+                ProfileType.INTERPRETER -> profileRepository.getInterpreterProfile()
             }
         }
 
@@ -71,9 +71,9 @@ class ProfileInteractorImpl(
             ProfileType.CLIENT -> {
                 // copy keeps the other fields of the current client profile; language and
                 // serviceType are overwritten, even with null.
-                val clientProfile = profileRepository.clientProfile.copy(
-                    serviceType = saveProfileDto.serviceType,
-                    language = saveProfileDto.language,
+                val clientProfile = profileRepository.getClientProfile().copy(
+                    defaultServiceType = saveProfileDto.serviceType,
+                    nativeLanguage = saveProfileDto.language,
                     email = saveProfileDto.email,
                     firstName = saveProfileDto.firstName,
                     imageKey = saveProfileDto.imageKey,
@@ -81,13 +81,13 @@ class ProfileInteractorImpl(
                 )
                 profileRepository.saveClientProfile(
                     clientProfile = clientProfile,
-                    file = file,
+                    profilePhotoFile = file,
                 )
             }
             ProfileType.INTERPRETER -> {
                 // Only email, names and imageKey change; the DTO's language and serviceType are
                 // not used here.
-                val interpreterProfile = profileRepository.interpreterProfile.copy(
+                val interpreterProfile = profileRepository.getInterpreterProfile().copy(
                     email = saveProfileDto.email,
                     firstName = saveProfileDto.firstName,
                     imageKey = saveProfileDto.imageKey,
@@ -95,7 +95,7 @@ class ProfileInteractorImpl(
                 )
                 profileRepository.saveInterpreterProfile(
                     interpreterProfile = interpreterProfile,
-                    file = file,
+                    profilePhotoFile = file,
                 )
             }
         }

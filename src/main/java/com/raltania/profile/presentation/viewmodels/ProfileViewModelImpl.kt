@@ -66,9 +66,9 @@ class ProfileViewModelImpl(
     override val profileType: ProfileType
 ) : BaseViewModel<ProfileState>(
     initialState = createInitialState(
-        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline(),
+        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
         memberships = membershipsRepository.getMemberships(),
-        profile = profileInteractor.getProfile()
+        profile = profileInteractor.profile!!
     )
 ), ProfileViewModel, CameraAndExternalStoragePermissionRequester.OnPermissionRequestListener {
 
@@ -128,7 +128,7 @@ class ProfileViewModelImpl(
         // onErrorReturn falls back to the cached profile and shows a snackbar, so handleError only
         // sees errors raised by that fallback. doOnTerminate clears the loading flag on either
         // outcome.
-        disposeOnCleared(profileInteractor.loadProfile()
+        (profileInteractor.loadProfile()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -139,24 +139,24 @@ class ProfileViewModelImpl(
             }
             .onErrorReturn {
                 showSnackbar(R.string.profile_error_load)
-                profileInteractor.getProfile()
+                profileInteractor.profile!!
             }
             .subscribeBy(
                 onSuccess = ::handleProfile,
                 onError = ::handleError
             )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateProfileLoading(isLoading: Boolean) {
-        setState(state.copy(isProfileLoading = isLoading))
+        state = state.copy(loadingProfileIsVisible = isLoading)
     }
 
     private fun showSnackbar(@StringRes messageResId: Int) {
         router.navigateTo(
             SnackbarScreen(
-                key = SNACKBAR_SCREEN_KEY,
-                message = resourceProvider.getString(messageResId)
+                screenKey = SNACKBAR_SCREEN_KEY,
+                text = resourceProvider.getString(messageResId)
             )
         )
     }
@@ -168,15 +168,15 @@ class ProfileViewModelImpl(
      */
     private fun handleProfile(profile: Profile) {
         val newState = createInitialState(
-            isOnline = onlineStatusInteractor.getOnlineStatus().isOnline(),
+            isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
             memberships = membershipsRepository.getMemberships(),
             profile = profile
         )
-        setState(newState)
+        state = newState
     }
 
     private fun subscribeToOnlineStatusEvents() {
-        disposeOnCleared(
+        (
             onlineStatusInteractor.getOnlineStatusObservable()
                 .subscribeOnMain()
                 .observeOnMain()
@@ -184,23 +184,23 @@ class ProfileViewModelImpl(
                     onNext = ::updateOnlineStatus,
                     onError = Throwable::log
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateOnlineStatus(onlineStatus: OnlineStatus) {
-        setState(state.copy(isOnline = onlineStatus.isOnline()))
+        state = state.copy(isOnline = onlineStatus.isOnline)
     }
 
     private fun subscribeToUpdatesHubEvents() {
-        disposeOnCleared(
-            profileInteractor.getUpdatesObservable()
+        (
+            profileInteractor.updatesObservable
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onNext = ::onUpdateHubEvent,
                     onError = Throwable::log
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun onUpdateHubEvent(updateHubEvent: UpdatesHubEvent) {
@@ -227,11 +227,11 @@ class ProfileViewModelImpl(
         // treated as a photo-source choice and dispatched by id.
         when (val value = item.value) {
             is Language -> {
-                setState(state.copy(language = value))
+                state = state.copy(language = value)
             }
 
             is ServiceType -> {
-                setState(state.copy(serviceType = value))
+                state = state.copy(serviceType = value)
             }
 
             else -> {
@@ -264,7 +264,7 @@ class ProfileViewModelImpl(
         // The URI is stored in state before launching because the TakePicture result only reports
         // success. The result callback reads the URI back from state.
         val pictureUri = fileProvider.getCameraImageUri()
-        setState(state.copy(takePictureUri = pictureUri))
+        state = state.copy(takePictureUri = pictureUri)
         takePhotoLauncher?.launch(pictureUri)
     }
 
@@ -291,7 +291,7 @@ class ProfileViewModelImpl(
     private fun onPhotoReceived(uri: Uri) {
         // A null result from handleImageUri keeps the previous image.
         fileProvider.handleImageUri(uri, true)?.let {
-            setState(state.copy(imageUri = it))
+            state = state.copy(imageUri = it)
         }
     }
 
@@ -308,11 +308,11 @@ class ProfileViewModelImpl(
 
     override fun onFirstNameTextChanged(firstName: String) {
         // Typing clears this field's validation error until the next save attempt.
-        setState(state.copy(firstNameText = firstName, firstNameError = null))
+        state = state.copy(firstNameText = firstName, firstNameError = null)
     }
 
     override fun onLastNameTextChanged(lastName: String) {
-        setState(state.copy(lastNameText = lastName, lastNameError = null))
+        state = state.copy(lastNameText = lastName, lastNameError = null)
     }
 
     override fun onLanguageClicked() {
@@ -325,7 +325,7 @@ class ProfileViewModelImpl(
 
     override fun onAppOrWebChecked(isChecked: Boolean) {
         val deviceType = if (isChecked) DeviceType.APP_OR_WEB else DeviceType.PHONE
-        disposeOnCleared(profileInteractor.saveDeviceType(deviceType)
+        (profileInteractor.saveDeviceType(deviceType)
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -346,26 +346,26 @@ class ProfileViewModelImpl(
                     updateDeviceTypeChecked(!isChecked)
                     showSnackbar(R.string.profile_error_settings_not_updated)
                 }
-            ))
+            )).disposeOnCleared()
     }
 
     private fun updateDeviceTypeLoading(isLoading: Boolean) {
-        setState(state.copy(
-            isPhoneTypeEnabled = !isLoading,
-            isAppOrWebTypeEnabled = !isLoading
-        ))
+        state = state.copy(
+            phoneIsEnabled = !isLoading,
+            appOrWebIsEnabled = !isLoading
+        )
     }
 
     private fun updateDeviceTypeChecked(isChecked: Boolean) {
         // The phone and app-or-web toggles are kept mutually exclusive.
-        setState(state.copy(
-            isPhoneTypeChecked = !isChecked,
-            isAppOrWebTypeChecked = isChecked
-        ))
+        state = state.copy(
+            phoneIsChecked = !isChecked,
+            appOrWebIsChecked = isChecked
+        )
     }
 
     override fun onSaveClicked() {
-        disposeOnCleared(
+        (
             getSaveProfileCompletable()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -384,16 +384,16 @@ class ProfileViewModelImpl(
                             is TextValidationError -> {
                                 // Each field takes its own entry from the error map. A missing key
                                 // sets that field's error to null.
-                                setState(state.copy(
+                                state = state.copy(
                                     firstNameError = error.errorsMap[TextType.FIRST_NAME],
                                     lastNameError = error.errorsMap[TextType.LAST_NAME]
-                                ))
+                                )
                             }
                             else -> handleError(error)
                         }
                     }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun getSaveProfileCompletable(): Completable {
@@ -406,7 +406,7 @@ class ProfileViewModelImpl(
         }
         return profileInteractor.saveProfile(SaveProfileDto(
             imageKey = imageKey,
-            imageUri = state.imageUri,
+            profilePhotoUri = state.imageUri,
             firstName = state.firstNameText,
             lastName = state.lastNameText,
             email = state.emailText,
@@ -416,11 +416,11 @@ class ProfileViewModelImpl(
     }
 
     private fun updateSaveButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isSaveLoading = isLoading))
+        state = state.copy(loadingSaveButtonIsVisible = isLoading)
     }
 
     override fun onSendLogsClicked() {
-        disposeOnCleared(
+        (
             logRepository.getLogs()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -437,15 +437,15 @@ class ProfileViewModelImpl(
                     },
                     onError = ::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateSendLogsButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isSendLogsLoading = isLoading))
+        state = state.copy(loadingSendLogsButtonIsVisible = isLoading)
     }
 
     override fun onClearLogsClicked() {
-        disposeOnCleared(logRepository.clearLogs()
+        (logRepository.clearLogs()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -459,17 +459,17 @@ class ProfileViewModelImpl(
                     showSnackbar(R.string.success)
                 },
                 onError = ::handleError
-            ))
+            )).disposeOnCleared()
     }
 
     private fun updateClearLogsButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isClearLogsLoading = isLoading))
+        state = state.copy(loadingClearLogsButtonIsVisible = isLoading)
     }
 
     override fun onLogoutClicked() {
         // The login screen opens from doOnTerminate, so it is shown whether logout succeeds or
         // fails.
-        disposeOnCleared(authInteractor.logout()
+        (authInteractor.logout()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -479,11 +479,11 @@ class ProfileViewModelImpl(
                 updateLogoutButtonLoading(false)
                 openLoginScreen()
             }
-            .subscribe())
+            .subscribe()).disposeOnCleared()
     }
 
     private fun updateLogoutButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isLogoutLoading = isLoading))
+        state = state.copy(loadingLogoutButtonIsVisible = isLoading)
     }
 
     private fun openLoginScreen() {
@@ -508,7 +508,7 @@ class ProfileViewModelImpl(
             val isInterpreterProfile = profile is InterpreterProfile
             // The device-type toggles are enabled only for interpreter profiles that have a phone.
             // Both toggles share this flag.
-            val isPhoneTypeEnabled = isInterpreterProfile && profile.isPhoneExisted()
+            val isPhoneTypeEnabled = isInterpreterProfile && profile.isPhoneExisted
             // Non-interpreter profiles always report phone as checked. The app-or-web toggle is
             // always the inverse.
             val isPhoneTypeChecked = profile !is InterpreterProfile || profile.deviceType == DeviceType.PHONE
@@ -524,16 +524,16 @@ class ProfileViewModelImpl(
                 firstNameText = profile.firstName,
                 lastNameText = profile.lastName,
                 emailText = profile.email,
-                phoneText = phoneNumber,
+                phone = phoneNumber,
                 isOnline = isOnline,
                 language = nativeLanguage,
                 serviceType = defaultServiceType,
-                isPhoneTypeChecked = isPhoneTypeChecked,
-                isPhoneTypeEnabled = isPhoneTypeEnabled,
-                isAppOrWebTypeChecked = !isPhoneTypeChecked,
-                isAppOrWebTypeEnabled = isPhoneTypeEnabled,
-                isForwardToGsmChecked = !phoneNumber.isNullOrEmpty() && isForwardToGsmAllowed,
-                isForwardToGsmAllowed = isForwardToGsmAllowed
+                phoneIsChecked = isPhoneTypeChecked,
+                phoneIsEnabled = isPhoneTypeEnabled,
+                appOrWebIsChecked = !isPhoneTypeChecked,
+                appOrWebIsEnabled = isPhoneTypeEnabled,
+                phoneIsVisible = !phoneNumber.isNullOrEmpty() && isForwardToGsmAllowed,
+                appOrWebIsVisible = isForwardToGsmAllowed
             )
         }
 

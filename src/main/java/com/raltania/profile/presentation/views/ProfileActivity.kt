@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.di.CoreDependencyComponent
-import com.raltania.core.domain.getFullName
+import com.raltania.core.domain.fullName
 import com.raltania.core.domain.dto.ProfileType
 import com.raltania.core.navigation.RaltaniaNavigator
 import com.raltania.core.presentation.hideKeyboard
@@ -71,7 +71,7 @@ class ProfileActivity :
             photoImageButton.setOnSingleClickListener { viewModel.onProfilePhotoClicked() }
             // Badge visibility is decided once here. render only updates the badge colour, and
             // only for interpreters.
-            photoImageButton.setBadgeVisible(viewModel.isOnlineStatusVisible())
+            photoImageButton.badgeVisible = viewModel.isOnlineStatusVisible
 
             firstNameTextInputEditText.setTextChangedListener { viewModel.onFirstNameTextChanged(it) }
             lastNameTextInputEditText.setTextChangedListener { viewModel.onLastNameTextChanged(it) }
@@ -130,12 +130,12 @@ class ProfileActivity :
             urlLabelTextView.visibility = View.VISIBLE
 
             // Checking the phone switch turns app-or-web off, so its state is passed inverted
-            phoneSwitch.setOnSingleClickListener { viewModel.onAppOrWebChecked(checked = !binding.phoneSwitch.isChecked) }
+            phoneSwitch.setOnSingleClickListener { viewModel.onAppOrWebChecked(isChecked = !binding.phoneSwitch.isChecked) }
             // Both switches report through the same view-model flag. This one passes its state as
             // is, while the phone switch passes the inverse, so the two stay opposite.
-            appOrWebSwitch.setOnSingleClickListener { viewModel.onAppOrWebChecked(checked = binding.appOrWebSwitch.isChecked) }
+            appOrWebSwitch.setOnSingleClickListener { viewModel.onAppOrWebChecked(isChecked = binding.appOrWebSwitch.isChecked) }
 
-            urlLabelTextView.setClickableSpan(viewModel.getUrlLabelText())
+            urlLabelTextView.setClickableSpan(viewModel.urlLabelText)
         }
 
     override fun setupViewModel(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class ProfileActivity :
 
     private fun renderClient(state: ProfileState) =
         with(binding) {
-            languageTextInputEditText.setTextOptional(state.language?.getFullName())
+            languageTextInputEditText.setTextOptional(state.language?.fullName)
             serviceTypeTextInputEditText.setTextOptional(state.serviceType?.name)
         }
 
@@ -210,7 +210,7 @@ class ProfileActivity :
      * Online uses the theme's tertiary attribute; offline uses the fixed error colour resource.
      */
     private fun getBadgeColor(isOnline: Boolean) =
-        if (isOnline) getColorIntFromAttr(attr = R.attr.tertiary)
+        if (isOnline) getColorIntFromAttr(attRes = R.attr.tertiary)
         else ContextCompat.getColor(this, R.color.error)
 
     companion object {

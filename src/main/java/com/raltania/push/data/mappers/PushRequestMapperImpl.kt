@@ -15,7 +15,7 @@ class PushRequestMapperImpl(
     ): DeviceRegistrationRequest {
         // Debug builds send test type 1; release builds send null, which leaves it out of the
         // payload.
-        val testType = if (appConfig.isDebug()) 1 else null
+        val testType = if (appConfig.isDebug) 1 else null
         return DeviceRegistrationRequest(
             appId = appId,
             identifier = pushToken,

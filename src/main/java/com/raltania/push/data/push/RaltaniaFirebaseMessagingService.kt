@@ -13,7 +13,7 @@ class RaltaniaFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Resolved when the service is constructed, so the dependency provider must already be set up.
      */
-    private val pushInteractor: PushInteractor = PushDependencyComponent.pushDependenciesPublicProvider.getPushInteractor()
+    private val pushInteractor: PushInteractor = PushDependencyComponent.pushDependenciesPublicProvider.pushInteractor
 
     override fun onNewToken(token: String) {
         pushInteractor.onNewPushToken(token)

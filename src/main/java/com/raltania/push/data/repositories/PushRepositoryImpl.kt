@@ -54,7 +54,7 @@ internal class PushRepositoryImpl(
     override fun registerDevice(appId: String, pushToken: String, userAccountId: Long): Completable =
         oneSignalService.registerDevice(appId, pushToken, userAccountId)
             .flatMap { playerId ->
-                pushService.registerDeviceToPushes(appStorage.getDeviceId(), playerId)
+                pushService.registerDeviceToPushes(appStorage.deviceId, playerId)
                     .andThen(Single.just(playerId))
             }
             .observeOnMain()

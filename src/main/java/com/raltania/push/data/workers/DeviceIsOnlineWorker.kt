@@ -17,7 +17,7 @@ class DeviceIsOnlineWorker(
 ) : RxWorker(appContext, workerParams) {
 
     private val pushRepository: PushRepository =
-        PushDependencyComponent.pushDependenciesPublicProvider.getPushRepository()
+        PushDependencyComponent.pushDependenciesPublicProvider.pushRepository
 
     override fun createWork(): Single<Result> {
         // Every error becomes Result.retry(), so WorkManager reschedules the ping instead of

@@ -17,7 +17,7 @@ class PushRegistrationWorker(
 ) : RxWorker(appContext, workerParams) {
 
     private val pushRepository: PushRepository =
-        PushDependencyComponent.pushDependenciesPublicProvider.getPushRepository()
+        PushDependencyComponent.pushDependenciesPublicProvider.pushRepository
 
     override fun createWork(): Single<Result> {
         // These casts throw when a key is absent from inputData, before the Single exists, so that

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import timber.log.Timber
 
-class PushInteractorImpl(
+internal class PushInteractorImpl(
   deviceIsOnlinePushListener: DeviceIsOnlinePushListener,
   private val profileRepository: ProfileRepository,
   private val pushRepository: PushRepository,

@@ -31,14 +31,14 @@ class AuthRequestMapperImpl(
         email: String,
         password: String,
     ): LoginRequest =
-        LoginRequest(appConfig, appStorage.getDeviceId(), email, password)
+        LoginRequest(appConfig, appStorage.deviceId, email, password)
 
     /**
      * Only the user account id is sent; the tokens in the result are used later when mapping the
      * response.
      */
     override fun mapLoginRequest(thirdPartyLoginResult: ThirdPartyLoginResult.Success): ThirdPartyLoginRequest =
-        ThirdPartyLoginRequest(appConfig, appStorage.getDeviceId(), thirdPartyLoginResult.userAccountId)
+        ThirdPartyLoginRequest(appConfig, appStorage.deviceId, thirdPartyLoginResult.userAccountId)
 
     override fun mapRestorePassword(email: String): RestorePasswordRequest =
         RestorePasswordRequest(email)
@@ -47,5 +47,5 @@ class AuthRequestMapperImpl(
      * Logout identifies the session by device id alone.
      */
     override fun mapLogoutRequest(): LogoutRequest =
-        LogoutRequest(appStorage.getDeviceId())
+        LogoutRequest(appStorage.deviceId)
 }

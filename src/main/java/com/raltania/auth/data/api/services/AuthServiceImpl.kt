@@ -24,14 +24,14 @@ class AuthServiceImpl(
 
     override fun getEndpoints(): List<String> = retrofitFactory.getEndpoints()
 
-    override fun getEndpoint(): String = retrofitFactory.getEndpoint()
+    override fun getEndpoint(): String = retrofitFactory.endpoint
 
     /**
      * Side effect: switches the factory's current endpoint, which later createService calls
      * without an endpoint will use.
      */
     override fun getThirdPartyLoginUrl(endpoint: String, loginType: LoginType): String =
-        retrofitFactory.apply { setEndpoint(endpoint) }.getEndpoint().run {
+        retrofitFactory.apply { this.endpoint = endpoint }.endpoint.run {
             resourceProvider.getString(R.string.third_party_sign_in, this, loginType.code)
         }
 
@@ -81,12 +81,12 @@ class AuthServiceImpl(
      * Selecting the endpoint here is a side effect on the shared factory.
      */
     private fun getOneCheckEndpointsResult(endpoint: String) =
-        retrofitFactory.apply { setEndpoint(endpoint) }.run {
+        retrofitFactory.apply { this.endpoint = endpoint }.run {
             CheckEndpointsResult.One(endpoint)
         }
 
     override fun login(endpoint: String, email: String, password: String): Single<LoginResult> =
-        retrofitFactory.apply { setEndpoint(endpoint) }
+        retrofitFactory.apply { this.endpoint = endpoint }
             .createService(AuthApiService::class).login(authRequestMapper.mapLoginRequest(email, password))
             .map(authResponseMapper::mapLoginResponse)
 
@@ -99,7 +99,7 @@ class AuthServiceImpl(
             .map { authResponseMapper.mapLoginResponse(thirdPartyLoginResult, it) }
 
     override fun restorePassword(endpoint: String, email: String): Completable =
-        retrofitFactory.apply { setEndpoint(endpoint) }.createService(AuthApiService::class)
+        retrofitFactory.apply { this.endpoint = endpoint }.createService(AuthApiService::class)
             .restorePassword(authRequestMapper.mapRestorePassword(email))
             .onErrorComplete {
                 // An internal server error from reset-password counts as success; every other

@@ -29,7 +29,7 @@ internal class BillingPushListener(
             pushMapper.mapPush(pushData)?.let { pushData ->
                 val notificationInfo = BillingNotificationInfo(
                     title = pushData.title,
-                    text = pushData.message
+                    message = pushData.message
                 )
                 val intent: Intent = SubscriptionActivity.createIntent(context)
                 // Request code 0 with FLAG_UPDATE_CURRENT makes every billing notification reuse
