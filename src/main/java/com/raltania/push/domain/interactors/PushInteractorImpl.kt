@@ -61,7 +61,7 @@ internal class PushInteractorImpl(
   }
 
   private fun postPushTokenToOneSignal(pushToken: String) {
-    when (profileRepository.getProfileType()) {
+    when (profileRepository.profileType) {
       // Other profile types are never registered; both listed types share the interpreter key.
       ProfileType.CLIENT, ProfileType.INTERPRETER -> {
         val oneSignalApiKey = resourceProvider.getString(R.string.one_signal_interpreter_key)

@@ -17,7 +17,7 @@ internal class DeviceIsOnlinePushListener(
         // device-online work. The push type check runs first and skips the session and profile
         // lookups.
         val isPokePushReceivedForAuthorizedInterpreter = pushType == PushType.POKE &&
-                sessionManager.isAuthorized && profileRepository.getProfileType().isInterpreter()
+                sessionManager.isAuthorized && profileRepository.profileType.isInterpreter()
 
         if (isPokePushReceivedForAuthorizedInterpreter) {
             pushRepository.startDeviceIsOnlineWork()
