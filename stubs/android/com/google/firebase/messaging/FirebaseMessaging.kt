@@ -15,9 +15,9 @@ class FirebaseMessaging private constructor() {
         get() = Tasks.forResult(pushToken)
 
     companion object {
-        private val instance by lazy { FirebaseMessaging() }
+        private val shared by lazy { FirebaseMessaging() }
 
         @JvmStatic
-        fun getInstance(): FirebaseMessaging = instance
+        fun getInstance(): FirebaseMessaging = shared
     }
 }

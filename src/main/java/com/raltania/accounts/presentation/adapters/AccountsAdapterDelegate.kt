@@ -27,14 +27,14 @@ class AccountsAdapterDelegate(private val imageProvider: ImageProvider) :
   override fun onBindViewHolder(
     item: Membership,
     viewHolder: SimpleViewHolder<AccountsItemAccountBinding>,
-    payloads: List<*>
+    payloads: List<Any>
   ) {
     viewHolder.binding.apply {
       imageProvider.loadImage(
         accountImageView,
         if (item.masterCompanyAccountId != null) item.masterCompanyImageKey
         else item.companyImageKey,
-        profilePhotoHintType = ImageType.PROFILE_PHOTO_BIG_HINT
+        imageType = ImageType.PROFILE_PHOTO_BIG_HINT
       )
       titleTextView.text = item.fullCompanyAccountName
     }
