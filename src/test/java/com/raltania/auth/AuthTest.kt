@@ -26,15 +26,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
+@RunWith(RobolectricTestRunner::class)
 class AuthTest {
 
     private val servers = mutableListOf<HttpServer>()
 
     @After
-    fun stopServers() = servers.forEach { it.stop(0) }
+    fun tearDown() {
+        servers.forEach { it.stop(0) }
+        RxAndroidPlugins.reset()
+    }
 
     /** A server that answers the account check with [exists]. */
     private fun server(exists: Boolean): String {
@@ -91,7 +97,7 @@ class AuthTest {
 
     @Test
     fun `a failed login clears the profile and the session`() {
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val cleared = mutableListOf<String>()
         val interactor = AuthInteractorImpl(
             appUpdateRepository = fake(),

@@ -7,6 +7,7 @@ import com.raltania.billing.data.repositories.BillingRepository
 import com.raltania.billing.domain.dto.BillingSubscriptionDetailed
 import com.raltania.billing.domain.dto.StripeSubscriptionStatus
 import com.raltania.billing.domain.interactors.BillingInteractorImpl
+import com.raltania.core.data.errors.ParseException
 import com.raltania.push.fake
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
@@ -40,7 +41,7 @@ class BillingTest {
         val subscription = map(""""billingPlan":{"id":1,"name":"Basic","price":10},""")
         assertEquals(StripeSubscriptionStatus.NONE, subscription.stripeStatus)
         assertFalse(subscription.currentPeriodNotPaid)
-        assertThrows(Exception::class.java) { map("") }
+        assertThrows(ParseException::class.java) { map("") }
     }
 
     @Test
