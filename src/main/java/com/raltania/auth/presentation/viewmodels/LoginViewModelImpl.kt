@@ -39,12 +39,12 @@ internal class LoginViewModelImpl internal constructor(
 
     override fun onEmailTextChanged(email: String) {
         val newState = state.copy(emailText = email, emailError = null)
-        state = newState
+        setState(newState)
     }
 
     override fun onPasswordTextChanged(password: String) {
         val newState = state.copy(passwordText = password, passwordError = null)
-        state = newState
+        setState(newState)
     }
 
     override fun onDebugDialogClicked() {
@@ -80,7 +80,7 @@ internal class LoginViewModelImpl internal constructor(
                             emailError = throwable.errorsMap[TextType.EMAIL],
                             passwordError = throwable.errorsMap[TextType.PASSWORD]
                         )
-                        state = newState
+                        setState(newState)
                     }
                     else -> {
                         handleError(throwable)
@@ -99,7 +99,7 @@ internal class LoginViewModelImpl internal constructor(
                 LoginType.GOOGLE -> state.copy(isGoogleLoading = isLoading)
                 LoginType.MICROSOFT -> state.copy(isMicrosoftLoading = isLoading)
             }
-        state = newState
+        setState(newState)
     }
 
     private fun showEndpointDialog(endpoints: List<String>) {
@@ -145,7 +145,7 @@ internal class LoginViewModelImpl internal constructor(
 
     private fun updateThirdPartyLoginResult(thirdPartyLoginResult: ThirdPartyLoginResult?) {
         val newState = state.copy(thirdPartyLoginResult = thirdPartyLoginResult)
-        state = newState
+        setState(newState)
     }
 
     override fun onLoginWithMicrosoftClicked() {

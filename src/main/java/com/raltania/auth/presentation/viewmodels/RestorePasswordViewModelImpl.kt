@@ -23,7 +23,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
 
     override fun onEmailTextChanged(email: String) {
         val newState = state.copy(emailText = email, emailError = null)
-        state = newState
+        setState(newState)
     }
 
     /**
@@ -65,7 +65,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
                     val newState = state.copy(
                         emailError = throwable.errorsMap[TextType.EMAIL],
                     )
-                    state = newState
+                    setState(newState)
                     // Returning here keeps validation errors away from the generic handleError.
                     return@throwable
                 }
@@ -75,7 +75,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
 
     private fun showLoading(isLoading: Boolean) {
         val newState = state.copy(isLoading = isLoading)
-        state = newState
+        setState(newState)
     }
 
     override fun onDialogPositiveButtonClicked(screenKey: String) {

@@ -149,7 +149,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateProfileLoading(isLoading: Boolean) {
-        state = state.copy(loadingProfileIsVisible = isLoading)
+        setState(state.copy(loadingProfileIsVisible = isLoading))
     }
 
     private fun showSnackbar(@StringRes messageResId: Int) {
@@ -172,7 +172,7 @@ class ProfileViewModelImpl(
             memberships = membershipsRepository.getMemberships(),
             profile = profile
         )
-        state = newState
+        setState(newState)
     }
 
     private fun subscribeToOnlineStatusEvents() {
@@ -188,7 +188,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateOnlineStatus(onlineStatus: OnlineStatus) {
-        state = state.copy(isOnline = onlineStatus.isOnline)
+        setState(state.copy(isOnline = onlineStatus.isOnline))
     }
 
     private fun subscribeToUpdatesHubEvents() {
@@ -227,11 +227,11 @@ class ProfileViewModelImpl(
         // treated as a photo-source choice and dispatched by id.
         when (val value = item.value) {
             is Language -> {
-                state = state.copy(language = value)
+                setState(state.copy(language = value))
             }
 
             is ServiceType -> {
-                state = state.copy(serviceType = value)
+                setState(state.copy(serviceType = value))
             }
 
             else -> {
@@ -264,7 +264,7 @@ class ProfileViewModelImpl(
         // The URI is stored in state before launching because the TakePicture result only reports
         // success. The result callback reads the URI back from state.
         val pictureUri = fileProvider.getCameraImageUri()
-        state = state.copy(takePictureUri = pictureUri)
+        setState(state.copy(takePictureUri = pictureUri))
         takePhotoLauncher?.launch(pictureUri)
     }
 
@@ -291,7 +291,7 @@ class ProfileViewModelImpl(
     private fun onPhotoReceived(uri: Uri) {
         // A null result from handleImageUri keeps the previous image.
         fileProvider.handleImageUri(uri, true)?.let {
-            state = state.copy(imageUri = it)
+            setState(state.copy(imageUri = it))
         }
     }
 
@@ -308,11 +308,11 @@ class ProfileViewModelImpl(
 
     override fun onFirstNameTextChanged(firstName: String) {
         // Typing clears this field's validation error until the next save attempt.
-        state = state.copy(firstNameText = firstName, firstNameError = null)
+        setState(state.copy(firstNameText = firstName, firstNameError = null))
     }
 
     override fun onLastNameTextChanged(lastName: String) {
-        state = state.copy(lastNameText = lastName, lastNameError = null)
+        setState(state.copy(lastNameText = lastName, lastNameError = null))
     }
 
     override fun onLanguageClicked() {
@@ -350,18 +350,18 @@ class ProfileViewModelImpl(
     }
 
     private fun updateDeviceTypeLoading(isLoading: Boolean) {
-        state = state.copy(
+        setState(state.copy(
             phoneIsEnabled = !isLoading,
             appOrWebIsEnabled = !isLoading
-        )
+        ))
     }
 
     private fun updateDeviceTypeChecked(isChecked: Boolean) {
         // The phone and app-or-web toggles are kept mutually exclusive.
-        state = state.copy(
+        setState(state.copy(
             phoneIsChecked = !isChecked,
             appOrWebIsChecked = isChecked
-        )
+        ))
     }
 
     override fun onSaveClicked() {
@@ -384,10 +384,10 @@ class ProfileViewModelImpl(
                             is TextValidationError -> {
                                 // Each field takes its own entry from the error map. A missing key
                                 // sets that field's error to null.
-                                state = state.copy(
+                                setState(state.copy(
                                     firstNameError = error.errorsMap[TextType.FIRST_NAME],
                                     lastNameError = error.errorsMap[TextType.LAST_NAME]
-                                )
+                                ))
                             }
                             else -> handleError(error)
                         }
@@ -416,7 +416,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateSaveButtonLoading(isLoading: Boolean) {
-        state = state.copy(loadingSaveButtonIsVisible = isLoading)
+        setState(state.copy(loadingSaveButtonIsVisible = isLoading))
     }
 
     override fun onSendLogsClicked() {
@@ -441,7 +441,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateSendLogsButtonLoading(isLoading: Boolean) {
-        state = state.copy(loadingSendLogsButtonIsVisible = isLoading)
+        setState(state.copy(loadingSendLogsButtonIsVisible = isLoading))
     }
 
     override fun onClearLogsClicked() {
@@ -463,7 +463,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateClearLogsButtonLoading(isLoading: Boolean) {
-        state = state.copy(loadingClearLogsButtonIsVisible = isLoading)
+        setState(state.copy(loadingClearLogsButtonIsVisible = isLoading))
     }
 
     override fun onLogoutClicked() {
@@ -483,7 +483,7 @@ class ProfileViewModelImpl(
     }
 
     private fun updateLogoutButtonLoading(isLoading: Boolean) {
-        state = state.copy(loadingLogoutButtonIsVisible = isLoading)
+        setState(state.copy(loadingLogoutButtonIsVisible = isLoading))
     }
 
     private fun openLoginScreen() {
