@@ -16,11 +16,11 @@ interface NotificationInfo {
      */
     val fullscreenIntent: Boolean
     val id: Int
-    val message: String
+    val message: String?
     val ongoing: Boolean
     @get:DrawableRes
     val smallIconRes: Int
-    val soundUri: Uri
+    val soundUri: Uri?
     val ticker: String
     val title: String
 
