@@ -31,7 +31,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
      * and onItemClicked sends the request to the chosen endpoint.
      */
     override fun onRestorePasswordButtonClicked() {
-        val endpoins = authInteractor.endpoints
+        val endpoins = authInteractor.getEndpoints()
         if (endpoins.size == 1) {
             requestRestorePassword(
                 endpoins.first(),
@@ -70,7 +70,7 @@ internal class RestorePasswordViewModelImpl internal constructor(
                     return@throwable
                 }
                 handleError(throwable)
-            }).also { disposeOnCleared(it) }
+            }).also { it.disposeOnCleared() }
     }
 
     private fun showLoading(isLoading: Boolean) {

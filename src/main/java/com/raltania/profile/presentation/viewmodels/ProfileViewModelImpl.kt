@@ -66,9 +66,9 @@ class ProfileViewModelImpl(
     override val profileType: ProfileType
 ) : BaseViewModel<ProfileState>(
     initialState = createInitialState(
-        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline(),
+        isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
         memberships = membershipsRepository.getMemberships(),
-        profile = profileInteractor.getProfile()
+        profile = profileInteractor.profile!!
     )
 ), ProfileViewModel, CameraAndExternalStoragePermissionRequester.OnPermissionRequestListener {
 
@@ -128,7 +128,7 @@ class ProfileViewModelImpl(
         // onErrorReturn falls back to the cached profile and shows a snackbar, so handleError only
         // sees errors raised by that fallback. doOnTerminate clears the loading flag on either
         // outcome.
-        disposeOnCleared(profileInteractor.loadProfile()
+        (profileInteractor.loadProfile()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -139,24 +139,24 @@ class ProfileViewModelImpl(
             }
             .onErrorReturn {
                 showSnackbar(R.string.profile_error_load)
-                profileInteractor.getProfile()
+                profileInteractor.profile!!
             }
             .subscribeBy(
                 onSuccess = ::handleProfile,
                 onError = ::handleError
             )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateProfileLoading(isLoading: Boolean) {
-        setState(state.copy(isProfileLoading = isLoading))
+        setState(state.copy(loadingProfileIsVisible = isLoading))
     }
 
     private fun showSnackbar(@StringRes messageResId: Int) {
         router.navigateTo(
             SnackbarScreen(
-                key = SNACKBAR_SCREEN_KEY,
-                message = resourceProvider.getString(messageResId)
+                screenKey = SNACKBAR_SCREEN_KEY,
+                text = resourceProvider.getString(messageResId)
             )
         )
     }
@@ -168,7 +168,7 @@ class ProfileViewModelImpl(
      */
     private fun handleProfile(profile: Profile) {
         val newState = createInitialState(
-            isOnline = onlineStatusInteractor.getOnlineStatus().isOnline(),
+            isOnline = onlineStatusInteractor.getOnlineStatus().isOnline,
             memberships = membershipsRepository.getMemberships(),
             profile = profile
         )
@@ -176,7 +176,7 @@ class ProfileViewModelImpl(
     }
 
     private fun subscribeToOnlineStatusEvents() {
-        disposeOnCleared(
+        (
             onlineStatusInteractor.getOnlineStatusObservable()
                 .subscribeOnMain()
                 .observeOnMain()
@@ -184,23 +184,23 @@ class ProfileViewModelImpl(
                     onNext = ::updateOnlineStatus,
                     onError = Throwable::log
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateOnlineStatus(onlineStatus: OnlineStatus) {
-        setState(state.copy(isOnline = onlineStatus.isOnline()))
+        setState(state.copy(isOnline = onlineStatus.isOnline))
     }
 
     private fun subscribeToUpdatesHubEvents() {
-        disposeOnCleared(
-            profileInteractor.getUpdatesObservable()
+        (
+            profileInteractor.updatesObservable
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(
                     onNext = ::onUpdateHubEvent,
                     onError = Throwable::log
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun onUpdateHubEvent(updateHubEvent: UpdatesHubEvent) {
@@ -325,7 +325,7 @@ class ProfileViewModelImpl(
 
     override fun onAppOrWebChecked(isChecked: Boolean) {
         val deviceType = if (isChecked) DeviceType.APP_OR_WEB else DeviceType.PHONE
-        disposeOnCleared(profileInteractor.saveDeviceType(deviceType)
+        (profileInteractor.saveDeviceType(deviceType)
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -346,26 +346,26 @@ class ProfileViewModelImpl(
                     updateDeviceTypeChecked(!isChecked)
                     showSnackbar(R.string.profile_error_settings_not_updated)
                 }
-            ))
+            )).disposeOnCleared()
     }
 
     private fun updateDeviceTypeLoading(isLoading: Boolean) {
         setState(state.copy(
-            isPhoneTypeEnabled = !isLoading,
-            isAppOrWebTypeEnabled = !isLoading
+            phoneIsEnabled = !isLoading,
+            appOrWebIsEnabled = !isLoading
         ))
     }
 
     private fun updateDeviceTypeChecked(isChecked: Boolean) {
         // The phone and app-or-web toggles are kept mutually exclusive.
         setState(state.copy(
-            isPhoneTypeChecked = !isChecked,
-            isAppOrWebTypeChecked = isChecked
+            phoneIsChecked = !isChecked,
+            appOrWebIsChecked = isChecked
         ))
     }
 
     override fun onSaveClicked() {
-        disposeOnCleared(
+        (
             getSaveProfileCompletable()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -393,7 +393,7 @@ class ProfileViewModelImpl(
                         }
                     }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun getSaveProfileCompletable(): Completable {
@@ -406,7 +406,7 @@ class ProfileViewModelImpl(
         }
         return profileInteractor.saveProfile(SaveProfileDto(
             imageKey = imageKey,
-            imageUri = state.imageUri,
+            profilePhotoUri = state.imageUri,
             firstName = state.firstNameText,
             lastName = state.lastNameText,
             email = state.emailText,
@@ -416,11 +416,11 @@ class ProfileViewModelImpl(
     }
 
     private fun updateSaveButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isSaveLoading = isLoading))
+        setState(state.copy(loadingSaveButtonIsVisible = isLoading))
     }
 
     override fun onSendLogsClicked() {
-        disposeOnCleared(
+        (
             logRepository.getLogs()
                 .subscribeOnIO()
                 .observeOnMain()
@@ -437,15 +437,15 @@ class ProfileViewModelImpl(
                     },
                     onError = ::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateSendLogsButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isSendLogsLoading = isLoading))
+        setState(state.copy(loadingSendLogsButtonIsVisible = isLoading))
     }
 
     override fun onClearLogsClicked() {
-        disposeOnCleared(logRepository.clearLogs()
+        (logRepository.clearLogs()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -459,17 +459,17 @@ class ProfileViewModelImpl(
                     showSnackbar(R.string.success)
                 },
                 onError = ::handleError
-            ))
+            )).disposeOnCleared()
     }
 
     private fun updateClearLogsButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isClearLogsLoading = isLoading))
+        setState(state.copy(loadingClearLogsButtonIsVisible = isLoading))
     }
 
     override fun onLogoutClicked() {
         // The login screen opens from doOnTerminate, so it is shown whether logout succeeds or
         // fails.
-        disposeOnCleared(authInteractor.logout()
+        (authInteractor.logout()
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe {
@@ -479,11 +479,11 @@ class ProfileViewModelImpl(
                 updateLogoutButtonLoading(false)
                 openLoginScreen()
             }
-            .subscribe())
+            .subscribe()).disposeOnCleared()
     }
 
     private fun updateLogoutButtonLoading(isLoading: Boolean) {
-        setState(state.copy(isLogoutLoading = isLoading))
+        setState(state.copy(loadingLogoutButtonIsVisible = isLoading))
     }
 
     private fun openLoginScreen() {
@@ -508,7 +508,7 @@ class ProfileViewModelImpl(
             val isInterpreterProfile = profile is InterpreterProfile
             // The device-type toggles are enabled only for interpreter profiles that have a phone.
             // Both toggles share this flag.
-            val isPhoneTypeEnabled = isInterpreterProfile && profile.isPhoneExisted()
+            val isPhoneTypeEnabled = isInterpreterProfile && profile.isPhoneExisted
             // Non-interpreter profiles always report phone as checked. The app-or-web toggle is
             // always the inverse.
             val isPhoneTypeChecked = profile !is InterpreterProfile || profile.deviceType == DeviceType.PHONE
@@ -524,16 +524,16 @@ class ProfileViewModelImpl(
                 firstNameText = profile.firstName,
                 lastNameText = profile.lastName,
                 emailText = profile.email,
-                phoneText = phoneNumber,
+                phone = phoneNumber,
                 isOnline = isOnline,
                 language = nativeLanguage,
                 serviceType = defaultServiceType,
-                isPhoneTypeChecked = isPhoneTypeChecked,
-                isPhoneTypeEnabled = isPhoneTypeEnabled,
-                isAppOrWebTypeChecked = !isPhoneTypeChecked,
-                isAppOrWebTypeEnabled = isPhoneTypeEnabled,
-                isForwardToGsmChecked = !phoneNumber.isNullOrEmpty() && isForwardToGsmAllowed,
-                isForwardToGsmAllowed = isForwardToGsmAllowed
+                phoneIsChecked = isPhoneTypeChecked,
+                phoneIsEnabled = isPhoneTypeEnabled,
+                appOrWebIsChecked = !isPhoneTypeChecked,
+                appOrWebIsEnabled = isPhoneTypeEnabled,
+                phoneIsVisible = !phoneNumber.isNullOrEmpty() && isForwardToGsmAllowed,
+                appOrWebIsVisible = isForwardToGsmAllowed
             )
         }
 

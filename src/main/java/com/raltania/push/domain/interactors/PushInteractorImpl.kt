@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import timber.log.Timber
 
-class PushInteractorImpl(
+internal class PushInteractorImpl(
   deviceIsOnlinePushListener: DeviceIsOnlinePushListener,
   private val profileRepository: ProfileRepository,
   private val pushRepository: PushRepository,
@@ -61,7 +61,7 @@ class PushInteractorImpl(
   }
 
   private fun postPushTokenToOneSignal(pushToken: String) {
-    when (profileRepository.getProfileType()) {
+    when (profileRepository.profileType) {
       // Other profile types are never registered; both listed types share the interpreter key.
       ProfileType.CLIENT, ProfileType.INTERPRETER -> {
         val oneSignalApiKey = resourceProvider.getString(R.string.one_signal_interpreter_key)
