@@ -16,10 +16,10 @@ class AppointmentNotificationInfo(
     override val category: String = NotificationCompat.CATEGORY_EVENT,
     override val flag: Int = NotificationCompat.FLAG_AUTO_CANCEL,
     override val fullscreenIntent: Boolean = false,
-    override val message: String = "",
+    override val message: String? = null,
     override val ongoing: Boolean = false,
     override val smallIconRes: Int = R.drawable.ic_logo_notification,
-    override val soundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+    override val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
     override val title: String,
     override val ticker: String = title,
     override val visibility: Int = NotificationCompat.VISIBILITY_PUBLIC

@@ -26,7 +26,7 @@ class AppointmentsPushListener(
                 appointmentsPushMapper.mapAppointmentPush(pushData)?.let {
                     val notificationInfo = AppointmentNotificationInfo(
                         title = it.title,
-                        message = it.message.orEmpty()
+                        message = it.message
                     )
                     val intent = AppointmentDetailActivity.createIntent(context, it.appointmentId)
                     // The parent stack makes Back from the detail screen go to its declared
