@@ -17,10 +17,9 @@ abstract class AbsTwilioService(private val context: Context) : TwilioService {
 
     protected abstract val logTag: String
 
-    override fun getTwilioServiceEventObservable(): Observable<TwilioServiceEvent> {
+    override val twilioServiceEventObservable: Observable<TwilioServiceEvent>
         // hide() stops callers from casting back to the subject and emitting events.
-        return twilioServiceEventSubject.hide()
-    }
+        get() = twilioServiceEventSubject.hide()
 
     override fun setup(): Completable {
         // Nothing runs until the Completable is subscribed, and each subscription repeats the
@@ -42,7 +41,7 @@ abstract class AbsTwilioService(private val context: Context) : TwilioService {
         return audioSwitch?.availableAudioDevices ?: emptyList()
     }
 
-    override fun selectAudioDevice(audioDevice: AudioDevice?) {
+    override fun selectAudioDevice(audioDevice: AudioDevice) {
         audioSwitch?.selectDevice(audioDevice)
     }
     //endregion

@@ -41,7 +41,7 @@ class TwilioVideoServiceImpl(
     LocalParticipant.Listener,
     RemoteParticipant.Listener,
     Room.Listener {
-    private val logTag: String = "TwilioVideoServiceImpl"
+    override val logTag: String = "TwilioVideoServiceImpl"
 
     private var localParticipant: LocalParticipant? = null
     private var localAudioTrack: LocalAudioTrack? = null
@@ -52,10 +52,6 @@ class TwilioVideoServiceImpl(
      * that publishTracks creates.
      */
     private val cameraCapturerCompat: CameraCapturerCompat = createCameraCapturerCompat()
-
-    override fun getLogTag(): String {
-        return logTag
-    }
 
     private fun createCameraCapturerCompat(): CameraCapturerCompat {
         return CameraCapturerCompat(context, CameraCapturerCompat.Source.FRONT_CAMERA)
@@ -127,7 +123,7 @@ class TwilioVideoServiceImpl(
                 val newValue = !it.isEnabled
                 it.enable(newValue)
                 newValue
-            }
+            }!!
         }
     }
 

@@ -194,7 +194,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        clientCallerInteractor.getTwilioServiceEventObservable()
+        clientCallerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

@@ -316,7 +316,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        this.interpreterCallerInteractor.getTwilioServiceEventObservable()
+        this.interpreterCallerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleCallError, onNext = ::handleTwilioServiceEvent)

@@ -342,7 +342,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        disposeOnCleared(callerInteractor.getTwilioServiceEventObservable()
+        disposeOnCleared(callerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleTwilioServiceEvent)

@@ -345,7 +345,7 @@ class VideoCallViewModelImpl(
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        videoCallerInteractor.getTwilioServiceEventObservable()
+        videoCallerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
