@@ -42,9 +42,9 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private val binder = ClientCallServiceBinder(this)
     private var serviceCallIntent: Intent? = null
     private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
-    private val callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor()
-    private val notificationHandler = callerDependenciesProvider.getNotificationHandler()
-    private val connectionInteractor = callerDependenciesProvider.getConnectionInteractor()
+    private val callStatusInteractor = callerDependenciesProvider.callStatusInteractor
+    private val notificationHandler = callerDependenciesProvider.notificationHandler
+    private val connectionInteractor = callerDependenciesProvider.connectionInteractor
     private lateinit var clientCallerInteractor: ClientCallerInteractor
 
     private val compositeDisposable = CompositeDisposable()
@@ -93,8 +93,8 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun setupClientCallerInteractor(callId: Long, callType: CallType) {
         // Only outgoing audio and video calls are supported; any other type throws.
         clientCallerInteractor = when (callType) {
-            CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.getAudioClientCallerInteractor()
-            CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.getVideoClientCallerInteractor()
+            CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.audioClientCallerInteractor
+            CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.videoClientCallerInteractor
             else -> throw IllegalStateException("Incorrect callType")
         }
         clientCallerInteractor.startFlow(callId)

@@ -102,11 +102,11 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
      */
     init {
         callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
-        callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor()
-        mediaManager = callerDependenciesProvider.getMediaManager()
-        notificationHandler = callerDependenciesProvider.getNotificationHandler()
-        connectionInteractor = callerDependenciesProvider.getConnectionInteractor()
-        vibrationManager = callerDependenciesProvider.getVibrationManager()
+        callStatusInteractor = callerDependenciesProvider.callStatusInteractor
+        mediaManager = callerDependenciesProvider.mediaManager
+        notificationHandler = callerDependenciesProvider.notificationHandler
+        connectionInteractor = callerDependenciesProvider.connectionInteractor
+        vibrationManager = callerDependenciesProvider.vibrationManager
     }
 
 
@@ -168,8 +168,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         // Only incoming audio and video calls are supported. Any other type throws after the
         // notification is already shown.
         interpreterCallerInteractor = when (callType) {
-            CallType.INCOMING_AUDIO_CALL -> callerDependenciesProvider.getAudioInterpreterCallerInteractor()
-            CallType.INCOMING_VIDEO_CALL -> callerDependenciesProvider.getVideoInterpreterCallerInteractor()
+            CallType.INCOMING_AUDIO_CALL -> callerDependenciesProvider.audioInterpreterCallerInteractor
+            CallType.INCOMING_VIDEO_CALL -> callerDependenciesProvider.videoInterpreterCallerInteractor
             else -> throw IllegalStateException("Incorrect callType")
         }
 

@@ -19,7 +19,7 @@ class CallChatMessageOutAdapterDelegate :
      * before any row is bound.
      */
     private val imageProvider: ImageProvider by lazy {
-        CallerDependencyComponent.callerDependenciesProvider.imageProvider
+        CallerDependencyComponent.getCallerDependenciesProvider().imageProvider
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SimpleViewHolder<CallerItemCallChatOutBinding> {

@@ -16,7 +16,7 @@ class AudioCallViewModelFactory(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     private val callerDependenciesProvider =
-        CallerDependencyComponent.callerDependenciesProvider
+        CallerDependencyComponent.getCallerDependenciesProvider()
 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")

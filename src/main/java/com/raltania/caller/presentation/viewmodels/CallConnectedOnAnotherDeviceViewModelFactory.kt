@@ -11,7 +11,7 @@ class CallConnectedOnAnotherDeviceViewModelFactory(
     /**
      * Dependencies are read once, when the factory is constructed.
      */
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     /**
      * modelClass is ignored and this implementation is always built. The unchecked cast fails at

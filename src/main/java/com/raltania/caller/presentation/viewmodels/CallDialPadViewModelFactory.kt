@@ -6,7 +6,7 @@ import com.raltania.caller.di.CallerDependencyComponent
 import com.raltania.core.domain.dto.CallType
 
 class CallDialPadViewModelFactory(private val callId: Long, private val callType: CallType) : ViewModelProvider.NewInstanceFactory() {
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Incoming calls use the interpreter interactor and outgoing calls use the client one. The

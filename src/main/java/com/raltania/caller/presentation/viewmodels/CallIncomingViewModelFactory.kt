@@ -18,7 +18,7 @@ class CallIncomingViewModelFactory(
     /**
      * The provider is read once, when the factory is created.
      */
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Audio and video differ only in the interactor passed. Any other call type throws

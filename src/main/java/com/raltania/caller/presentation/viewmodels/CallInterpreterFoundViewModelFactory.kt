@@ -14,7 +14,7 @@ internal class CallInterpreterFoundViewModelFactory(
     private val participantFoundDto: ParticipantFoundDto
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         return CallInterpreterFoundViewModelImpl(

@@ -16,7 +16,7 @@ internal class CallJoinEmailViewModelFactory(
     private val resultKey: String,
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         return CallJoinEmailViewModelImpl(

@@ -20,9 +20,9 @@ class CallRateViewModelFactory(
 	@Suppress("UNCHECKED_CAST")
 	override fun <T : ViewModel> create(modelClass: Class<T>): T =
 		CallRateViewModelImpl(
-			callRateInteractor = callerDependenciesProvider.getCallRateInteractor(),
-			resourceProvider = callerDependenciesProvider.getResourceProvider(),
-			profileType = callerDependenciesProvider.getProfileType(),
+			callRateInteractor = callerDependenciesProvider.callRateInteractor,
+			resourceProvider = callerDependenciesProvider.resourceProvider,
+			profileType = callerDependenciesProvider.profileType,
 			callCompletedResult = callCompletedResult
 		) as T
 }

@@ -25,14 +25,14 @@ class CallSearchingViewModelFactory(
 		// Only outgoing audio and video calls have a caller interactor. Any other CallType throws
 		// IllegalStateException when the ViewModel is created.
 		val clientCallerInteractor = when(callType) {
-			CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.getAudioClientCallerInteractor() as ClientCallerInteractor
-			CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.getVideoClientCallerInteractor() as ClientCallerInteractor
+			CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.audioClientCallerInteractor as ClientCallerInteractor
+			CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.videoClientCallerInteractor as ClientCallerInteractor
 			else -> error("Incorrect CallType")
 		}
 		return CallSearchingViewModelImpl(
-			callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor(),
+			callStatusInteractor = callerDependenciesProvider.callStatusInteractor,
 			clientCallerInteractor = clientCallerInteractor,
-			resourceProvider = callerDependenciesProvider.getResourceProvider(),
+			resourceProvider = callerDependenciesProvider.resourceProvider,
 			callStartData = callStartInfo
 		) as T
 	}

@@ -22,14 +22,14 @@ class ClientCallMainViewModelFactory(
 	override fun <T : ViewModel> create(modelClass: Class<T>): T =
 		when (callType) {
 			CallType.OUTGOING_AUDIO_CALL -> AudioClientCallMainViewModelImpl(
-				audioClientCallerInteractor = callerDependenciesProvider.getAudioClientCallerInteractor(),
-				callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor(),
-				resourceProvider = callerDependenciesProvider.getResourceProvider()
+				audioClientCallerInteractor = callerDependenciesProvider.audioClientCallerInteractor,
+				callStatusInteractor = callerDependenciesProvider.callStatusInteractor,
+				resourceProvider = callerDependenciesProvider.resourceProvider
 			)
 			CallType.OUTGOING_VIDEO_CALL -> VideoClientCallMainViewModelImpl(
-				videoClientCallerInteractor = callerDependenciesProvider.getVideoClientCallerInteractor(),
-				callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor(),
-				resourceProvider = callerDependenciesProvider.getResourceProvider()
+				videoClientCallerInteractor = callerDependenciesProvider.videoClientCallerInteractor,
+				callStatusInteractor = callerDependenciesProvider.callStatusInteractor,
+				resourceProvider = callerDependenciesProvider.resourceProvider
 			)
 			else -> error("Incorrect CallType")
 		} as T

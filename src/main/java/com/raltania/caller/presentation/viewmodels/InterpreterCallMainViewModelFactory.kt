@@ -15,7 +15,7 @@ class InterpreterCallMainViewModelFactory(private val callType: CallType,
                                           private val callInfoText: String?)
   : ViewModelProvider.NewInstanceFactory() {
 
-  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
   /**
    * The view model is picked by callType alone. modelClass is never consulted, and the cast to T

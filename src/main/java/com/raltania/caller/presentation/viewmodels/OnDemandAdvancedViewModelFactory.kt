@@ -15,7 +15,7 @@ class OnDemandAdvancedViewModelFactory(private val nativeLanguage: Language?,
                                        private val genderPreference: GenderPreference
 ) : ViewModelProvider.NewInstanceFactory() {
 
-  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
   /**
    * modelClass is ignored. The result is always OnDemandAdvancedViewModelImpl, and the unchecked

@@ -9,7 +9,7 @@ import com.raltania.caller.domain.dto.PreCallDto
 
 class PreCallViewModelFactory(private val preCallDto: PreCallDto) : ViewModelProvider.NewInstanceFactory() {
 
-  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+  private val callerDependenciesProvider: CallerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
   /**
    * modelClass is ignored and the cast is unchecked. The result is always PreCallViewModelImpl,

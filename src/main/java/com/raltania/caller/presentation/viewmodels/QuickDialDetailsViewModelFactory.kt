@@ -14,7 +14,7 @@ internal class QuickDialDetailsViewModelFactory(
      * Dependencies are read once per factory from the static CallerDependencyComponent.
      */
     private val callerDependenciesProvider: CallerDependenciesProvider =
-        CallerDependencyComponent.callerDependenciesProvider
+        CallerDependencyComponent.getCallerDependenciesProvider()
 
     /**
      * modelClass is ignored and a QuickDialDetailsViewModelImpl is always built. The unchecked

@@ -12,7 +12,7 @@ class VideoCallViewModelFactory(
     private val callInProgressDto: CallInProgressDto,
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
     /**
      * modelClass is ignored and VideoCallViewModelImpl is always built. Because the cast to T is

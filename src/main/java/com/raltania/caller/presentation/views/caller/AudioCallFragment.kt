@@ -65,7 +65,7 @@ class AudioCallFragment : BaseFragment<AudioCallViewModel, AudioCallState>(R.lay
         AudioCallViewModelFactory(callType, callInProgressDto)
     }
 
-    private val imageProvider: ImageProvider = CoreDependencyComponent.getCoreDependenciesProvider().getImageProvider()
+    private val imageProvider: ImageProvider = CoreDependencyComponent.coreDependenciesProvider.imageProvider
     /**
      * The adapter is built lazily on its first use in setupRecyclerView, which is also when the
      * view model is first needed.

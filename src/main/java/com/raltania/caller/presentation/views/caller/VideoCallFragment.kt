@@ -79,7 +79,7 @@ class VideoCallFragment :
             callInProgressDto = requireNotNull(requireArguments().getParcelable(EXTRA_CALL_IN_PROGRESS_DTO))
         )
     }
-    private val imageProvider: ImageProvider = CallerDependencyComponent.callerDependenciesProvider.imageProvider
+    private val imageProvider: ImageProvider = CallerDependencyComponent.getCallerDependenciesProvider().imageProvider
 
     /**
      * Built lazily so the view model is first touched after attachment. Both casts throw
