@@ -28,7 +28,7 @@ import com.raltania.push.data.push.listeners.PushListener
  * Full caller dependency graph. It extends DependencyComponent so CallerDependencyComponent.create
  * can return it. Other modules get only CallerDependenciesPublicProvider.
  */
-interface CallerDependenciesProvider : CoreDependenciesProvider, DependencyComponent {
+internal interface CallerDependenciesProvider : CoreDependenciesProvider, DependencyComponent {
     fun provideQuickDialsListInteractor(): QuickDialsListInteractor
     fun provideQuickDialDetailsInteractor(): QuickDialDetailsInteractor
     val onDemandInteractor: OnDemandInteractor

@@ -345,8 +345,8 @@ internal class CallerDependenciesProviderImpl(
             appStateProvider = appStateProvider,
             hubFactory = hubFactory,
             callStatusInteractor = internalCallStatusInteractor,
-            requestMapper = internalCallerRequestMapper,
-            responseMapper = internalCallerResponseMapper,
+            callerRequestMapper = internalCallerRequestMapper,
+            callerResponseMapper = internalCallerResponseMapper,
             resourceProvider = resourceProvider,
             gson = gson
         )
@@ -432,14 +432,14 @@ internal class CallerDependenciesProviderImpl(
 
     private val internalCountriesRepository: CountriesRepository by lazy {
         CountriesRepositoryImpl(
-            countryLocale = locale,
+            locale = locale,
             phoneNumberUtil = internalPhoneNumberUtil
         )
     }
 
     private val internalDialInteractor: DialInteractor by lazy {
         DialInteractorImpl(
-            callHub = clientCallHub,
+            clientCallHub = clientCallHub,
             callStatusInteractor = internalCallStatusInteractor,
             callerRepository = internalCallerRepository,
             companyAccountRepository = companyAccountRepository,
@@ -466,8 +466,8 @@ internal class CallerDependenciesProviderImpl(
             appStateProvider = appStateProvider,
             hubFactory = hubFactory,
             callStatusInteractor = internalCallStatusInteractor,
-            requestMapper = internalCallerRequestMapper,
-            responseMapper = internalCallerResponseMapper,
+            callerRequestMapper = internalCallerRequestMapper,
+            callerResponseMapper = internalCallerResponseMapper,
             resourceProvider = resourceProvider,
             gson = gson
         )

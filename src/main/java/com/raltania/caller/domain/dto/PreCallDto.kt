@@ -28,15 +28,15 @@ data class PreCallDto(
         // communication type gives false.
         val callType = CallType.getOutgoingCallType(communicationType)
         return CallSetupDto(
-            customFormData = customForm.fields,
-            clientCompanyAccountId = membership.companyAccountId,
+            customFields = customForm.fields,
+            companyAccountId = membership.companyAccountId,
             genderId = genderPreference.id,
-            isDisabled = false,
-            isTest = false,
+            isRedial = false,
+            isScheduled = false,
             isVideo = callType == CallType.OUTGOING_VIDEO_CALL,
-            languageIdFrom = languageFrom.id,
-            languageIdTo = languageTo.id,
-            typeId = serviceType.id,
+            languageFromId = languageFrom.id,
+            languageToId = languageTo.id,
+            serviceTypeId = serviceType.id,
             callType = callType,
         )
     }

@@ -23,17 +23,17 @@ class RedialInfo(
 ) : Parcelable {
 
     /**
-     * Only field data, account id and call type are carried over, and isDisabled is true here,
+     * Only field data, account id and call type are carried over, and isRedial is true here,
      * unlike PreCallDto.
      */
     fun toCallSetupDto(): CallSetupDto {
         val callType = CallType.getOutgoingCallType(communicationType)
         return CallSetupDto(
-            fieldData = fieldData,
-            clientCompanyAccountId = clientCompanyAccountId,
+            customFieldIdValues = fieldData,
+            companyAccountId = clientCompanyAccountId,
             callType = callType,
-            isTest = false,
-            isDisabled = true
+            isScheduled = false,
+            isRedial = true
         )
     }
 

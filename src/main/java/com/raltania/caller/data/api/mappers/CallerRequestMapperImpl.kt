@@ -96,7 +96,7 @@ internal class CallerRequestMapperImpl(
         // value.
         val callChatMessageEntity = callChatMessage.run {
             CallChatMessageEntity(
-                sent = dateDurationFormatter.formatApiDate(sentTime),
+                sentTime = dateDurationFormatter.formatApiDate(sentTime),
                 text = text,
                 thirdPartyParticipantId = thirdPartyParticipantId,
                 user = callChatUserEntity

@@ -30,9 +30,9 @@ internal interface CallerResponseMapper {
      * Request-side counterpart of mapCallChatMessageRequest is mapCallChatMessage: it takes that
      * JSON string back.
      */
-    fun mapCustomForm(customFormEntity: CustomFormEntity): CustomForm
+    fun mapCustomForm(customFormEntity: CustomFormEntity?): CustomForm?
 
-    fun mapHubResponse(hubResponse: HubResponse): HubResult
+    fun mapHubResponse(hubResponse: HubResponse?): HubResult
 
     /**
      * Client and interpreter entities map to the same CallHubEvent type, each tagged with the
@@ -40,41 +40,41 @@ internal interface CallerResponseMapper {
      */
     fun mapClientCallHubEvent(
         callerModulePath: CallerModulePath,
-        clientCallInfoEntity: ClientCallInfoEntity
+        clientCallInfoEntity: ClientCallInfoEntity?
     ): CallHubEvent
 
     fun mapInterpreterCallHubEvent(
         callerModulePath: CallerModulePath,
-        interpreterCallInfoEntity: InterpreterCallInfoEntity
+        interpreterCallInfoEntity: InterpreterCallInfoEntity?
     ): CallHubEvent
 
-    fun mapGoOnline(goOnlineResponse: GoOnlineResponse): GoOnlineResult
+    fun mapGoOnline(goOnlineResponse: GoOnlineResponse?): GoOnlineResult
 
     /**
      * Takes raw JSON rather than a parsed entity, together with participant and third-party dial
      * lists, to build the message.
      */
     fun mapCallChatMessage(
-        callChatMessageEntityJson: String,
+        callChatMessageEntityJson: String?,
         participant: ParticipantInfo,
         thirdPartyDials: List<ThirdPartyDial>
-    ): CallChatMessage
+    ): CallChatMessage?
 
-    fun mapThirdPartyCall(thirdPartyCallEntity: ThirdPartyCallEntity): ThirdPartyCall
+    fun mapThirdPartyCall(thirdPartyCallEntity: ThirdPartyCallEntity?): ThirdPartyCall
 
     /**
      * companyAccountId and serviceTypes are passed alongside the entity because the entity alone
      * is not enough to build RedialInfo.
      */
     fun mapRedialInfo(
-        redialInfoEntity: RedialInfoEntity,
+        redialInfoEntity: RedialInfoEntity?,
         companyAccountId: Long,
         serviceTypes: List<ServiceType>
     ): RedialInfo
 
-    fun mapThirdPartyDial(thirdPartyDialEntity: ThirdPartyDialEntity): ThirdPartyDial
+    fun mapThirdPartyDial(thirdPartyDialEntity: ThirdPartyDialEntity?): ThirdPartyDial?
 
-    fun mapCallCompleted(callCompletedResponse: CallCompletedResponse): CallCompletedResult
+    fun mapCallCompleted(callCompletedResponse: CallCompletedResponse?): CallCompletedResult?
 
-    fun mapCallJoinEmailResponse(callJoinEmailResponse: CallJoinEmailResponse): CallJoinEmailResult
+    fun mapCallJoinEmailResponse(callJoinEmailResponse: CallJoinEmailResponse?): CallJoinEmailResult
 }

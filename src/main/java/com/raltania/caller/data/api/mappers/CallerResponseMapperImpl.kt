@@ -44,7 +44,7 @@ import java.util.Date
  * CoreResponseMapper calls are delegated to coreResponseMapper. The caller-specific mappings below
  * turn API and socket DTOs into domain objects and hub events.
  */
-class CallerResponseMapperImpl(
+internal class CallerResponseMapperImpl(
     private val coreResponseMapper: CoreResponseMapper,
     private val dateDurationFormatter: DateDurationFormatter,
     private val gson: Gson,
@@ -136,14 +136,14 @@ class CallerResponseMapperImpl(
 
                     // Every message mapped here is marked as not mine.
                     CallChatMessage(
-                        mIsMine = false,
-                        sentDate = sentDate,
-                        sentTime = sentTime,
+                        isFromMe = false,
+                        sentTime = sentDate,
+                        sentTimeText = sentTime,
                         text = text,
                         thirdPartyParticipantId = thirdPartyParticipantId,
                         userId = userId,
                         userImageKey = imageKey,
-                        userName = fullName
+                        senderName = fullName
                     )
                 } else {
                     null
@@ -359,7 +359,7 @@ class CallerResponseMapperImpl(
                     if (callId != null && isVideo != null) {
                         CallHubEvent.CallIncoming(
                             callId = callId,
-                            type = mapIncomingCallType(isVideo),
+                            callType = mapIncomingCallType(isVideo),
                             incomingCallDto = mapIncomingCallDto(interpreterCallInfo)
                         )
                     } else {
@@ -529,13 +529,13 @@ class CallerResponseMapperImpl(
             } else {
                 CommunicationType.AUDIO
             },
-            fromEnglishName = interpreterCallInfo.languageFromName.orEmpty(),
-            toEnglishName = interpreterCallInfo.languageToName.orEmpty(),
+            languageFromName = interpreterCallInfo.languageFromName.orEmpty(),
+            languageToName = interpreterCallInfo.languageToName.orEmpty(),
             masterCompanyName = interpreterCallInfo.masterCompanyName.orEmpty(),
             serviceTypeName = interpreterCallInfo.serviceTypeName.orEmpty(),
             timePassed = interpreterCallInfo.timePassed ?: 0,
             timeout = interpreterCallInfo.timeout ?: 0,
-            createdTime = Date()
+            eventCreatedDate = Date()
         )
 
     /**
@@ -560,9 +560,9 @@ class CallerResponseMapperImpl(
             ),
             fieldData = mapCustomFieldIdValues(redialInfoEntity?.fieldData),
             interpreterInfo = mapParticipantInfo(redialInfoEntity?.interpreterInfo),
-            languageFromId = requireNotNull(redialInfoEntity?.languageFrom),
-            languageToId = requireNotNull(redialInfoEntity?.languageTo),
-            serviceTypeName = redialServiceType?.name.orEmpty(),
+            languageFrom = requireNotNull(redialInfoEntity?.languageFrom),
+            languageTo = requireNotNull(redialInfoEntity?.languageTo),
+            serviceType = redialServiceType?.name.orEmpty(),
             timePassed = redialInfoEntity?.timePassed,
             timeout = redialInfoEntity?.timeout
         )
@@ -576,7 +576,7 @@ class CallerResponseMapperImpl(
         return thirdPartyDialEntity?.run {
             ThirdPartyDial(
                 callId = requireNotNull(callId),
-                identity = identity.requireNotNullOrNotEmpty(),
+                identity = requireNotNullOrNotEmpty(identity),
                 isActive = requireNotNull(isActive),
                 isAnonymous = requireNotNull(isAnonymous),
                 isLimitReached = requireNotNull(isLimitReached),
@@ -584,8 +584,8 @@ class CallerResponseMapperImpl(
                 name = name.orEmpty(),
                 number = number,
                 participantId = requireNotNull(participantId),
-                status = ThirdPartyDialStatus.getThirdPartyDialStatus(statusId),
-                time = Date(),
+                thirdPartyDialStatus = ThirdPartyDialStatus.getThirdPartyDialStatus(statusId),
+                timeDateReceived = Date(),
                 timePassed = requireNotNull(timePassed),
                 wasRemoved = requireNotNull(wasRemoved)
             )
@@ -640,7 +640,7 @@ class CallerResponseMapperImpl(
             serviceTypeName = interpreterCallInfoEntity?.serviceTypeName.orEmpty(),
             thirdPartyDial = mapThirdPartyDial(interpreterCallInfoEntity?.thirdPartyDial),
             thirdPartyDialingEnabled = interpreterCallInfoEntity?.thirdPartyDialingEnabled,
-            time = Date(),
+            timeConnected = Date(),
             timePassed = interpreterCallInfoEntity?.timePassed,
             timeout = interpreterCallInfoEntity?.timeout,
             tracksAdded = interpreterCallInfoEntity?.tracksAdded,
@@ -666,8 +666,8 @@ class CallerResponseMapperImpl(
                         isTollFree = requireNotNull(it.isTollFree)
                     )
                 } ?: emptyList(),
-                isExpired = requireNotNull(entity.expired),
-                isNotStartedYet = requireNotNull(entity.notStartedYet),
+                expired = requireNotNull(entity.expired),
+                notStartedYet = requireNotNull(entity.notStartedYet),
                 startTime = entity.startTime,
                 timezone = entity.timezone.orEmpty(),
                 minutesToStartTheCall = entity.minutesToStartTheCall,
@@ -691,7 +691,7 @@ class CallerResponseMapperImpl(
             }
 
         return CallJoinEmailResult(
-            isSuccess = isSuccess,
+            success = isSuccess,
             message = message
         )
     }

@@ -19,7 +19,7 @@ import retrofit2.http.Path
  * Retrofit endpoints for caller features; every call is sent only when its Rx source is
  * subscribed.
  */
-interface CallerApiService {
+internal interface CallerApiService {
     @POST("api/mobile/v1/call/rate")
     fun postCallRate(
         @Body request: CallRateRequest

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
  * Adapts CallerApiService to CallerService by building request DTOs with the request mapper and
  * converting responses with the response mapper.
  */
-class CallerServiceImpl(
+internal class CallerServiceImpl(
     private val callerApiService: CallerApiService,
     private val callerResponseMapper: CallerResponseMapper,
     private val callerRequestMapper: CallerRequestMapper,
@@ -28,7 +28,7 @@ class CallerServiceImpl(
      */
     override fun getPreCallForm(companyAccountId: Long): Maybe<CustomForm> {
         return callerApiService.getPreCallForm(companyAccountId)
-            .map { callerResponseMapper.mapCustomForm(it) }
+            .map { callerResponseMapper.mapCustomForm(it)!! }
     }
 
     /**

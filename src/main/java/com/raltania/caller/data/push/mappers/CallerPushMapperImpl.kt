@@ -39,8 +39,8 @@ class CallerPushMapperImpl(
                 CallPush(
                     callId = data,
                     callType = if (callType) CallType.INCOMING_VIDEO_CALL else CallType.INCOMING_AUDIO_CALL,
-                    pageTitle = title,
-                    callerId = callerName,
+                    title = title,
+                    message = callerName,
                 )
             } else {
                 null

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 import timber.log.Timber
 
-abstract class AbsCallHub(
+internal abstract class AbsCallHub(
     private val appConfig: AppConfig,
     appStateProvider: AppStateProvider,
     private val callStatusInteractor: CallStatusInteractor,
@@ -102,7 +102,7 @@ abstract class AbsCallHub(
                 }
             )
 
-        disposeOnDisconnected(disposable)
+        disposable.disposeOnDisconnected()
     }
 
     private fun subscribeToCallCompleted(hubConnection: HubConnection) {
@@ -123,7 +123,7 @@ abstract class AbsCallHub(
             CallCompletedResponse::class.java
         )
 
-        disposeOnDisconnected(subscription)
+        subscription.disposeOnDisconnected()
     }
 
     private fun subscribeToThirdPartyDial(hubConnection: HubConnection) {
@@ -140,7 +140,7 @@ abstract class AbsCallHub(
             ThirdPartyDialEntity::class.java
         )
 
-        disposeOnDisconnected(subscription)
+        subscription.disposeOnDisconnected()
     }
 
     override fun getCallHubEventObservable(): Observable<CallHubEvent> {
@@ -218,7 +218,7 @@ abstract class AbsCallHub(
                         }
                     )
 
-                disposeOnDisconnected(disposable)
+                disposable.disposeOnDisconnected()
             }
     }
 

@@ -124,7 +124,7 @@ internal class CallChatHubImpl(
                         }
                 )
         // Dropped on disconnect, so an old connection's chain cannot emit Ready.
-        disposeOnDisconnected(disposable)
+        disposable.disposeOnDisconnected()
     }
 
     private fun subscribeToAppendNewMessage(hubConnection: HubConnection) {
@@ -146,7 +146,7 @@ internal class CallChatHubImpl(
                 String::class.java
         )
         // Released on disconnect; each onConnected attaches a fresh handler.
-        disposeOnDisconnected(subscription)
+        subscription.disposeOnDisconnected()
     }
 
     override fun sendMessage(message: String): Completable {
@@ -189,7 +189,7 @@ internal class CallChatHubImpl(
                         { Timber.d("[$logTag] Success Send ($LEAVE_ROOM_MESSAGE)") },
                         { Timber.e("[$logTag] Error Invoke $LEAVE_ROOM_MESSAGE - $it") }
                 )
-        disposeOnDisconnected(disposable)
+        disposable.disposeOnDisconnected()
     }
 
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
 interface CallHub : Hub {
-    fun getCallHubEvent(): CallHubEvent
+    val callHubEvent: CallHubEvent
     fun getCallHubEventObservable(): Observable<CallHubEvent>
     fun dialThirdParty(callId: Long, phoneNumber: String): Completable
     fun hangupThirdPartyDial(callId: Long, participantId: Long): Completable

@@ -17,7 +17,7 @@ import com.microsoft.signalr.HubConnection
 import io.reactivex.rxjava3.core.Completable
 import timber.log.Timber
 
-class ClientCallHubImpl(
+internal class ClientCallHubImpl(
     appConfig: AppConfig,
     appStateProvider: AppStateProvider,
     private val hubFactory: HubFactory,
@@ -36,9 +36,7 @@ class ClientCallHubImpl(
     gson,
 ), ClientCallHub {
 
-    private val logTag = "ClientCallHub"
-
-    override fun getLogTag() = logTag
+    override val logTag = "ClientCallHub"
 
     override fun createHubConnection() = hubFactory.createClientCallHubConnection()
 
@@ -81,7 +79,7 @@ class ClientCallHubImpl(
             },
             ClientCallStateEntity::class.java
         )
-        disposeOnDisconnected(subscription)
+        subscription.disposeOnDisconnected()
     }
 
     override fun startCall(callSetupDto: CallSetupDto): Completable {

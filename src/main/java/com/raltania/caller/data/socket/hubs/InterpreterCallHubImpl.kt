@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import timber.log.Timber
 
-class InterpreterCallHubImpl(
+internal class InterpreterCallHubImpl(
     appConfig: AppConfig,
     appStateProvider: AppStateProvider,
     private val hubFactory: HubFactory,
@@ -35,7 +35,7 @@ class InterpreterCallHubImpl(
     gson,
 ), InterpreterCallHub {
 
-    private val logTag = "InterpreterCallHub"
+    override val logTag = "InterpreterCallHub"
 
     private val delayedRefusedCallSubject = PublishSubject.create<Boolean>()
 
@@ -44,8 +44,6 @@ class InterpreterCallHubImpl(
             delayedRefusedCallSubject.onNext(value)
             field = value
         }
-
-    override fun getLogTag() = logTag
 
     override fun createHubConnection() = hubFactory.createInterpreterCallHubConnection()
 
@@ -71,7 +69,7 @@ class InterpreterCallHubImpl(
             },
             InterpreterCallStateEntity::class.java
         )
-        disposeOnDisconnected(subscription)
+        subscription.disposeOnDisconnected()
     }
 
     override fun pickCall(callId: Long): Completable {
