@@ -170,7 +170,7 @@ abstract class AbsCallerInteractor(
                                 triggeredMethod = twilioServiceEvent.errorCode,
                                 errorInfo = twilioServiceEvent.errorExplanation,
                                 callId = _callId,
-                                terminalId = callerRepository.hubConnectionId
+                                terminalId = callerRepository.getHubConnectionId()
                             )
                         )
                         .subscribeOnIO()

@@ -75,7 +75,7 @@ abstract class AbsInterpreterCallerInteractor(
         if (enabled) {
             refusedCallId = _callId
         }
-        interpreterCallHub.setDelayedRefusedCall(enabled)
+        interpreterCallHub.delayedRefusedCall = enabled
     }
 
     override fun getDelayedRefuseCallObservable(): Observable<Boolean> =

@@ -63,7 +63,7 @@ class CallChatInteractorImpl(
             .flatMap { Single.just(internalMessages.toList()) }
 
     private fun subscribeToCallChatHubEventObservable() {
-        callChatHub.callChatHubEventObservable.observeOnMain()
+        callChatHub.getCallChatHubEventObservable().observeOnMain()
             .subscribeBy(
                 onError = { log(it) },
                 onNext = { callChatHubEvent ->

@@ -50,7 +50,7 @@ class CallCreatedInteractorImpl(
     private fun subscribeToCallCreated() {
         // Other statuses are filtered out; for each CallCreated the service starts before
         // navigation.
-        callStatusInteractor.callStatusObservable
+        callStatusInteractor.getCallStatusObservable()
             .filter { it is CallStatus.CallCreated }
             .map { it as CallStatus.CallCreated }
             .subscribeOnMain()

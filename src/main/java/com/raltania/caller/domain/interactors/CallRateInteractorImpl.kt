@@ -34,7 +34,7 @@ class CallRateInteractorImpl(
     override fun onAuthorized(profileType: ProfileType) {
         // The rate screen opens CALL_RATE_DISPLAY_DELAY seconds after each completed call. The
         // wait runs on the io scheduler and navigation runs on main.
-        callStatusInteractor.callCompletedObservable
+        callStatusInteractor.getCallCompletedObservable()
             .delay(CALL_RATE_DISPLAY_DELAY, TimeUnit.SECONDS, Schedulers.io())
             .subscribeOnMain()
             .observeOnMain()

@@ -46,7 +46,7 @@ class CallRedialInteractorImpl(
     private fun subscribeToCallCompleted() {
         // flatMap lets the redial-info fetches for several completed calls overlap. A failed fetch
         // ends this subscription through onError, so later calls get no redial.
-        callStatusInteractor.callCompletedObservable
+        callStatusInteractor.getCallCompletedObservable()
             .flatMap { callCompletedResult ->
                 callerRepository.getRedialInfo(callCompletedResult.callId)
                     .toObservable()
@@ -103,7 +103,7 @@ class CallRedialInteractorImpl(
      * The latest refused id replaces any id that has not been read yet.
      */
     private fun subscribeToCallRedialRefused() {
-        callStatusInteractor.callRedialRefusedObservable
+        callStatusInteractor.getCallRedialRefusedObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -115,7 +115,7 @@ class CallRedialInteractorImpl(
     }
 
     private fun subscribeToCallTimeoutReached() {
-        callStatusInteractor.callTimeoutReachedObservable
+        callStatusInteractor.getCallTimeoutReachedObservable()
             .filter { isCallRedialing }
             .subscribeOnMain()
             .observeOnMain()

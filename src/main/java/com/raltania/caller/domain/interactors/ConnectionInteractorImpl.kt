@@ -78,7 +78,7 @@ class ConnectionInteractorImpl(
     }
 
     private fun subscribeToOnlineStatusEvents() {
-        onlineStatusInteractor.onlineStatusObservable.map { it.isOnline }
+        onlineStatusInteractor.getOnlineStatusObservable().map { it.isOnline }
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

@@ -86,7 +86,7 @@ class DialInteractorImpl(
     }
 
     private fun subscribeToCallError() {
-        callStatusInteractor.callErrorObservable
+        callStatusInteractor.getCallErrorObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -97,7 +97,7 @@ class DialInteractorImpl(
     }
 
     private fun subscribeToCallTimeoutReached() {
-        callStatusInteractor.callTimeoutReachedObservable
+        callStatusInteractor.getCallTimeoutReachedObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -119,7 +119,7 @@ class DialInteractorImpl(
     }
 
     private fun subscribeToCallLost() {
-        callStatusInteractor.callLostObservable
+        callStatusInteractor.getCallLostObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -130,7 +130,7 @@ class DialInteractorImpl(
     }
 
     private fun subscribeToCallTakenByOther() {
-        callStatusInteractor.callTakenByOtherObservable
+        callStatusInteractor.getCallTakenByOtherObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

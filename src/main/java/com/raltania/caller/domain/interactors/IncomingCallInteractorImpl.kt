@@ -57,7 +57,7 @@ internal class IncomingCallInteractorImpl(
             .subscribeBy(
                 onNext = {
                     Timber.d("[$logTag] subscribeToCallHubEvents onNext")
-                    if (!interpreterCallHub.getDelayedRefusedCall()) {
+                    if (!interpreterCallHub.delayedRefusedCall) {
                         // When a delayed refuse is pending, the event is dropped and neither the
                         // service nor the call screen starts.
                         startService(it)

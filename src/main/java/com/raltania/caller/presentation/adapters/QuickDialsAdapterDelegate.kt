@@ -36,7 +36,7 @@ class QuickDialsAdapterDelegate(
     ) {
         with(viewHolder.binding) {
             // Payloads are ignored, so every bind redraws all four views.
-            languagesTextView.text = item.getLanguagesText()
+            languagesTextView.text = item.languagesText
             // A null serviceType leaves the text view empty.
             serviceTypeTextView.text = item.serviceType?.name
             // Disallowed modes are dimmed to a quarter opacity instead of hidden, so the icons

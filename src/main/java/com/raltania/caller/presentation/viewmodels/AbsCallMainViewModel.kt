@@ -96,7 +96,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
     }
 
     private fun subscribeToCallTimeoutReached() {
-        val disposable = callStatusInteractor.callTimeoutReachedObservable
+        val disposable = callStatusInteractor.getCallTimeoutReachedObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -107,7 +107,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
     }
 
     private fun subscribeToCallError() {
-        val disposable = callStatusInteractor.callErrorObservable
+        val disposable = callStatusInteractor.getCallErrorObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

@@ -17,7 +17,7 @@ import com.raltania.core.domain.dto.CallType
 import com.raltania.core.navigation.screens.MessageDialogScreen
 import com.raltania.core.navigation.screens.SnackbarScreen
 import com.raltania.core.presentation.formatters.DateDurationFormatter
-import com.raltania.core.presentation.getFullName
+import com.raltania.core.presentation.fullName
 import com.raltania.core.presentation.viewmodels.BaseViewModel
 import com.raltania.core.rx.observeOnMain
 import com.raltania.core.rx.subscribeOnIO
@@ -61,9 +61,9 @@ class AudioCallViewModelImpl(
             }
         ),
         imageKey = callInProgressDto.profileInfo.imageKey,
-        profileFullName = callInProgressDto.profileInfo.getFullName(),
+        profileFullName = callInProgressDto.profileInfo.fullName,
         serviceTypeText = callInProgressDto.serviceTypeName,
-        isThirdPartyDialLimitReached = callerInteractor.getThirdPartyDialsLimitReached(),
+        isThirdPartyDialLimitReached = callerInteractor.thirdPartyDialsLimitReached,
         callInProgressDto = callInProgressDto
     )
 ), AudioCallViewModel {
@@ -106,7 +106,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallChatStatus() {
-        disposeOnCleared(callChatInteractor.getCallChatStatusObservable()
+        disposeOnCleared(callChatInteractor.callChatStatusObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleCallChatStatuses)

@@ -26,7 +26,7 @@ class CallChatViewModelImpl(
     private fun loadMessages() {
         // The list is shown in the reverse of the order getMessages returns it. Messages from hub
         // events are appended after it in addMessage.
-        callChatInteractor.getMessages()
+        callChatInteractor.messages
             .map { messages -> messages.asReversed() }
             .subscribeOnIO()
             .observeOnMain()

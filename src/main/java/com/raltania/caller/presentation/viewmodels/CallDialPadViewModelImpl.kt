@@ -23,7 +23,7 @@ class CallDialPadViewModelImpl(
             callId = callId,
             countries = callDialPadInteractor.countries,
             selectedCountry = callDialPadInteractor.selectedCountry,
-            phoneNumber = callDialPadInteractor.selectedCountryCode
+            phoneNumber = callDialPadInteractor.getSelectedCountryCode()
         )
     ), CallDialPadViewModel {
 

@@ -74,7 +74,7 @@ class CallRateViewModelImpl(
 		// A CallRated event for this call closes the screen, except while this screen is posting
 		// its own rating. In that case onRateClicked's completion does the exit, so exit runs
 		// once.
-		val disposable = callRateInteractor.getUpdatesObservable()
+		val disposable = callRateInteractor.updatesObservable
 			.filter { it is UpdatesHubEvent.CallRated }
 			.map { it as UpdatesHubEvent.CallRated }
 			.subscribeOnMain()

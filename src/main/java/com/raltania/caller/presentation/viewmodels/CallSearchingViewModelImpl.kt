@@ -30,7 +30,7 @@ class CallSearchingViewModelImpl(
 			callStartData.languageToName
 		),
 		serviceTypeName = callStartData.serviceTypeName,
-		persistentRollover = clientCallerInteractor.getPersistentRollover()
+		persistentRollover = clientCallerInteractor.persistentRollover
 	)
 ), CallSearchingViewModel {
 

@@ -26,7 +26,7 @@ import com.raltania.core.navigation.screens.MessageDialogScreen
 import com.raltania.core.navigation.screens.SimpleListScreen
 import com.raltania.core.navigation.screens.SnackbarScreen
 import com.raltania.core.presentation.formatters.DateDurationFormatter
-import com.raltania.core.presentation.getFullName
+import com.raltania.core.presentation.fullName
 import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.viewmodels.BaseViewModel
@@ -79,7 +79,7 @@ class VideoCallViewModelImpl(
         thirdPartyParticipantConfirmations =
         videoCallerInteractor.getThirdPartyDials().filter { it.isConfirmation }
             .map { createVideoParticipantConfirmationInfo(it, resourceProvider) },
-        thirdPartyLimitReached = videoCallerInteractor.getThirdPartyDialsLimitReached()
+        thirdPartyLimitReached = videoCallerInteractor.thirdPartyDialsLimitReached
     )
 ), VideoCallViewModel {
 
@@ -147,7 +147,7 @@ class VideoCallViewModelImpl(
     }
 
     private fun subscribeToCallChatStatus() {
-        callChatInteractor.getCallChatStatusObservable()
+        callChatInteractor.callChatStatusObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -445,7 +445,7 @@ class VideoCallViewModelImpl(
             // Unpin before the list is written back. updatePinParticipant still reads the old
             // state.remoteParticipants, so it can find the leaving participant's name for the
             // unpin snackbar.
-            if (state.pinParticipant?.id == participantId) {
+            if (state.getPinParticipant()?.id == participantId) {
                 updatePinParticipant(null)
             }
 
@@ -615,13 +615,13 @@ class VideoCallViewModelImpl(
         val pinParticipantName: String? =
             if (participantInfo == null && state.pinParticipantId != null) {
                 if (state.pinParticipantId == state.localParticipant.id) {
-                    callInProgressDto.profileInfo.getFullName()
+                    callInProgressDto.profileInfo.fullName
                 } else {
                     state.remoteParticipants.find { it.id == state.pinParticipantId }?.name
                 }
             } else if (participantInfo != null) {
                 if (participantInfo.id == state.localParticipant.id) {
-                    callInProgressDto.profileInfo.getFullName()
+                    callInProgressDto.profileInfo.fullName
                 } else {
                     state.remoteParticipants.find { it.id == participantInfo.id }?.name
                 }
@@ -694,7 +694,7 @@ class VideoCallViewModelImpl(
 
     private fun showDialPadDialog() {
         // Without a call id the dial pad is not opened.
-        videoCallerInteractor.getCallId()?.let { callId ->
+        videoCallerInteractor.callId?.let { callId ->
             router.navigateTo(
                 CallerScreen.CallDialPadScreen(
                     callId = callId,
@@ -726,7 +726,7 @@ class VideoCallViewModelImpl(
 
     private fun shareEmail() {
         // Nothing happens while the interactor has no call id.
-        videoCallerInteractor.getCallId()?.let { callId ->
+        videoCallerInteractor.callId?.let { callId ->
             router.setResultListener(CALL_JOIN_BY_EMAIL_RESULT_KEY) { result ->
                 val callJoinEmail = result as CallJoinEmailResult
                 router.navigateTo(
