@@ -61,10 +61,10 @@ abstract class AbsCallerInteractor(
         get() = _callId
 
     override val callHubEventObservable: Observable<CallHubEvent>
-        get() = callHub.callHubEventObservable.map(::mapCallHubEvents)
+        get() = callHub.getCallHubEventObservable().map(::mapCallHubEvents)
 
     protected open fun mapCallHubEvents(callHubEvent: CallHubEvent): CallHubEvent {
-        return if (callHubEvent is CallStarted) callHubEvent.withProfile(profileRepository.profile) else callHubEvent
+        return if (callHubEvent is CallStarted) callHubEvent.withProfile(profileRepository.getProfile()) else callHubEvent
     }
 
     protected abstract val logTag: String
@@ -102,7 +102,7 @@ abstract class AbsCallerInteractor(
     }
 
     private fun handleCallStarted(callHubEvent: CallStarted) {
-        val profile = profileRepository.profile
+        val profile = profileRepository.getProfile()
         callChatHub.register(
             callHubEvent.callId,
             profile.userAccountId,
@@ -186,12 +186,12 @@ abstract class AbsCallerInteractor(
     }
 
     override val audioDevice: CallAudioDevice
-        get() = CallAudioDevice.getCallAudioDevice(twilioService.audioDevice)
+        get() = CallAudioDevice.getCallAudioDevice(twilioService.getAudioDevice())
 
     override fun toggleAudioDevice(): Single<CallAudioDevice> {
         return Single.fromCallable {
-            val audioDevices = twilioService.audioDevices
-            val currentAudioDevice = twilioService.audioDevice
+            val audioDevices = twilioService.getAudioDevices()
+            val currentAudioDevice = twilioService.getAudioDevice()
 
             // Cycle to the next available device, wrapping around to the first one
             if (audioDevices.isNotEmpty()) {
@@ -265,10 +265,10 @@ abstract class AbsCallerInteractor(
     }
 
     override val thirdPartyDials: List<ThirdPartyDial>
-        get() = thirdPartyDialsRepository.thirdPartyDials
+        get() = thirdPartyDialsRepository.getThirdPartyDials()
 
     override val thirdPartyDialsLimitReached: Boolean
-        get() = thirdPartyDialsRepository.limitReached
+        get() = thirdPartyDialsRepository.getLimitReached()
 
     /**
      * Unlike hang-up and confirmation, muting does not need an active call id.

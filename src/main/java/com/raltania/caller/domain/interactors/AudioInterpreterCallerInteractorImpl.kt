@@ -53,6 +53,7 @@ class AudioInterpreterCallerInteractorImpl(
                     accessToken = callHubEvent.accessToken,
                 )
             }
+            else -> {}
         }
     }
 

@@ -65,7 +65,7 @@ class CallChatInteractorImpl(
     private fun subscribeToCallChatHubEventObservable() {
         callChatHub.getCallChatHubEventObservable().observeOnMain()
             .subscribeBy(
-                onError = { log(it) },
+                onError = { it.log() },
                 onNext = { callChatHubEvent ->
                     when (callChatHubEvent) {
                         is CallChatHubEvent.MessageReceived -> {
@@ -85,6 +85,7 @@ class CallChatInteractorImpl(
                             // latest Ready remain.
                             internalMessages.clear()
                         }
+                        else -> {}
                     }
                 }
             )

@@ -56,7 +56,7 @@ class CallCreatedInteractorImpl(
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
-                onError = { log(it) },
+                onError = { it.log() },
                 onNext = {
                     startService(it.callId, it.callType)
                     startCallCreatedScreen(it.callType)

@@ -36,7 +36,7 @@ class CallRedialInteractorImpl(
 
     override fun onAuthorized(profileType: ProfileType) {
         // Redial tracking applies only to client profiles. Other profiles get no subscriptions.
-        if (profileType.isClient) {
+        if (profileType.isClient()) {
             subscribeToCallCompleted()
             subscribeToCallRedialRefused()
             subscribeToCallTimeoutReached()

@@ -27,7 +27,7 @@ class CallerPropertiesInteractorImpl(
     override fun onAuthorized(profileType: ProfileType) {
         // Only client profiles keep caller properties; other profile types subscribe to nothing
         // here.
-        if (isClient(profileType)) {
+        if (profileType.isClient()) {
             callerRepository.setup()
             // A change of communication type or membership rechecks the stored selections against
             // the current account.
@@ -47,7 +47,7 @@ class CallerPropertiesInteractorImpl(
      * selection that is already null stays null.
      */
     private fun updateCallerSelectedProperties() {
-        val languages = companyAccountRepository.languages
+        val languages = companyAccountRepository.getLanguages()
         if (!languages.contains(callerRepository.languageTo)) {
             callerRepository.languageTo = null
         }

@@ -56,7 +56,7 @@ class ConnectionInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onError = {
-                    log(it, "[$logTag] subscribeToForegroundStateEvents")
+                    it.log("[$logTag] subscribeToForegroundStateEvents")
                 },
                 onNext = {
                     handleForegroundStateUpdate(it)
@@ -70,8 +70,8 @@ class ConnectionInteractorImpl(
             when {
                 // The profile type is read again from the repository, not taken from the value
                 // passed at authorization.
-                isClient(profileRepository.profileType) -> connectClientIfNeeded()
-                isInterpreter(profileRepository.profileType) -> connectInterpreterIfNeeded(false)
+                profileRepository.getProfileType().isClient() -> connectClientIfNeeded()
+                profileRepository.getProfileType().isInterpreter() -> connectInterpreterIfNeeded(false)
                 else -> {
                 }
             }
@@ -83,7 +83,7 @@ class ConnectionInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onError = {
-                    log(it, "[$logTag] subscribeToOnlineStatusEvent")
+                    it.log("[$logTag] subscribeToOnlineStatusEvent")
                 },
                 onNext = {
                     handleIsOnlineUpdate(it)
@@ -98,7 +98,7 @@ class ConnectionInteractorImpl(
      * the app state.
      */
     private fun handleIsOnlineUpdate(it: Boolean) {
-        if (it && (appStateProvider.isInForeground() || appStateProvider.isCallerServiceRunning()) && !interpreterCallHub.isConnected) {
+        if (it && (appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning) && !interpreterCallHub.isConnected) {
             interpreterCallHub.connect()
         } else if (!it) {
             interpreterCallHub.disconnect()
@@ -122,13 +122,13 @@ class ConnectionInteractorImpl(
      * already connected, so repeated calls do not reconnect.
      */
     private fun connectToUpdatesHubIfNeeded() {
-        if ((appStateProvider.isInForeground() || appStateProvider.isCallerServiceRunning()) && !updatesHub.isConnected) {
+        if ((appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning) && !updatesHub.isConnected) {
             updatesHub.connect()
         }
     }
 
     private fun connectToClientHubIfNeeded() {
-        if ((appStateProvider.isInForeground() || appStateProvider.isCallerServiceRunning()) && !clientCallHub.isConnected) {
+        if ((appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning) && !clientCallHub.isConnected) {
             clientCallHub.connect()
         }
     }
@@ -138,8 +138,8 @@ class ConnectionInteractorImpl(
      * already-connected check still apply.
      */
     private fun connectToInterpreterHubIfNeeded(withoutOnlineStatusCheck: Boolean) {
-        if ((onlineStatusInteractor.onlineStatus.isOnline || withoutOnlineStatusCheck) &&
-            (appStateProvider.isInForeground() || appStateProvider.isCallerServiceRunning()) &&
+        if ((onlineStatusInteractor.getOnlineStatus().isOnline || withoutOnlineStatusCheck) &&
+            (appStateProvider.isInForeground || appStateProvider.isCallerServiceRunning) &&
             !interpreterCallHub.isConnected) {
             interpreterCallHub.connect()
         }

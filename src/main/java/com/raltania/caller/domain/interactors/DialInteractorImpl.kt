@@ -91,7 +91,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callError = it },
-                onError = { log(it) },
+                onError = { it.log() },
             )
             .addTo(compositeDisposable)
     }
@@ -102,18 +102,18 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { isCallTimeoutReached = true },
-                onError = { log(it) },
+                onError = { it.log() },
             )
             .addTo(compositeDisposable)
     }
 
     private fun subscribeToCallHubEvent() {
-        clientCallHub.callHubEventObservable
+        clientCallHub.getCallHubEventObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
                 onNext = { isStartingCall = false },
-                onError = { log(it) },
+                onError = { it.log() },
             )
             .addTo(compositeDisposable)
     }
@@ -124,7 +124,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callLostAccountUniqueId = it },
-                onError = { log(it) },
+                onError = { it.log() },
             )
             .addTo(compositeDisposable)
     }
@@ -135,7 +135,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callTakenByOtherAccountUniqueId = it },
-                onError = { log(it) },
+                onError = { it.log() },
             )
             .addTo(compositeDisposable)
     }

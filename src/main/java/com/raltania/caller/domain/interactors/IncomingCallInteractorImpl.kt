@@ -35,7 +35,7 @@ internal class IncomingCallInteractorImpl(
      * them.
      */
     override fun onAuthorized(profileType: ProfileType) {
-        if (profileType.isInterpreter) {
+        if (profileType.isInterpreter()) {
             subscribeToCallHubEvents()
         }
     }
@@ -45,7 +45,7 @@ internal class IncomingCallInteractorImpl(
      * handle every incoming call again.
      */
     private fun subscribeToCallHubEvents() {
-        interpreterCallHub.callHubEventObservable
+        interpreterCallHub.getCallHubEventObservable()
             .filter { callHubEvent ->
                 callHubEvent is CallHubEvent.CallIncoming
             }
@@ -65,7 +65,7 @@ internal class IncomingCallInteractorImpl(
                     }
                 },
                 onError = {
-                    log(it, "[${logTag}]")
+                    it.log("[${logTag}]")
                 }
             )
             .addTo(compositeDisposable)

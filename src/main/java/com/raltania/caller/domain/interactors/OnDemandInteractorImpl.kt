@@ -30,9 +30,9 @@ internal class OnDemandInteractorImpl(
      * The current membership comes from the profile repository, while the list of choices comes
      * from the company account repository.
      */
-    override fun getMembershipObservable(): Observable<Membership> = profileRepository.getMembershipObservable()
+    override fun getMembershipObservable(): Observable<Membership> = profileRepository.membershipObservable
 
-    override fun getMemberships(): List<Membership> = companyAccountRepository.getMemberships()
+    override fun getMemberships(): List<Membership> = companyAccountRepository.memberships
 
     override fun setMembership(membership: Membership) {
         profileRepository.setMembership(membership)

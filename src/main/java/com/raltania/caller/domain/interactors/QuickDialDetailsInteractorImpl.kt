@@ -12,7 +12,7 @@ internal class QuickDialDetailsInteractorImpl(
      * earliest in the list wins.
      */
     override fun getMembership(companyAccountId: Long): Membership =
-        companyAccountRepository.getMemberships()
+        companyAccountRepository.memberships
             .first { membership ->
                 membership.companyAccountId == companyAccountId
             }

@@ -15,7 +15,7 @@ internal class QuickDialsListInteractorImpl(
     private val quickDialsRepository: QuickDialsRepository
 ) : QuickDialsListInteractor {
 
-    override fun getMembershipObservable(): Observable<Membership> = profileRepository.getMembershipObservable()
+    override fun getMembershipObservable(): Observable<Membership> = profileRepository.membershipObservable
 
     /**
      * Keeps a dial only if its service type is offered and, for each enabled mode, both languages
@@ -23,7 +23,7 @@ internal class QuickDialsListInteractorImpl(
      * both are audio languages, even if video lacks Spanish.
      */
     override fun getQuickDials(): List<QuickDial> {
-        val serviceTypes = companyAccountRepository.getServiceTypes()
+        val serviceTypes = companyAccountRepository.serviceTypes
         val audioLanguages = companyAccountRepository.getLanguages(CommunicationType.AUDIO)
         val videoLanguages = companyAccountRepository.getLanguages(CommunicationType.VIDEO)
         // && binds tighter than ||, so each group reads "mode disabled, or both languages

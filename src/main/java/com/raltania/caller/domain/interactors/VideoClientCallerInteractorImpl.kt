@@ -54,6 +54,7 @@ internal class VideoClientCallerInteractorImpl(
         when (callHubEvent) {
             is CallHubEvent.VideoCallAcceptedWithAccessToken -> handleVideoCallAccepted(callHubEvent)
 
+            else -> {}
         }
     }
 
@@ -73,6 +74,7 @@ internal class VideoClientCallerInteractorImpl(
             is TwilioServiceEvent.VideoParticipantDisconnected -> handleVideoParticipantDisconnected(
                 twilioServiceEvent
             )
+            else -> {}
         }
     }
 

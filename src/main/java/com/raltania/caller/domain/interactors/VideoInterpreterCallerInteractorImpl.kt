@@ -68,6 +68,7 @@ internal class VideoInterpreterCallerInteractorImpl(
         when (callHubEvent) {
             is CallHubEvent.VideoCallAcceptedWithAccessToken -> handleVideoCallAccepted(callHubEvent)
 
+            else -> {}
         }
     }
 
@@ -99,6 +100,7 @@ internal class VideoInterpreterCallerInteractorImpl(
                 remoteParticipants.remove(participant)
             }
 
+            else -> {}
         }
     }
 

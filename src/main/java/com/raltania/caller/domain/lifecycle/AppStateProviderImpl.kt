@@ -19,22 +19,21 @@ class AppStateProviderImpl(context: Context) :
     private val logTag = "AppStateProviderImpl"
 
     /**
-     * Volatile because isInForeground() may be read off the thread that delivers lifecycle
+     * Volatile because isInForeground may be read off the thread that delivers lifecycle
      * callbacks. It starts as true, so reads before the first ON_STOP report foreground.
      */
     @Volatile
-    private var isInForeground = true
+    override var isInForeground = true
+        private set
     /**
-     * A PublishSubject replays nothing, so late subscribers should read isInForeground() for the
+     * A PublishSubject replays nothing, so late subscribers should read isInForeground for the
      * current state.
      */
     private val foregroundStateSubject = PublishSubject.create<Boolean>()
     private val context = context
 
-    override fun isInForeground() = isInForeground
-
     /**
-     * The field is written before emitting, so a subscriber that calls isInForeground() from
+     * The field is written before emitting, so a subscriber that reads isInForeground from
      * onNext sees the new value.
      */
     private fun setInForeground(inForeground: Boolean) {
@@ -42,17 +41,14 @@ class AppStateProviderImpl(context: Context) :
         foregroundStateSubject.onNext(isInForeground)
     }
 
-    override fun isCallerServiceRunning(): Boolean {
-        return isServiceRunning(context, ClientCallService::class) || isServiceRunning(
-                context,
+    override val isCallerServiceRunning: Boolean
+        get() = context.isServiceRunning(ClientCallService::class) || context.isServiceRunning(
                 InterpreterCallService::class
         )
-    }
 
-    override fun getForegroundStateObservable(): Observable<Boolean> {
+    override val foregroundStateObservable: Observable<Boolean>
         // hide() stops callers from casting back to the subject and emitting states themselves.
-        return foregroundStateSubject.hide()
-    }
+        get() = foregroundStateSubject.hide()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {

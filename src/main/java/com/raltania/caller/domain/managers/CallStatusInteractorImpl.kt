@@ -88,7 +88,7 @@ class CallStatusInteractorImpl(private val callerRepository: CallerRepository) :
     }
 
     override fun getConnectedCallId(): Long? {
-        return callerRepository.getConnectedCallId()
+        return callerRepository.connectedCallId
     }
 
     override fun setConnectedCallId(callHubEvent: CallHubEvent) {
@@ -129,7 +129,7 @@ class CallStatusInteractorImpl(private val callerRepository: CallerRepository) :
     }
 
     override fun getLastHandledNotificationCallId(): Long? {
-        return callerRepository.getLastHandledNotificationCallId()
+        return callerRepository.lastHandledNotificationCallId
     }
 
     override fun setLastHandledNotificationCallId(callId: Long?) {

@@ -107,7 +107,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
 
         // The current hub event is handled before subscribing, so a state reached before this
         // service started (for example an already ended call) is acted on.
-        handleCallHubEvents(clientCallerInteractor.getCallHubEvent())
+        handleCallHubEvents(clientCallerInteractor.callHubEvent)
         subscribeToCallHubEvents()
         subscribeToTwilioServiceEvents()
     }
@@ -121,7 +121,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToCallHubEvents() {
-        clientCallerInteractor.getCallHubEventObservable()
+        clientCallerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -140,6 +140,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
             is CallHubEvent.CallRedialRefused,
             is CallHubEvent.ConnectedWithNoCall -> handleCallEnded()
             is CallHubEvent.Error -> handleCallError(callHubEvent.throwable)
+            else -> {}
         }
     }
 
@@ -243,7 +244,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
         fun startService(context: Context, callId: Long, callType: CallType) {
             // While a call service is running, further starts are ignored, including their callId
             // and callType.
-            if (!isServiceRunning(context, ClientCallService::class)) {
+            if (!context.isServiceRunning(ClientCallService::class)) {
                 val intent = Intent(context, ClientCallService::class.java)
                     .putExtra(EXTRA_CALL_ID, callId)
                     .putExtra(EXTRA_CALL_TYPE, callType as Parcelable)

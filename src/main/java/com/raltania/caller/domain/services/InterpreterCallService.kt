@@ -80,7 +80,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         ) {
             // Only one call is handled per running service. A start for another call while running
             // is dropped, along with its call id.
-            if (isServiceRunning(context, InterpreterCallService::class)) return
+            if (context.isServiceRunning(InterpreterCallService::class)) return
             val intent = Intent(context, InterpreterCallService::class.java)
                 .putExtra(EXTRA_CALL_ID, callId)
                 .putExtra(EXTRA_CALL_TYPE, callType as Parcelable)
@@ -180,7 +180,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
             .addTo(compositeDisposable)
         // Applies the event that is already current before subscribing, so a state reached before
         // this point still updates the notification.
-        handleCallHubEvents(interpreterCallerInteractor.getCallHubEvent())
+        handleCallHubEvents(interpreterCallerInteractor.callHubEvent)
 
         subscribeToCallHubEvents()
 
@@ -201,7 +201,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToCallHubEvents() {
-        this.interpreterCallerInteractor.getCallHubEventObservable()
+        this.interpreterCallerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleCallError, onNext = ::handleCallHubEvents)

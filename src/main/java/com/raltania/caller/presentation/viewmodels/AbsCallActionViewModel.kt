@@ -32,7 +32,7 @@ abstract class AbsCallActionViewModel<State : Parcelable>(
      */
     override fun checkCallErrors() {
         val callError = dialInteractor.callError
-        val callRedialFailedId = callRedialInteractor.callRedialFailedId
+        val callRedialFailedId = callRedialInteractor.getCallRedialFailedId()
         val callTimeout = dialInteractor.isCallTimeoutReached
         val callLostNumber = dialInteractor.callLostAccountUniqueId
         val callRefusedAccountUniqueId = dialInteractor.callTakenByOtherAccountUniqueId
@@ -98,7 +98,7 @@ abstract class AbsCallActionViewModel<State : Parcelable>(
                     onError = { it.log() },
                     onComplete = { router.navigateTo(newScreen) }
                 )
-            disposeOnCleared(disposable)
+            disposable.disposeOnCleared()
         }
     }
 

@@ -54,7 +54,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
                 onError = this::handleCallError,
                 onNext = this::handleCallHubEvents
             )
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     /**
@@ -103,7 +103,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
                 onError = this::handleCallError,
                 onNext = { handleCallEnded() }
             )
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     private fun subscribeToCallError() {
@@ -114,7 +114,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
             onError = this::handleCallError,
             onNext = { handleCallEnded() }
         )
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     /**
@@ -133,7 +133,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
                 Timber.d("[AbsCallMainViewModel] subscribeToEndCallSubject onComplete")
                 exit()
             })
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     private fun subscribeToTwilioServiceEvents() {
@@ -144,7 +144,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
                 onError = this::handleCallError,
                 onNext = this::handleTwilioServiceEvent
             )
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     protected open fun handleTwilioServiceEvent(twilioServiceEvent: TwilioServiceEvent) {
@@ -201,7 +201,7 @@ abstract class AbsCallMainViewModel<State : Parcelable>(
                 onError = this::handleCallError,
                 onComplete = this::handleCallEnded
             )
-        disposeOnCleared(disposable)
+        disposable.disposeOnCleared()
     }
 
     override fun onScreenVisible() {

@@ -89,12 +89,12 @@ abstract class AbsClientCallMainViewModel(
             ROLLOVER_DIALOG_SCREEN_KEY -> {
                 // Errors go to handleError, and the subscription is disposed when the view model
                 // is cleared.
-                disposeOnCleared(
+                (
                     clientCallerInteractor.rolloverVideoCall()
                         .subscribeOnMain()
                         .observeOnMain()
                         .subscribeBy(onError = this::handleError)
-                )
+                ).disposeOnCleared()
             }
         }
     }

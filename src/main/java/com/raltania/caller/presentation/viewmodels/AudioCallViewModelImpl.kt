@@ -41,7 +41,7 @@ class AudioCallViewModelImpl(
     AudioCallState(
         callDuration = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
         isChatEnabled = callChatInteractor.isConnected(),
-        callAudioDevice = callerInteractor.getAudioDevice(),
+        callAudioDevice = callerInteractor.audioDevice,
         translationInfo = resourceProvider
             .getString(
                 R.string.translation_format,
@@ -51,7 +51,7 @@ class AudioCallViewModelImpl(
         participants = listOf(
             AudioParticipantInfo.createByParticipantInfo(callInProgressDto.participantInfo)
         ).plus(
-            callerInteractor.getThirdPartyDials().filter { dial ->
+            callerInteractor.thirdPartyDials.filter { dial ->
                 dial.isActive
             }.map { thirdPartyDial ->
                 AudioParticipantInfo.createByThirdPartyDial(
@@ -79,12 +79,12 @@ class AudioCallViewModelImpl(
     }
 
     private fun startTimer() {
-        disposeOnCleared(Observable.interval(0, 1, TimeUnit.SECONDS)
+        (Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOnIO()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = {
                 updateDuration()
-            }))
+            })).disposeOnCleared()
     }
 
     private fun updateDuration() {
@@ -106,11 +106,11 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallChatStatus() {
-        disposeOnCleared(callChatInteractor.callChatStatusObservable
+        (callChatInteractor.callChatStatusObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleCallChatStatuses)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleCallChatStatuses(callChatStatus: CallChatStatus) {
@@ -126,10 +126,10 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallChatHubEvents() {
-        callChatDisposable = disposeOnCleared(callChatInteractor.getCallChatHubEventObservable()
+        callChatDisposable = (callChatInteractor.getCallChatHubEventObservable()
             .subscribeOnMain()
             .observeOnMain()
-            .subscribeBy(onError = ::handleError, onNext = ::handleCallChatHubEvents))
+            .subscribeBy(onError = ::handleError, onNext = ::handleCallChatHubEvents)).disposeOnCleared()
     }
 
     private fun handleCallChatHubEvents(callChatHubEvent: CallChatHubEvent) {
@@ -139,6 +139,7 @@ class AudioCallViewModelImpl(
             is CallChatHubEvent.MessageReceived -> {
                 increaseChatUnreadMessagesCount()
             }
+            else -> {}
         }
     }
 
@@ -155,11 +156,11 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallHubEvents() {
-        disposeOnCleared(callerInteractor.getCallHubEventObservable()
+        (callerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleCallHubEvents)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleCallHubEvents(callHubEvent: CallHubEvent) {
@@ -170,6 +171,7 @@ class AudioCallViewModelImpl(
             is CallHubEvent.UpdateThirdPartyDial -> {
                 handleUpdateThirdPartyDial(callHubEvent)
             }
+            else -> {}
         }
     }
 
@@ -249,7 +251,7 @@ class AudioCallViewModelImpl(
                 .observeOnMain()
                 .doOnSubscribe { updateThirdPartyParticipantMute(item, false) }
                 .doOnTerminate { updateThirdPartyParticipantMute(item, true) }
-            disposeOnCleared(muteParticipant.subscribeBy(onError = ::handleError))
+            muteParticipant.subscribeBy(onError = ::handleError).disposeOnCleared()
         }
     }
 
@@ -271,7 +273,7 @@ class AudioCallViewModelImpl(
                 .observeOnMain()
                 .doOnSubscribe { updateThirdPartyParticipantHangUp(item, false) }
                 .doOnTerminate { updateThirdPartyParticipantHangUp(item, true) }
-            disposeOnCleared(hangUpParticipant.subscribeBy(onError = ::handleError))
+            hangUpParticipant.subscribeBy(onError = ::handleError).disposeOnCleared()
         }
     }
 
@@ -311,12 +313,12 @@ class AudioCallViewModelImpl(
     }
 
     override fun onMuteClicked() {
-        disposeOnCleared(
+        (
             callerInteractor.toggleMute()
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(onError = ::handleError, onSuccess = ::updateMuteEnabled)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateMuteEnabled(isMuted: Boolean) {
@@ -330,11 +332,11 @@ class AudioCallViewModelImpl(
     }
 
     override fun onAudioDeviceClicked() {
-        disposeOnCleared(callerInteractor.toggleAudioDevice()
+        (callerInteractor.toggleAudioDevice()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onSuccess = ::updateAudioDevice)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateAudioDevice(audioDevice: CallAudioDevice) {
@@ -342,11 +344,11 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        disposeOnCleared(callerInteractor.twilioServiceEventObservable
+        (callerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleTwilioServiceEvent)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleTwilioServiceEvent(twilioServiceEvent: TwilioServiceEvent) {
@@ -354,6 +356,7 @@ class AudioCallViewModelImpl(
             is TwilioServiceEvent.CallQualityWarningChanged -> handleCallQualityWarningsChanged(
                 twilioServiceEvent.currentWarnings
             )
+            else -> {}
         }
     }
 

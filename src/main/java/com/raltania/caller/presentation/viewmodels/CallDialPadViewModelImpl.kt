@@ -21,8 +21,8 @@ class CallDialPadViewModelImpl(
     BaseViewModel<CallDialPadState>(
         CallDialPadState(
             callId = callId,
-            countries = callDialPadInteractor.countries,
-            selectedCountry = callDialPadInteractor.selectedCountry,
+            countries = callDialPadInteractor.getCountries(),
+            selectedCountry = callDialPadInteractor.getSelectedCountry(),
             phoneNumber = callDialPadInteractor.getSelectedCountryCode()
         )
     ), CallDialPadViewModel {

@@ -78,7 +78,7 @@ internal class CallIncomingViewModelImpl(
         super.setup()
         // Every 500 ms progress is recomputed from the clock instead of added to, so late ticks
         // never make it drift. If the hub event changes, the next tick reads 0.0.
-        disposeOnCleared(
+        (
             Observable.interval(PROGRESS_TIMER_INTERVAL, TimeUnit.MILLISECONDS)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -90,9 +90,9 @@ internal class CallIncomingViewModelImpl(
                             )
                         )
                     },
-                    onError = { error -> log(error, "[$logTag]") }
+                    onError = { error -> error.log("[$logTag]") }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateProgress(progress: Double) {
@@ -123,13 +123,13 @@ internal class CallIncomingViewModelImpl(
      * handler.
      */
     override fun onPermissionGranted() {
-        disposeOnCleared(
+        (
             interpreterCallerInteractor.pickCall()
                 .subscribeOnMain()
                 .observeOnMain()
                 .doOnSubscribe { updatePickCallButtonIsLoading(true) }
                 .subscribeBy(onError = this::handleError)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePickCallButtonIsLoading(isLoading: Boolean) {

@@ -60,7 +60,7 @@ internal class CallJoinEmailViewModelImpl(
      * exit() so the receiver gets it before the screen closes.
      */
     override fun onSendClicked() {
-        disposeOnCleared(
+        (
             callJoinEmailInteractor.sendCallJoinEmail(
                 callId = state.callId,
                 email = state.email,
@@ -93,7 +93,7 @@ internal class CallJoinEmailViewModelImpl(
                         }
                     }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     override fun onCancelClicked() {

@@ -81,7 +81,7 @@ class CallRateViewModelImpl(
 			.observeOnMain()
 			.subscribeBy(
 				onError = {
-					log(it, "[CallRateViewModelImpl]")
+					it.log("[CallRateViewModelImpl]")
 				},
 				onNext = {
 					if (!state.sendingCallRating && state.callCompletedResult.callId == it.callRated.callId) {
@@ -89,7 +89,7 @@ class CallRateViewModelImpl(
 					}
 				}
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	override fun onCallQualityRatingChanged(rating: Float) {
@@ -129,7 +129,7 @@ class CallRateViewModelImpl(
 					router.exit()
 				}
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	private fun updateSendingRating(sendingRating: Boolean) {

@@ -60,7 +60,7 @@ class CallSearchingViewModelImpl(
 					)
 				}
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	override fun onCloseClicked() = showCloseDialog()
@@ -93,7 +93,7 @@ class CallSearchingViewModelImpl(
 			.subscribeBy(
 				onError = this::handleError
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	override fun onCancelRolloverClicked() {

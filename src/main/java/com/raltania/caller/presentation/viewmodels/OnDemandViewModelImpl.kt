@@ -48,16 +48,16 @@ class OnDemandViewModelImpl(
             dialInteractor: DialInteractor,
             onDemandInteractor: OnDemandInteractor,
         ): OnDemandState {
-            val clientProfile = onDemandInteractor.clientProfile
-            val memberships = onDemandInteractor.memberships
+            val clientProfile = onDemandInteractor.getClientProfile()
+            val memberships = onDemandInteractor.getMemberships()
             return OnDemandState(
                 selectedMembershipIndex = getSelectedMembershipIndex(memberships, clientProfile.membership),
                 membershipsList = memberships,
-                communicationType = onDemandInteractor.communicationType,
-                nativeLanguage = onDemandInteractor.nativeLanguage,
+                communicationType = onDemandInteractor.getCommunicationType(),
+                nativeLanguage = onDemandInteractor.getNativeLanguage(),
                 genderPreference = GenderPreference.NO_PREFERENCE,
-                languageTo = onDemandInteractor.languageTo,
-                serviceType = onDemandInteractor.serviceType,
+                languageTo = onDemandInteractor.getLanguageTo(),
+                serviceType = onDemandInteractor.getServiceType(),
                 isLoading = dialInteractor.isStartingCall,
             )
         }
@@ -87,7 +87,7 @@ class OnDemandViewModelImpl(
     private fun subscribeToFields() {
         // Unlike createInitialState, this has no fallback to 0. A membership that is not in
         // membershipsList is stored as index -1.
-        onDemandInteractor.membershipObservable
+        onDemandInteractor.getMembershipObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -104,7 +104,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.languageToObservable
+        onDemandInteractor.getLanguageToObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -115,7 +115,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.nativeLanguageObservable
+        onDemandInteractor.getNativeLanguageObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -126,7 +126,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.serviceTypeObservable
+        onDemandInteractor.getServiceTypeObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

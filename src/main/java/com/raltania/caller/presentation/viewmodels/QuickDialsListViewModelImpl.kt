@@ -25,7 +25,7 @@ internal class QuickDialsListViewModelImpl(
      * Every membership emission reloads the list. The initial load below runs either way.
      */
     override fun setup() {
-        quickDialsListInteractor.membershipObservable
+        quickDialsListInteractor.getMembershipObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(

@@ -59,7 +59,7 @@ class VideoCallViewModelImpl(
         callInProgressDto = callInProgressDto,
         duration = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
         isChatEnabled = callChatInteractor.isConnected(),
-        currentAudioDevice = videoCallerInteractor.getAudioDevice(),
+        currentAudioDevice = videoCallerInteractor.audioDevice,
         localParticipant = createLocalVideoParticipantInfo(
             callInProgressDto.profileInfo,
             resourceProvider,
@@ -77,7 +77,7 @@ class VideoCallViewModelImpl(
                 )
             },
         thirdPartyParticipantConfirmations =
-        videoCallerInteractor.getThirdPartyDials().filter { it.isConfirmation }
+        videoCallerInteractor.thirdPartyDials.filter { it.isConfirmation }
             .map { createVideoParticipantConfirmationInfo(it, resourceProvider) },
         thirdPartyLimitReached = videoCallerInteractor.thirdPartyDialsLimitReached
     )
@@ -220,7 +220,7 @@ class VideoCallViewModelImpl(
     }
 
     private fun subscribeToCallHubEvents() {
-        videoCallerInteractor.getCallHubEventObservable()
+        videoCallerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -710,7 +710,7 @@ class VideoCallViewModelImpl(
         if (state.shareEmailSubject.isNotEmpty() && state.shareEmailBody.isNotEmpty()) {
             shareEmail()
         } else {
-            videoCallerInteractor.getCallJoiningLink()
+            videoCallerInteractor.callJoiningLink
                 .subscribeOnIO()
                 .observeOnMain()
                 .subscribeBy(
@@ -804,7 +804,7 @@ class VideoCallViewModelImpl(
         if (state.shareLink.isNotEmpty()) {
             shareLink()
         } else {
-            videoCallerInteractor.getCallJoiningLink()
+            videoCallerInteractor.callJoiningLink
                 .subscribeOnIO()
                 .observeOnMain()
                 .subscribeBy(
@@ -1148,7 +1148,7 @@ class VideoCallViewModelImpl(
                 // number come from the first dial with the same identity, and all three are null
                 // when none matches.
                 val thirdPartyDial =
-                    videoCallerInteractor.getThirdPartyDials()
+                    videoCallerInteractor.thirdPartyDials
                         .find { it.identity == remoteParticipant.identity }
                 VideoParticipantInfo.create(
                     name = thirdPartyDial?.name,
