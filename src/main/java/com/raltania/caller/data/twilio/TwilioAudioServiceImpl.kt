@@ -24,8 +24,8 @@ class TwilioAudioServiceImpl(
     private var activeCall: Call? = null
 
     /**
-     * With no active call the callable fails, which RxJava's Single reports as an error, not a
-     * value.
+     * With no active call the callable yields null, which RxJava's Single reports as an error, not
+     * a value.
      */
     override fun toggleMute(): Single<Boolean> {
         return Single.fromCallable {
@@ -33,7 +33,7 @@ class TwilioAudioServiceImpl(
                 val isMuted = !call.isMuted
                 call.mute(isMuted)
                 isMuted
-            }!!
+            }
         }
     }
 

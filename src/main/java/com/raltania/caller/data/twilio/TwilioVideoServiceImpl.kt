@@ -123,7 +123,7 @@ class TwilioVideoServiceImpl(
                 val newValue = !it.isEnabled
                 it.enable(newValue)
                 newValue
-            }!!
+            }
         }
     }
 

@@ -28,7 +28,7 @@ internal class CallerServiceImpl(
      */
     override fun getPreCallForm(companyAccountId: Long): Maybe<CustomForm> {
         return callerApiService.getPreCallForm(companyAccountId)
-            .map { callerResponseMapper.mapCustomForm(it)!! }
+            .map { callerResponseMapper.mapCustomForm(it) }
     }
 
     /**
