@@ -45,8 +45,8 @@ enum class GenderPreference(
             values().map { preference ->
                 SimpleItem(
                     id = preference.id ?: 0,
-                    title = resourceProvider.getString(preference.titleRes),
-                    data = preference
+                    name = resourceProvider.getString(preference.titleRes),
+                    value = preference
                 )
             }
     }

@@ -166,11 +166,11 @@ abstract class AbsCallerInteractor(
                     logRepository
                         .postError(
                             ClientError(
-                                triggeredClass = twilioServiceEvent::class.simpleName ?: "",
-                                triggeredMethod = twilioServiceEvent.errorCode,
-                                errorInfo = twilioServiceEvent.errorExplanation,
+                                event = twilioServiceEvent::class.simpleName ?: "",
+                                code = twilioServiceEvent.errorCode,
+                                message = twilioServiceEvent.errorExplanation,
                                 callId = _callId,
-                                terminalId = callerRepository.getHubConnectionId()
+                                connectionId = callerRepository.getHubConnectionId()
                             )
                         )
                         .subscribeOnIO()

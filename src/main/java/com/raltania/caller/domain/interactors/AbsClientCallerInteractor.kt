@@ -52,7 +52,7 @@ abstract class AbsClientCallerInteractor(
      * Set to true only when the rollover timer fires. It goes back to false on any hub event other
      * than CallCreated and on endCall.
      */
-    override var persistentRollover: Boolean = false
+    final override var persistentRollover: Boolean = false
         private set
 
     private var twilioAccessToken: String? = null
@@ -119,8 +119,8 @@ abstract class AbsClientCallerInteractor(
         // For example, a timeout of 30 sets the flag after 30 seconds and sends
         // RolloverTimeoutReached on the main thread.
         Single.timer(timeoutSeconds, TimeUnit.SECONDS)
-            .run(::subscribeOnIO)
-            .run(::observeOnMain)
+            .subscribeOnIO()
+            .observeOnMain()
             .subscribeBy(
                 onError = ::log,
                 onSuccess = {
@@ -149,12 +149,12 @@ abstract class AbsClientCallerInteractor(
             twilioAccessToken = null
             callCreatedDisposable.clear()
         }
-            .run(::subscribeOnMain)
+            .subscribeOnMain()
             .let { clearCallComppletable ->
                 Completable.mergeArrayDelayError(
                     clearCallComppletable,
                     super.endCall(forced)
-                        .run(::subscribeOnMain)
+                        .subscribeOnMain()
                 )
             }
 }

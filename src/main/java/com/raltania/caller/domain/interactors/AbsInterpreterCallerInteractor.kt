@@ -122,7 +122,7 @@ abstract class AbsInterpreterCallerInteractor(
         ) {
             refusedCallId?.let {
                 interpreterCallHub.refuseCall(callId = it)
-            }?.run(::subscribeOnMain)?.run(::observeOnMain)
+            }?.subscribeOnMain()?.observeOnMain()
                 ?.doOnTerminate { setDelayedRefuseCall(false) }?.subscribeBy(
                     onError = ::handleCallError
                 )

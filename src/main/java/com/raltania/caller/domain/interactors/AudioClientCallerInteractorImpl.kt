@@ -46,7 +46,7 @@ class AudioClientCallerInteractorImpl(
         if (callHubEvent is CallHubEvent.CallAcceptedWithAccessToken) {
             twilioAudioService.startCall(
                 callId = callHubEvent.callId,
-                accessToken = callHubEvent.accessToken
+                twilioAccessToken = callHubEvent.accessToken
             )
         }
     }

@@ -34,7 +34,7 @@ class AudioInterpreterCallerInteractorImpl(
     thirdPartyDialsRepository = thirdPartyDialsRepository,
     callChatHub = callChatHub,
     interpreterCallHub = interpreterCallHub,
-    twilioAudioService = twilioAudioService
+    twilioService = twilioAudioService
 ), AudioInterpreterCallerInteractor {
 
     override val logTag: String = "AudioInterpreterCallerInteractorImpl"
@@ -50,7 +50,7 @@ class AudioInterpreterCallerInteractorImpl(
                 // accepted call.
                 twilioAudioService.startCall(
                     callId = callHubEvent.callId,
-                    accessToken = callHubEvent.accessToken,
+                    twilioAccessToken = callHubEvent.accessToken,
                 )
             }
             else -> {}

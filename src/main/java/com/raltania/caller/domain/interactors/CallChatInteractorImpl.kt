@@ -65,7 +65,7 @@ class CallChatInteractorImpl(
     private fun subscribeToCallChatHubEventObservable() {
         callChatHub.getCallChatHubEventObservable().observeOnMain()
             .subscribeBy(
-                onError = { it.log() },
+                onError = { log(it) },
                 onNext = { callChatHubEvent ->
                     when (callChatHubEvent) {
                         is CallChatHubEvent.MessageReceived -> {

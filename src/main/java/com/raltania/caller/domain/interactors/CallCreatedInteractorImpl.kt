@@ -56,7 +56,7 @@ class CallCreatedInteractorImpl(
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
-                onError = { it.log() },
+                onError = { log(it) },
                 onNext = {
                     startService(it.callId, it.callType)
                     startCallCreatedScreen(it.callType)

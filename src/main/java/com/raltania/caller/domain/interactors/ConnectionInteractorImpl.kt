@@ -70,8 +70,8 @@ class ConnectionInteractorImpl(
             when {
                 // The profile type is read again from the repository, not taken from the value
                 // passed at authorization.
-                profileRepository.getProfileType().isClient() -> connectClientIfNeeded()
-                profileRepository.getProfileType().isInterpreter() -> connectInterpreterIfNeeded(false)
+                profileRepository.profileType.isClient() -> connectClientIfNeeded()
+                profileRepository.profileType.isInterpreter() -> connectInterpreterIfNeeded(false)
                 else -> {
                 }
             }

@@ -17,24 +17,24 @@ interface DialInteractor : SessionListener {
     /**
      * Nullable, so callers must handle the case where no error is held.
      */
-    val callError: Throwable?
+    fun getCallError(): Throwable?
 
     fun getCallFormValidationErrors(
         nativeLanguage: Language?,
         languageTo: Language?,
         serviceType: ServiceType?,
         communicationType: CommunicationType?,
-    ): String
+    ): String?
 
-    fun isStartingCall(): Boolean
+    val isStartingCall: Boolean
 
     fun isCallTimeoutReached(): Boolean
 
     val isStartingCallObservable: Observable<Boolean>
 
-    val callTakenByOtherAccountUniqueId: String
+    fun getCallTakenByOtherAccountUniqueId(): String?
 
-    val callLostAccountUniqueId: String
+    fun getCallLostAccountUniqueId(): String?
 
     /**
      * onSuccessOrComplete defaults to a no-op, so callers may leave it out.

@@ -91,7 +91,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callError = it },
-                onError = { it.log() },
+                onError = { log(it) },
             )
             .addTo(compositeDisposable)
     }
@@ -102,7 +102,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { isCallTimeoutReached = true },
-                onError = { it.log() },
+                onError = { log(it) },
             )
             .addTo(compositeDisposable)
     }
@@ -113,7 +113,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { isStartingCall = false },
-                onError = { it.log() },
+                onError = { log(it) },
             )
             .addTo(compositeDisposable)
     }
@@ -124,7 +124,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callLostAccountUniqueId = it },
-                onError = { it.log() },
+                onError = { log(it) },
             )
             .addTo(compositeDisposable)
     }
@@ -135,7 +135,7 @@ class DialInteractorImpl(
             .observeOnMain()
             .subscribeBy(
                 onNext = { callTakenByOtherAccountUniqueId = it },
-                onError = { it.log() },
+                onError = { log(it) },
             )
             .addTo(compositeDisposable)
     }

@@ -76,11 +76,11 @@ internal class IncomingCallInteractorImpl(
             context = context,
             callId = callHubEvent.callId,
             callType = callHubEvent.callType,
-            raltaniaBranding = context.getString(R.string.incoming_call_three_dots),
-            translationFormat = context.getString(
+            notificationTitle = context.getString(R.string.incoming_call_three_dots),
+            notificationMessage = context.getString(
                 R.string.translation_format_with_type,
                 callHubEvent.incomingCallDto.languageFromName,
-                callHubEvent.incomingCallDto.languageFromName,
+                callHubEvent.incomingCallDto.languageToName,
                 callHubEvent.incomingCallDto.serviceTypeName
             )
         )

@@ -3,7 +3,7 @@ package com.raltania.caller.domain.interactors
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
-internal interface InterpreterCallerInteractor : CallerInteractor {
+interface InterpreterCallerInteractor : CallerInteractor {
 
     fun pickCall(): Completable
 

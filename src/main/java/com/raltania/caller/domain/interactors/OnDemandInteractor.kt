@@ -33,19 +33,19 @@ interface OnDemandInteractor {
 
     fun setNativeLanguage(language: Language)
 
-    fun getNativeLanguageObservable(): Observable<NullableWrapper<Language>>
+    fun getNativeLanguageObservable(): Observable<NullableWrapper<Language?>>
 
     fun getLanguageTo(): Language?
 
     fun setLanguageTo(language: Language)
 
-    fun getLanguageToObservable(): Observable<NullableWrapper<Language>>
+    fun getLanguageToObservable(): Observable<NullableWrapper<Language?>>
 
     fun getServiceType(): ServiceType?
 
     fun setServiceType(serviceType: ServiceType)
 
-    fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType>>
+    fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType?>>
 
     fun getCommunicationType(): CommunicationType
 

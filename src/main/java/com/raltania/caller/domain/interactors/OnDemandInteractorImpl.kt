@@ -38,7 +38,7 @@ internal class OnDemandInteractorImpl(
         profileRepository.setMembership(membership)
     }
 
-    override fun getLanguageToObservable(): Observable<NullableWrapper<Language>> =
+    override fun getLanguageToObservable(): Observable<NullableWrapper<Language?>> =
         callerRepository.languageToObservable
 
     override fun getLanguageTo(): Language? = callerRepository.languageTo
@@ -47,7 +47,7 @@ internal class OnDemandInteractorImpl(
         callerRepository.languageTo = language
     }
 
-    override fun getNativeLanguageObservable(): Observable<NullableWrapper<Language>> =
+    override fun getNativeLanguageObservable(): Observable<NullableWrapper<Language?>> =
         callerRepository.nativeLanguageObservable
 
     override fun getNativeLanguage(): Language? = callerRepository.nativeLanguage
@@ -56,7 +56,7 @@ internal class OnDemandInteractorImpl(
         callerRepository.nativeLanguage = language
     }
 
-    override fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType>> =
+    override fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType?>> =
         callerRepository.serviceTypeObservable
 
     override fun getServiceType(): ServiceType? = callerRepository.serviceType

@@ -74,7 +74,7 @@ class CallStatusInteractorImpl(private val callerRepository: CallerRepository) :
         // The id is cleared before emitting, so subscribers reacting to Ended or Error see no
         // connected call. ignoreCallState then stops rejecting other call ids.
         if (callStatus is CallStatus.Ended || callStatus is CallStatus.Error) {
-            callerRepository.setConnectedCallId(null)
+            callerRepository.connectedCallId = null
         }
         callStatusSubject.onNext(callStatus)
     }
@@ -96,19 +96,19 @@ class CallStatusInteractorImpl(private val callerRepository: CallerRepository) :
         // device. Events not listed leave the stored id unchanged.
         when (callHubEvent) {
             is CallHubEvent.CallCreated -> {
-                if (callHubEvent.isCurrentDeviceCall())
-                    callerRepository.setConnectedCallId(callHubEvent.callId)
+                if (callHubEvent.isCurrentDeviceCall)
+                    callerRepository.connectedCallId = callHubEvent.callId
                 else
-                    callerRepository.setConnectedCallId(null)
+                    callerRepository.connectedCallId = null
             }
 
             is CallHubEvent.CallStarted -> {
-                callerRepository.setConnectedCallId(callHubEvent.callId)
+                callerRepository.connectedCallId = callHubEvent.callId
             }
 
             is CallHubEvent.CallEnded,
             is CallHubEvent.CallRedialRefused -> {
-                callerRepository.setConnectedCallId(null)
+                callerRepository.connectedCallId = null
             }
             else -> {}
         }
@@ -133,6 +133,6 @@ class CallStatusInteractorImpl(private val callerRepository: CallerRepository) :
     }
 
     override fun setLastHandledNotificationCallId(callId: Long?) {
-        callerRepository.setLastHandledNotificationCallId(callId)
+        callerRepository.lastHandledNotificationCallId = callId
     }
 }

@@ -40,7 +40,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private val logTag = "ClientCallService"
 
     private val binder = ClientCallServiceBinder(this)
-    private var serviceCallIntent: Intent? = null
+    override var serviceCallIntent: Intent? = null
     private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
     private val callStatusInteractor = callerDependenciesProvider.callStatusInteractor
     private val notificationHandler = callerDependenciesProvider.notificationHandler
@@ -49,8 +49,6 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
 
     private val compositeDisposable = CompositeDisposable()
     private val timeoutCompositeDisposable = CompositeDisposable()
-
-    override fun getServiceCallIntent() = serviceCallIntent
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         Timber.d("[$logTag] onStartCommand")
@@ -73,7 +71,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun startAsForeground() {
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.searching_for_an_interpreter_three_dots))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.searching_for_an_interpreter_three_dots))
         val notification = notificationHandler.createNotification(
             "call",
             notificationInfo,
@@ -83,7 +81,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun getPendingIntent(): PendingIntent? {
-        return getServiceCallIntent()?.let {
+        return serviceCallIntent?.let {
             TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(it)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -175,7 +173,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun handleCallAccepted() {
         // The call was picked up, so the pending timeout must not end it.
         timeoutCompositeDisposable.clear()
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.interpreter_found))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.interpreter_found))
         updateNotification(notificationInfo)
     }
 
@@ -190,7 +188,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun handleCallStarted() {
         // Cancelled here too, in case the call starts without an accepted event first.
         timeoutCompositeDisposable.clear()
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.call_in_progress))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.call_in_progress))
         updateNotification(notificationInfo)
     }
 

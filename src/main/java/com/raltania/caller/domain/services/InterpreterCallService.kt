@@ -136,8 +136,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
 
     private fun startAsForeground(notificationTitle: String, notificationBody: String?) {
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = notificationTitle,
-            notificationMessage = notificationBody
+            title = notificationTitle,
+            message = notificationBody
         )
 
         val notification = notificationHandler.createNotification(
@@ -248,8 +248,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         // Local copy of the text taken from the start intent.
         val callInfoText = callInfoText
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.incoming_call_three_dots),
-            notificationMessage = callInfoText
+            title = getString(R.string.incoming_call_three_dots),
+            message = callInfoText
         )
         updateNotification(notificationInfo)
     }
@@ -262,7 +262,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         vibrationManager.stop()
         callStatusInteractor.setLastHandledNotificationCallId(callHubEvent.callId)
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.connected_on_another_device_three_dots),
+            title = getString(R.string.connected_on_another_device_three_dots),
         )
         updateNotification(notificationInfo)
     }
@@ -287,7 +287,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         mediaManager.stop()
         vibrationManager.stop()
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.call_in_progress)
+            title = getString(R.string.call_in_progress)
         )
         updateNotification(notificationInfo)
     }

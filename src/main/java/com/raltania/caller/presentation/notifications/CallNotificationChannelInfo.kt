@@ -6,8 +6,8 @@ import com.raltania.core.presentation.notifications.NotificationChannelInfo
 
 class CallNotificationChannelInfo : NotificationChannelInfo(
     id = CHANNEL_ID,
-    nameResId = R.string.outgoing_and_incoming_calls,
-    descriptionResId = R.string.call
+    channelNameRes = R.string.outgoing_and_incoming_calls,
+    channelDescriptionRes = R.string.call
 ) {
     companion object {
         const val CHANNEL_ID = "call"

@@ -31,11 +31,11 @@ abstract class AbsCallActionViewModel<State : Parcelable>(
      * same screen twice.
      */
     override fun checkCallErrors() {
-        val callError = dialInteractor.callError
+        val callError = dialInteractor.getCallError()
         val callRedialFailedId = callRedialInteractor.getCallRedialFailedId()
-        val callTimeout = dialInteractor.isCallTimeoutReached
-        val callLostNumber = dialInteractor.callLostAccountUniqueId
-        val callRefusedAccountUniqueId = dialInteractor.callTakenByOtherAccountUniqueId
+        val callTimeout = dialInteractor.isCallTimeoutReached()
+        val callLostNumber = dialInteractor.getCallLostAccountUniqueId()
+        val callRefusedAccountUniqueId = dialInteractor.getCallTakenByOtherAccountUniqueId()
         // The first matching branch wins. If several outcomes are set at once, only the highest in
         // this order is shown.
         val screen: Screen? = when {

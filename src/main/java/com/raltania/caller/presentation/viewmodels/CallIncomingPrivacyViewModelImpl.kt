@@ -33,7 +33,7 @@ class CallIncomingPrivacyViewModelImpl(
             .takeUntil { it == 10L }
             .subscribeOnIO()
             .observeOnMain()
-            .subscribeBy(onError = { it.log() }, onNext = { updateProgress(it.toInt() + 1) })
+            .subscribeBy(onError = { log(it) }, onNext = { updateProgress(it.toInt() + 1) })
             .addTo(timerDisposable)
     }
 

@@ -41,7 +41,7 @@ internal class QuickDialDetailsViewModelImpl(
                 it.name
             )
         } ?: quickDial.languagesText,
-        isLoading = dialInteractor.isStartingCall(),
+        isLoading = dialInteractor.isStartingCall,
         language1 = quickDial.language1,
         language2 = quickDial.language2,
         membership =
