@@ -94,8 +94,8 @@ class AudioParticipantsAdapterDelegate(
      * from the view on click.
      */
     interface OnAudioParticipantClickListener {
-        fun onParticipantMuteClick(item: AudioParticipantInfo?)
+        fun onParticipantMuteClick(item: AudioParticipantInfo)
 
-        fun onParticipantHangUpClick(item: AudioParticipantInfo?)
+        fun onParticipantHangUpClick(item: AudioParticipantInfo)
     }
 }

@@ -39,10 +39,10 @@ class AudioCallViewModelImpl(
     callInProgressDto: CallInProgressDto
 ) : BaseViewModel<AudioCallState>(
     AudioCallState(
-        callDuration = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
-        isChatEnabled = callChatInteractor.isConnected(),
-        callAudioDevice = callerInteractor.audioDevice,
-        translationInfo = resourceProvider
+        durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
+        chatEnabled = callChatInteractor.isConnected(),
+        audioDevice = callerInteractor.audioDevice,
+        languagesText = resourceProvider
             .getString(
                 R.string.translation_format,
                 callInProgressDto.languageFromName,
@@ -56,14 +56,14 @@ class AudioCallViewModelImpl(
             }.map { thirdPartyDial ->
                 AudioParticipantInfo.createByThirdPartyDial(
                     dateDurationFormatter = dateDurationFormatter,
-                    thirdPartyDial = thirdPartyDial
+                    thirdPartyParticipant = thirdPartyDial
                 )
             }
         ),
-        imageKey = callInProgressDto.profileInfo.imageKey,
+        profileImageKey = callInProgressDto.profileInfo.imageKey,
         profileFullName = callInProgressDto.profileInfo.fullName,
         serviceTypeText = callInProgressDto.serviceTypeName,
-        isThirdPartyDialLimitReached = callerInteractor.thirdPartyDialsLimitReached,
+        thirdPartyLimitReached = callerInteractor.thirdPartyDialsLimitReached,
         callInProgressDto = callInProgressDto
     )
 ), AudioCallViewModel {
@@ -98,7 +98,7 @@ class AudioCallViewModelImpl(
         val callDuration = timeDiff / 1000
         setState(
             state.copy(
-                callDuration = dateDurationFormatter
+                durationText = dateDurationFormatter
                     .formatTimer(Duration.ofSeconds(callDuration)),
                 participants = updatedParticipant
             )
@@ -144,7 +144,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun updateChatEnabled(isEnabled: Boolean) {
-        setState(state.copy(isChatEnabled = isEnabled))
+        setState(state.copy(chatEnabled = isEnabled))
     }
 
     private fun increaseChatUnreadMessagesCount() {
@@ -176,7 +176,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun setCallEnded() {
-        setState(state.copy(isCallEnded = true))
+        setState(state.copy(callEnded = true))
     }
 
     private fun handleUpdateThirdPartyDial(updateThirdPartyDialHubEvent: CallHubEvent.UpdateThirdPartyDial) {
@@ -194,7 +194,7 @@ class AudioCallViewModelImpl(
         if (thirdPartyParticipant == null && thirdPartyDial.isActive) {
             val participantInfo = AudioParticipantInfo.createByThirdPartyDial(
                 dateDurationFormatter = dateDurationFormatter,
-                thirdPartyDial = thirdPartyDial
+                thirdPartyParticipant = thirdPartyDial
             )
             updateParticipants(state.participants + participantInfo)
             val message = resourceProvider.getString(
@@ -205,14 +205,14 @@ class AudioCallViewModelImpl(
         } else if (thirdPartyParticipant != null && thirdPartyDial.isActive) {
             val participantInfo = AudioParticipantInfo.createByThirdPartyDial(
                 dateDurationFormatter = dateDurationFormatter,
-                thirdPartyDial = thirdPartyDial
+                thirdPartyParticipant = thirdPartyDial
             )
             updateThirdPartyParticipant(thirdPartyParticipantIndex, participantInfo)
         } else if (thirdPartyParticipant != null && !thirdPartyDial.isActive) {
             val participants = state.participants.toMutableList()
             participants.remove(thirdPartyParticipant)
             updateParticipants(participants)
-            val hasLeftMessageResId = if (thirdPartyDial.isRemovedByModerator) {
+            val hasLeftMessageResId = if (thirdPartyDial.isRemovedByModerator()) {
                 R.string.caller_the_moderator_has_removed_user
             } else {
                 R.string.caller_has_left_the_conference
@@ -223,7 +223,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun updateThirdPartyLimitReached(isLimitReached: Boolean) {
-        setState(state.copy(isThirdPartyDialLimitReached = isLimitReached))
+        setState(state.copy(thirdPartyLimitReached = isLimitReached))
     }
 
     private fun updateParticipants(participants: List<AudioParticipantInfo>) {
@@ -322,7 +322,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun updateMuteEnabled(isMuted: Boolean) {
-        setState(state.copy(isMuteEnabled = !isMuted))
+        setState(state.copy(audioEnabled = !isMuted))
     }
 
     override fun onParticipantAddClicked() {
@@ -340,7 +340,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun updateAudioDevice(audioDevice: CallAudioDevice) {
-        setState(state.copy(callAudioDevice = audioDevice))
+        setState(state.copy(audioDevice = audioDevice))
     }
 
     private fun subscribeToTwilioServiceEvents() {
@@ -361,7 +361,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun handleCallQualityWarningsChanged(currentWarnings: Set<Call.CallQualityWarning>) {
-        setState(state.copy(isLowQuality = currentWarnings.contains(Call.CallQualityWarning.WARN_LOW_MOS)))
+        setState(state.copy(poorConnection = currentWarnings.contains(Call.CallQualityWarning.WARN_LOW_MOS)))
     }
 
     private fun updateParticipantDuration(participant: AudioParticipantInfo) =
@@ -369,7 +369,7 @@ class AudioCallViewModelImpl(
             duration = participant.duration?.plus(1)
         ).let { newParticipant ->
             newParticipant.copy(
-                formattedDuration = newParticipant.duration?.let { duration ->
+                durationString = newParticipant.duration?.let { duration ->
                     dateDurationFormatter
                         .formatTimer(Duration.ofSeconds(duration))
                 }

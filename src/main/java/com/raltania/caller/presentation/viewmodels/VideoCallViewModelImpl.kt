@@ -57,15 +57,15 @@ class VideoCallViewModelImpl(
 ) : BaseViewModel<VideoCallState>(
     VideoCallState(
         callInProgressDto = callInProgressDto,
-        duration = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
-        isChatEnabled = callChatInteractor.isConnected(),
-        currentAudioDevice = videoCallerInteractor.audioDevice,
+        durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
+        chatEnabled = callChatInteractor.isConnected(),
+        audioDevice = videoCallerInteractor.audioDevice,
         localParticipant = createLocalVideoParticipantInfo(
             callInProgressDto.profileInfo,
             resourceProvider,
             videoCallerInteractor
         ),
-        requestorName = callInProgressDto.participantInfo.requiredName ?: "",
+        participantFullName = callInProgressDto.participantInfo.requiredName ?: "",
         remoteParticipants = videoCallerInteractor.getRemoteParticipants()
             .map {
                 createRemoteVideoParticipantInfo(
@@ -77,7 +77,7 @@ class VideoCallViewModelImpl(
                 )
             },
         thirdPartyParticipantConfirmations =
-        videoCallerInteractor.thirdPartyDials.filter { it.isConfirmation }
+        videoCallerInteractor.thirdPartyDials.filter { it.isConfirmation() }
             .map { createVideoParticipantConfirmationInfo(it, resourceProvider) },
         thirdPartyLimitReached = videoCallerInteractor.thirdPartyDialsLimitReached
     )
@@ -113,7 +113,7 @@ class VideoCallViewModelImpl(
     private fun updateHintVisible(isVisible: Boolean) {
         setState(
             state.copy(
-                isHintVisible = isVisible
+                hintViewVisible = isVisible
             )
         )
     }
@@ -141,7 +141,7 @@ class VideoCallViewModelImpl(
         val totalSeconds = (time - timeConnected) / 1000
         setState(
             state.copy(
-                duration = dateDurationFormatter.formatTimer(Duration.ofSeconds(totalSeconds))
+                durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(totalSeconds))
             )
         )
     }
@@ -206,7 +206,7 @@ class VideoCallViewModelImpl(
     private fun updateChatEnabled(isEnabled: Boolean) {
         setState(
             state.copy(
-                isChatEnabled = isEnabled
+                chatEnabled = isEnabled
             )
         )
     }
@@ -247,7 +247,7 @@ class VideoCallViewModelImpl(
     private fun setCallEnded() {
         setState(
             state.copy(
-                isCallEnded = true
+                callEnded = true
             )
         )
     }
@@ -266,7 +266,7 @@ class VideoCallViewModelImpl(
             state.remoteParticipants.indexOfFirst { it.id == thirdPartyDial.identity }
         // Only the first matching branch runs, in this order. A dial that is removed by the
         // moderator or inactive only gets its snackbar when no earlier branch matched.
-        if (remoteParticipant == null && thirdPartyDial.isConfirmation) {
+        if (remoteParticipant == null && thirdPartyDial.isConfirmation()) {
             val confirmation =
                 createVideoParticipantConfirmationInfo(thirdPartyDial, resourceProvider)
 
@@ -279,7 +279,7 @@ class VideoCallViewModelImpl(
                     thirdPartyDial.name
                 )
             )
-        } else if (remoteParticipant == null && thirdPartyDial.isRequested) {
+        } else if (remoteParticipant == null && thirdPartyDial.isRequested()) {
             showSnackbar(
                 resourceProvider.getString(
                     R.string.caller_has_joined_the_conference,
@@ -295,7 +295,7 @@ class VideoCallViewModelImpl(
             val updatedRemoteParticipants = state.remoteParticipants.toMutableList()
             updatedRemoteParticipants[remoteParticipantIndex] = updatedRemoteParticipant
             updateRemoteParticipants(updatedRemoteParticipants)
-        } else if (thirdPartyDial.isRemovedByModerator) {
+        } else if (thirdPartyDial.isRemovedByModerator()) {
             showSnackbar(
                 resourceProvider.getString(
                     R.string.caller_the_moderator_has_removed_user,
@@ -313,7 +313,7 @@ class VideoCallViewModelImpl(
 
         // Runs after every branch. As soon as a dial is no longer a confirmation, its pending
         // confirmation card goes, matched by participantId; a missing card is a no-op.
-        if (thirdPartyDial.isConfirmation.not()) {
+        if (thirdPartyDial.isConfirmation().not()) {
             removeThirdPartyParticipantConfirmation(thirdPartyDial)
         }
     }
@@ -521,11 +521,11 @@ class VideoCallViewModelImpl(
         updateDominantSpeaker(twilioServiceEvent.sid)
     }
 
-    private fun updateDominantSpeaker(id: String) {
+    private fun updateDominantSpeaker(id: String?) {
         // Exactly the participant whose id matches is flagged. An id that matches nobody clears
         // the flag on every tile but is still stored as dominantSpeakerId.
         val updatedLocalParticipant =
-            state.localParticipant.copy(isDominantSpeaker = state.localParticipant.id == id)
+            state.localParticipant.copy(dominantSpeaker = state.localParticipant.id == id)
                 .apply {
                     participant = state.localParticipant.participant
                 }
@@ -535,7 +535,7 @@ class VideoCallViewModelImpl(
                 .forEach { remoteParticipant ->
                     add(
                         remoteParticipant
-                            .copy(isDominantSpeaker = remoteParticipant.id == id)
+                            .copy(dominantSpeaker = remoteParticipant.id == id)
                             .apply {
                                 participant = remoteParticipant.participant
                             }
@@ -547,7 +547,7 @@ class VideoCallViewModelImpl(
             state.copy(
                 localParticipant = updatedLocalParticipant,
                 remoteParticipants = updatedRemoteParticipants,
-                dominantSpeakerId = id
+                dominantSpeakerParticipantId = id
             )
         )
     }
@@ -561,9 +561,9 @@ class VideoCallViewModelImpl(
         val endCall = resourceProvider.getString(R.string.end_call)
         router.navigateTo(
             MessageDialogScreen(
-                requestKey = "end_call_dialog",
+                screenKey = "end_call_dialog",
                 title = endCall,
-                text = resourceProvider.getString(R.string.end_call_dialog_message),
+                message = resourceProvider.getString(R.string.end_call_dialog_message),
                 positiveButtonText = endCall,
                 negativeButtonText = resourceProvider.getString(R.string.cancel)
             )
@@ -731,7 +731,7 @@ class VideoCallViewModelImpl(
                 val callJoinEmail = result as CallJoinEmailResult
                 router.navigateTo(
                     SnackbarScreen(
-                        requestKey = SNACKBAR_SCREEN_KEY,
+                        screenKey = SNACKBAR_SCREEN_KEY,
                         text = callJoinEmail.message
                     )
                 )
@@ -835,14 +835,14 @@ class VideoCallViewModelImpl(
                 add(
                     SimpleItem(
                         id = UNPIN_ITEM_ID,
-                        title = resourceProvider.getString(R.string.unpin),
+                        name = resourceProvider.getString(R.string.unpin),
                     )
                 )
             } else {
                 add(
                     SimpleItem(
                         id = PIN_ITEM_ID,
-                        title = resourceProvider.getString(R.string.pin),
+                        name = resourceProvider.getString(R.string.pin),
                         value = participantInfo
                     )
                 )
@@ -855,7 +855,7 @@ class VideoCallViewModelImpl(
                     add(
                         SimpleItem(
                             id = MUTE_ITEM_ID,
-                            title = resourceProvider.getString(R.string.mute),
+                            name = resourceProvider.getString(R.string.mute),
                             value = participantInfo
                         )
                     )
@@ -863,7 +863,7 @@ class VideoCallViewModelImpl(
                     add(
                         SimpleItem(
                             id = UNMUTE_ITEM_ID,
-                            title = resourceProvider.getString(R.string.unmute),
+                            name = resourceProvider.getString(R.string.unmute),
                             value = participantInfo
                         )
                     )
@@ -874,7 +874,7 @@ class VideoCallViewModelImpl(
                 add(
                     SimpleItem(
                         id = REMOVE_ITEM_ID,
-                        title = resourceProvider.getString(R.string.remove),
+                        name = resourceProvider.getString(R.string.remove),
                         value = participantInfo
                     )
                 )
@@ -883,7 +883,7 @@ class VideoCallViewModelImpl(
             add(
                 SimpleItem(
                     id = CANCEL_ITEM_ID,
-                    title = resourceProvider.getString(R.string.cancel),
+                    name = resourceProvider.getString(R.string.cancel),
                 )
             )
         }
@@ -914,7 +914,7 @@ class VideoCallViewModelImpl(
     private fun showSnackbar(text: String) {
         router.navigateTo(
             SnackbarScreen(
-                requestKey = SNACKBAR_SCREEN_KEY,
+                screenKey = SNACKBAR_SCREEN_KEY,
                 text = text
             )
         )
@@ -991,18 +991,18 @@ class VideoCallViewModelImpl(
                 items = listOf(
                     SimpleItem(
                         id = DIAL_ITEM_ID,
-                        title = resourceProvider.getString(R.string.dial_for_audio),
-                        icon = R.drawable.ic_baseline_tty_24
+                        name = resourceProvider.getString(R.string.dial_for_audio),
+                        iconRes = R.drawable.ic_baseline_tty_24
                     ),
                     SimpleItem(
                         id = EMAIL_ITEM_ID,
-                        title = resourceProvider.getString(R.string.share_by_email),
-                        icon = R.drawable.ic_baseline_email_24
+                        name = resourceProvider.getString(R.string.share_by_email),
+                        iconRes = R.drawable.ic_baseline_email_24
                     ),
                     SimpleItem(
                         id = SHARE_ITEM_ID,
-                        title = resourceProvider.getString(R.string.share_link_to_call),
-                        icon = R.drawable.ic_baseline_share_24
+                        name = resourceProvider.getString(R.string.share_link_to_call),
+                        iconRes = R.drawable.ic_baseline_share_24
                     )
                 )
             )
@@ -1079,7 +1079,7 @@ class VideoCallViewModelImpl(
     private fun updateAudioDevice(audioDevice: CallAudioDevice) {
         setState(
             state.copy(
-                currentAudioDevice = audioDevice
+                audioDevice = audioDevice
             )
         )
     }
@@ -1118,7 +1118,7 @@ class VideoCallViewModelImpl(
             // The local tile is labelled with the "me" string. The profile's full name is only
             // used in pin snackbars.
             return VideoParticipantInfo.create(
-                imgKey = profile.imageKey,
+                imageKey = profile.imageKey,
                 name = resourceProvider.getString(R.string.me),
                 participant = videoCallerInteractor.getLocalParticipant()
             )
@@ -1135,10 +1135,10 @@ class VideoCallViewModelImpl(
             // tile. Its role label is the opposite side of this user's profileType.
             return if (remoteParticipant.identity == mainParticipantInfo.deviceId) {
                 VideoParticipantInfo.create(
-                    imgKey = mainParticipantInfo.imageKey,
+                    imageKey = mainParticipantInfo.imageKey,
                     name = mainParticipantInfo.requiredName,
                     participant = remoteParticipant,
-                    roleName = when (profileType) {
+                    role = when (profileType) {
                         ProfileType.CLIENT -> resourceProvider.getString(R.string.interpreter)
                         ProfileType.INTERPRETER -> resourceProvider.getString(R.string.requestor)
                     }
@@ -1167,7 +1167,7 @@ class VideoCallViewModelImpl(
             // key on it.
             return VideoParticipantConfirmationInfo(
                 id = thirdPartyDial.participantId,
-                name = resourceProvider.getString(
+                information = resourceProvider.getString(
                     R.string.caller_would_like_to_join,
                     thirdPartyDial.name
                 )
