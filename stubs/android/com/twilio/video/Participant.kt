@@ -57,39 +57,40 @@ class RemoteParticipant internal constructor(private val source: LocalParticipan
     override var state = Participant.State.CONNECTED
         internal set
     override val networkQualityLevel = NetworkQualityLevel.NETWORK_QUALITY_LEVEL_UNKNOWN
-    private val remoteAudioTracks = source.localAudioTracks.map { RemoteAudioTrackPublication(RemoteAudioTrack(it.localAudioTrack)) }.toMutableList()
-    private val remoteVideoTracks = source.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it.localVideoTrack)) }.toMutableList()
-    override val audioTracks: List<AudioTrackPublication> get() = remoteAudioTracks.toList()
-    override val videoTracks: List<VideoTrackPublication> get() = remoteVideoTracks.toList()
+    private val audioPublications = source.localAudioTracks.map { RemoteAudioTrackPublication(RemoteAudioTrack(it.localAudioTrack)) }.toMutableList()
+    private val videoPublications = source.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it.localVideoTrack)) }.toMutableList()
+    override val audioTracks: List<AudioTrackPublication> get() = audioPublications.toList()
+    override val videoTracks: List<VideoTrackPublication> get() = videoPublications.toList()
+    val remoteVideoTracks: List<RemoteVideoTrackPublication> get() = videoPublications.toList()
     private var listener: Listener? = null
 
     init {
-        remoteAudioTracks.forEach { watch(it.remoteAudioTrack, it) }
-        remoteVideoTracks.forEach { watch(it.remoteVideoTrack, it) }
+        audioPublications.forEach { watch(it.remoteAudioTrack, it) }
+        videoPublications.forEach { watch(it.remoteVideoTrack, it) }
     }
 
     /** Tracks published before the listener is set are reported to it as published and subscribed. */
     fun setListener(listener: Listener) {
         this.listener = listener
-        remoteAudioTracks.forEach {
+        audioPublications.forEach {
             listener.onAudioTrackPublished(this, it)
             listener.onAudioTrackSubscribed(this, it, it.remoteAudioTrack)
         }
-        remoteVideoTracks.forEach {
+        videoPublications.forEach {
             listener.onVideoTrackPublished(this, it)
             listener.onVideoTrackSubscribed(this, it, it.remoteVideoTrack)
         }
     }
 
     internal fun published(track: LocalAudioTrack) {
-        val publication = RemoteAudioTrackPublication(RemoteAudioTrack(track)).also { remoteAudioTracks.add(it) }
+        val publication = RemoteAudioTrackPublication(RemoteAudioTrack(track)).also { audioPublications.add(it) }
         watch(publication.remoteAudioTrack, publication)
         listener?.onAudioTrackPublished(this, publication)
         listener?.onAudioTrackSubscribed(this, publication, publication.remoteAudioTrack)
     }
 
     internal fun published(track: LocalVideoTrack) {
-        val publication = RemoteVideoTrackPublication(RemoteVideoTrack(track)).also { remoteVideoTracks.add(it) }
+        val publication = RemoteVideoTrackPublication(RemoteVideoTrack(track)).also { videoPublications.add(it) }
         watch(publication.remoteVideoTrack, publication)
         listener?.onVideoTrackPublished(this, publication)
         listener?.onVideoTrackSubscribed(this, publication, publication.remoteVideoTrack)

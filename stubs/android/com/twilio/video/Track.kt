@@ -47,7 +47,10 @@ class LocalVideoTrack internal constructor(enabled: Boolean, val videoCapturer: 
     override fun addSink(sink: VideoSink) { sinks.add(sink) }
     override fun removeSink(sink: VideoSink) { sinks.remove(sink) }
 
+    internal var released = false
+
     fun release() {
+        released = true
         enabledListeners.clear()
         sinks.clear()
     }
@@ -94,6 +97,8 @@ class RemoteAudioTrackPublication internal constructor(val remoteAudioTrack: Rem
 class RemoteVideoTrackPublication internal constructor(val remoteVideoTrack: RemoteVideoTrack) : VideoTrackPublication {
     override val videoTrack get() = remoteVideoTrack
     override val isTrackEnabled get() = remoteVideoTrack.isEnabled
+    /** Published tracks are subscribed at once here; a released source track is no longer received. */
+    val isTrackSubscribed get() = !remoteVideoTrack.source.released
 }
 
 class LocalDataTrackPublication internal constructor()

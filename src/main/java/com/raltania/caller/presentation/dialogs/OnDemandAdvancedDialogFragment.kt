@@ -45,9 +45,9 @@ class OnDemandAdvancedDialogFragment:
         viewModel.onItemClicked(item)
         val simpleItem = item.value
         if (simpleItem is Language) {
-            requireListener(this, OnDemandAdvancedListener::class).onNativeLanguageSelected(simpleItem)
+            requireListener(OnDemandAdvancedListener::class).onNativeLanguageSelected(simpleItem)
         } else if (simpleItem is GenderPreference) {
-            requireListener(this, OnDemandAdvancedListener::class).onGenderPreferenceSelected(simpleItem)
+            requireListener(OnDemandAdvancedListener::class).onGenderPreferenceSelected(simpleItem)
         }
     }
 

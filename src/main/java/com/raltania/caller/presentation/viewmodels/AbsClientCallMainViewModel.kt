@@ -77,9 +77,8 @@ abstract class AbsClientCallMainViewModel(
         )
     }
 
-    override fun getCallType(): CallType {
-        return state.callType
-    }
+    override val callType: CallType
+        get() = state.callType
 
     override fun onDialogPositiveButtonClicked(screenKey: String?) {
         // Base handling runs for every key; the rollover request is sent only for the rollover

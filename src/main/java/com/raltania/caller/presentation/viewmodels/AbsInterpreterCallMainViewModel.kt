@@ -104,9 +104,8 @@ abstract class AbsInterpreterCallMainViewModel(
         )
     }
 
-    override fun getCallType(): CallType {
-        return state.callType
-    }
+    override val callType: CallType
+        get() = state.callType
 
     override fun onDialogPositiveButtonClicked(screenKey: String?) {
         // This key replaces base handling: the refusal is marked delayed before the call ends.

@@ -18,7 +18,7 @@ class AudioCallViewModelFactory(
     private val callerDependenciesProvider =
         CallerDependencyComponent.getCallerDependenciesProvider()
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AudioCallViewModelImpl(
             when (callType) {

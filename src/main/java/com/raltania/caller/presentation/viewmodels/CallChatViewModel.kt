@@ -7,7 +7,7 @@ interface CallChatViewModel : ViewModel<CallChatState> {
     /**
      * Called on each text change; the text may be null.
      */
-    fun onMessageTextChanged(message: String?)
+    fun onMessageTextChanged(message: String)
     fun onSendClicked()
     fun onCloseClicked()
     fun onDismissed()

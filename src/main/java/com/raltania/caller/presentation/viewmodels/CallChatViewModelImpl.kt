@@ -39,7 +39,7 @@ class CallChatViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isLoading: Boolean) =
-        setState { copy(isPlaceholderLoading = isLoading) }
+        setState { copy(isChatLoading = isLoading) }
 
     private fun handleMessages(messages: List<CallChatMessage>) {
         updateMessages(messages)
@@ -60,18 +60,18 @@ class CallChatViewModelImpl(
             messages.isEmpty() -> {
                 setState {
                     copy(
-                        isEmptyState = true,
-                        emptyStateIconRes = R.drawable.ic_baseline_chat_96,
-                        emptyStateText = resourceProvider.getString(R.string.no_messages_yet)
+                        stateViewIsVisible = true,
+                        stateViewImageRes = R.drawable.ic_baseline_chat_96,
+                        stateViewTitle = resourceProvider.getString(R.string.no_messages_yet)
                     )
                 }
             }
             else -> {
                 setState {
                     copy(
-                        isEmptyState = false,
-                        emptyStateIconRes = R.drawable.ic_none,
-                        emptyStateText = resourceProvider.getString(R.string.none)
+                        stateViewIsVisible = false,
+                        stateViewImageRes = R.drawable.ic_none,
+                        stateViewTitle = resourceProvider.getString(R.string.none)
                     )
                 }
             }
@@ -130,9 +130,9 @@ class CallChatViewModelImpl(
             state.messages.isEmpty() -> {
                 setState {
                     copy(
-                        isEmptyState = true,
-                        emptyStateIconRes = R.drawable.ic_baseline_chat_96,
-                        emptyStateText = resourceProvider.getString(R.string.error_empty_state_list_update)
+                        stateViewIsVisible = true,
+                        stateViewImageRes = R.drawable.ic_baseline_chat_96,
+                        stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                     )
                 }
             }
@@ -172,5 +172,5 @@ class CallChatViewModelImpl(
         }
     }
 
-    private fun updateButtonLoading(isLoading: Boolean) = setState { copy(isButtonLoading = isLoading) }
+    private fun updateButtonLoading(isLoading: Boolean) = setState { copy(isSendLoading = isLoading) }
 }

@@ -16,10 +16,10 @@ class CallConnectedOnAnotherDeviceViewModelImpl(
 ) :
     BaseViewModel<CallConnectedOnAnotherDeviceState>(
         CallConnectedOnAnotherDeviceState(
-            participantInfoDto = participantFoundDto.participantInfo.companyName ?: "",
-            profileImageKey = participantFoundDto.participantInfo.imageKey,
-            requiredName = participantFoundDto.participantInfo.requiredName ?: "",
-            translation = resourceProvider.getString(
+            clientCompany = participantFoundDto.participantInfo.companyName ?: "",
+            clientImageKey = participantFoundDto.participantInfo.imageKey,
+            clientName = participantFoundDto.participantInfo.requiredName ?: "",
+            languagesText = resourceProvider.getString(
                 R.string.translation_format,
                 participantFoundDto.languageFromName,
                 participantFoundDto.languageToName

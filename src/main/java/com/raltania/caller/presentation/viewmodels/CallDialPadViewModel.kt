@@ -8,8 +8,8 @@ interface CallDialPadViewModel : ViewModel<CallDialPadState> {
     /**
      * The key and the country may be null, so implementations must accept null.
      */
-    fun onDialPadKeyClicked(key: String?)
-    fun onCountrySelected(country: Country?)
+    fun onDialPadKeyClicked(key: String)
+    fun onCountrySelected(country: Country)
     fun onDeleteClicked()
     fun onDeleteLongClicked()
     fun onCallClicked()

@@ -31,9 +31,9 @@ class CallIncomingLoadingViewModelImpl(
             MessageDialogScreen(
                 screenKey = INCOMING_CALL_LOADING_END_CALL_DIALOG_SCREEN_KEY,
                 title = endCall,
-                body = resourceProvider.getString(R.string.end_call_dialog_message),
-                positiveButton = endCall,
-                negativeButton = resourceProvider.getString(R.string.cancel)
+                message = resourceProvider.getString(R.string.end_call_dialog_message),
+                positiveButtonText = endCall,
+                negativeButtonText = resourceProvider.getString(R.string.cancel)
             )
         )
     }

@@ -59,9 +59,9 @@ class CallIncomingPrivacyViewModelImpl(
             MessageDialogScreen(
                 screenKey = "end_call_dialog",
                 title = endCall,
-                body = resourceProvider.getString(R.string.end_call_dialog_message),
-                positiveButton = endCall,
-                negativeButton = resourceProvider.getString(R.string.cancel)
+                message = resourceProvider.getString(R.string.end_call_dialog_message),
+                positiveButtonText = endCall,
+                negativeButtonText = resourceProvider.getString(R.string.cancel)
             )
         )
     }

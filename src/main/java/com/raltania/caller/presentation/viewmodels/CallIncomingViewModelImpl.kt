@@ -36,16 +36,16 @@ internal class CallIncomingViewModelImpl(
 ) : BaseViewModel<CallIncomingState>(
     CallIncomingState(
         callType = callType,
-        masterCompanyName = incomingCallDto.masterCompanyName,
-        clientCompanyName = incomingCallDto.clientInfo.companyName ?: "",
-        clientImage = incomingCallDto.clientInfo.imageKey,
+        masterCompany = incomingCallDto.masterCompanyName,
+        clientCompany = incomingCallDto.clientInfo.companyName ?: "",
+        clientImageKey = incomingCallDto.clientInfo.imageKey,
         clientName = incomingCallDto.clientInfo.requiredName ?: "",
-        languages = resourceProvider.getString(
+        languagesText = resourceProvider.getString(
             R.string.translation_format,
             incomingCallDto.languageFromName,
             incomingCallDto.languageToName
         ),
-        serviceName = incomingCallDto.serviceTypeName,
+        serviceTypeText = incomingCallDto.serviceTypeName,
         progress = getCurrentProgress(interpreterCallerInteractor.callHubEvent)
     ),
 ), CallIncomingViewModel, OnPermissionRequestListener {
@@ -133,7 +133,7 @@ internal class CallIncomingViewModelImpl(
     }
 
     private fun updatePickCallButtonIsLoading(isLoading: Boolean) {
-        setState(state.copy(isLoading = isLoading))
+        setState(state.copy(pickCallButtonIsLoading = isLoading))
     }
 
     override fun onCloseClicked() {

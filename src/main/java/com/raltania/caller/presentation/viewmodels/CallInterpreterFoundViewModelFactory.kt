@@ -16,7 +16,7 @@ internal class CallInterpreterFoundViewModelFactory(
 
     private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CallInterpreterFoundViewModelImpl(
             resourceProvider = callerDependenciesProvider.resourceProvider,
             participantFoundDto = participantFoundDto

@@ -16,16 +16,16 @@ internal class CallInterpreterFoundViewModelImpl(
     participantFoundDto: ParticipantFoundDto
 ) : BaseViewModel<CallInterpreterFoundState>(
     CallInterpreterFoundState(
-        interpreterCompanyName = participantFoundDto.participantInfo.companyName ?: "",
-        interpreterImage = participantFoundDto.participantInfo.imageKey,
+        interpreterCompany = participantFoundDto.participantInfo.companyName ?: "",
+        interpreterImageKey = participantFoundDto.participantInfo.imageKey,
         interpreterName = participantFoundDto.participantInfo.requiredName ?: "",
         interpreterRating = participantFoundDto.participantInfo.rating?.toFloat() ?: 0f,
-        languages = resourceProvider.getString(
+        languagesText = resourceProvider.getString(
             R.string.translation_format,
             participantFoundDto.languageFromName,
             participantFoundDto.languageToName
         ),
-        serviceName = participantFoundDto.serviceTypeName,
+        serviceTypeText = participantFoundDto.serviceTypeName,
     )
 ), CallInterpreterFoundViewModel {
 

@@ -18,7 +18,7 @@ internal class CallJoinEmailViewModelFactory(
 
     private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CallJoinEmailViewModelImpl(
             callJoinEmailInteractor = callerDependenciesProvider.callJoinEmailInteractor,
             callId = callId,

@@ -63,7 +63,7 @@ internal class CallJoinEmailViewModelImpl(
         (
             callJoinEmailInteractor.sendCallJoinEmail(
                 callId = state.callId,
-                email = state.email,
+                to = state.email,
                 subject = state.subject,
                 body = state.body
             )

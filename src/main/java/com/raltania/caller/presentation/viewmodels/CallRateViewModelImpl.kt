@@ -60,12 +60,12 @@ class CallRateViewModelImpl(
 			ProfileType.INTERPRETER -> resourceProvider.getString(R.string.client)
 		}
 		state = state.copy(
-			idText = idText,
+			accountUniqueIdText = idText,
 			durationText = durationText,
-			translationText = translationText,
-			imageKey = imageKey,
-			fullName = fullName,
-			roleName = roleName
+			languageAndServiceTypeText = translationText,
+			participantImageKey = imageKey,
+			participantNameText = fullName,
+			participantType = roleName
 		)
 		subscribeToUpdatesHubEvents()
 	}

@@ -24,13 +24,13 @@ class CallSearchingViewModelImpl(
 	callStartData: CallStartInfo
 ) : BaseViewModel<CallSearchingState>(
 	CallSearchingState(
-		translationText = resourceProvider.getString(
+		languagesText = resourceProvider.getString(
 			R.string.translation_format,
 			callStartData.languageFromName,
 			callStartData.languageToName
 		),
-		serviceTypeName = callStartData.serviceTypeName,
-		persistentRollover = clientCallerInteractor.persistentRollover
+		serviceTypeText = callStartData.serviceTypeName,
+		persistentRolloverIsVisible = clientCallerInteractor.persistentRollover
 	)
 ), CallSearchingViewModel {
 
@@ -51,11 +51,11 @@ class CallSearchingViewModelImpl(
 				onNext = {
 					router.navigateTo(
 						MessageDialogScreen(
-							flowKey = "rollover_dialog",
+							screenKey = "rollover_dialog",
 							title = resourceProvider.getString(R.string.rollover_your_video_call_to_audio),
-							textMessage = resourceProvider.getString(R.string.click_rollover_to_automatically_dial),
-							positiveButtonTitle = resourceProvider.getString(R.string.rollover),
-							negativeButtonTitle = resourceProvider.getString(R.string.cancel)
+							message = resourceProvider.getString(R.string.click_rollover_to_automatically_dial),
+							positiveButtonText = resourceProvider.getString(R.string.rollover),
+							negativeButtonText = resourceProvider.getString(R.string.cancel)
 						)
 					)
 				}
@@ -70,11 +70,11 @@ class CallSearchingViewModelImpl(
 		val title = resourceProvider.getString(R.string.end_call)
 		router.navigateTo(
 			MessageDialogScreen(
-				flowKey = "end_call_dialog",
+				screenKey = "end_call_dialog",
 				title = title,
-				textMessage = resourceProvider.getString(R.string.end_call_dialog_message),
-				positiveButtonTitle = title,
-				negativeButtonTitle = resourceProvider.getString(R.string.cancel)
+				message = resourceProvider.getString(R.string.end_call_dialog_message),
+				positiveButtonText = title,
+				negativeButtonText = resourceProvider.getString(R.string.cancel)
 			)
 		)
 	}
@@ -98,6 +98,6 @@ class CallSearchingViewModelImpl(
 
 	override fun onCancelRolloverClicked() {
 		// Only the state flag changes, and the interactor is not called.
-		state = state.copy(persistentRollover = true)
+		state = state.copy(persistentRolloverIsVisible = true)
 	}
 }

@@ -58,7 +58,7 @@ class OnDemandViewModelImpl(
                 genderPreference = GenderPreference.NO_PREFERENCE,
                 languageTo = onDemandInteractor.getLanguageTo(),
                 serviceType = onDemandInteractor.getServiceType(),
-                isLoading = dialInteractor.isStartingCall,
+                callIsLoading = dialInteractor.isStartingCall,
             )
         }
 
@@ -166,7 +166,7 @@ class OnDemandViewModelImpl(
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        setState(state.copy(isLoading = isLoading))
+        setState(state.copy(callIsLoading = isLoading))
     }
 
     /**
@@ -176,7 +176,7 @@ class OnDemandViewModelImpl(
     override fun setupPermissionsRequester(fragment: Fragment) {
         recordPermissionsRequester = RecordPermissionsRequester(
             fragment = fragment,
-            listener = this,
+            onPermissionRequestListener = this,
         )
     }
 
@@ -266,8 +266,8 @@ class OnDemandViewModelImpl(
     private fun updateHint(error: String?) {
         setState(
             state.copy(
-                hint = error ?: "",
-                hasHintError = error != null
+                hintText = error ?: "",
+                hintVisible = error != null
             )
         )
     }
@@ -296,7 +296,7 @@ class OnDemandViewModelImpl(
             communicationType = state.communicationType,
             customForm = customForm,
             genderPreference = state.genderPreference,
-            nativeLanguage = requireNotNull(state.nativeLanguage),
+            languageFrom = requireNotNull(state.nativeLanguage),
             languageTo = requireNotNull(state.languageTo),
             membership = state.membership,
             serviceType = requireNotNull(state.serviceType),

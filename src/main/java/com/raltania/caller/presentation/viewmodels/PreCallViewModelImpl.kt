@@ -37,7 +37,7 @@ internal class PreCallViewModelImpl(
     private val resourceProvider: ResourceProvider,
     preCallDto: PreCallDto
 ) : BaseViewModel<PreCallState>(
-    PreCallState(preCallDto = preCallDto, isLoading = dialInteractor.isStartingCall)
+    PreCallState(preCallDto = preCallDto, submitButtonIsLoading = dialInteractor.isStartingCall)
 ), PreCallViewModel {
     private val logTag = "PreCallViewModelImpl"
 
@@ -57,10 +57,10 @@ internal class PreCallViewModelImpl(
     }
 
     private fun updateSubmitButtonLoading(isLoading: Boolean) {
-        state = state.copy(isLoading = isLoading)
+        state = state.copy(submitButtonIsLoading = isLoading)
     }
 
-    override fun onFieldChanged(fieldId: Long, value: Any) {
+    override fun onFieldChanged(fieldId: Long, value: Any?) {
         updateCustomFields(fieldId = fieldId, error = null, value = value)
     }
 
@@ -119,7 +119,7 @@ internal class PreCallViewModelImpl(
                 CheckedItem(
                         id = it.id,
                         checked = field.value.contains(it.id),
-                        title = it.name,
+                        name = it.name,
                         value = it
                 )
             }
@@ -188,7 +188,7 @@ internal class PreCallViewModelImpl(
     private fun handleSubmitError(throwable: Throwable) {
         when (throwable) {
             is CustomFormValidationError -> {
-                throwable.errorsList.forEach { error ->
+                throwable.errorsList.filterNotNull().forEach { error ->
                     updateCustomFields(error.fieldId, error.error, error.value)
                 }
             }

@@ -12,5 +12,5 @@ interface QuickDialDetailsViewModel : ViewModel<QuickDialDetailsState> {
     /**
      * genderPreference is nullable, so callers can pass null.
      */
-    fun onGenderPreferenceSelected(genderPreference: GenderPreference?)
+    fun onGenderPreferenceSelected(genderPreference: GenderPreference)
 }

@@ -33,7 +33,7 @@ internal class QuickDialDetailsViewModelImpl(
     QuickDialDetailsState(
         audioAllowed = quickDial.audioAllowed,
         genderPreference = GenderPreference.NO_PREFERENCE,
-        languagesText = quickDial.serviceType?.let {
+        information = quickDial.serviceType?.let {
             resourceProvider.getString(
                 R.string.translation_format_with_type,
                 quickDial.language1.englishName,

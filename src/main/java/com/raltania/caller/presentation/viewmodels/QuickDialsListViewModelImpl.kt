@@ -101,7 +101,7 @@ internal class QuickDialsListViewModelImpl(
     }
 
     private fun updateRefreshLoading(isLoading: Boolean) {
-        state = state.copy(isRefreshLoading = isLoading)
+        state = state.copy(isRefreshing = isLoading)
     }
 
     private fun updateQuickDials(quickDials: List<QuickDial>) {
@@ -111,16 +111,16 @@ internal class QuickDialsListViewModelImpl(
     private fun updateEmptyState(quickDials: List<QuickDial>) {
         if (quickDials.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateImage = R.drawable.ic_search_big,
-                emptyStateMessage = resourceProvider.getString(R.string.caller_no_quick_dials)
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.ic_search_big,
+                stateViewTitle = resourceProvider.getString(R.string.caller_no_quick_dials)
             )
         } else {
             // A non-empty list resets the image and message to their placeholder resources.
             state = state.copy(
-                isEmptyStateVisible = false,
-                emptyStateImage = R.drawable.ic_none,
-                emptyStateMessage = resourceProvider.getString(R.string.none)
+                stateViewIsVisible = false,
+                stateViewImageRes = R.drawable.ic_none,
+                stateViewTitle = resourceProvider.getString(R.string.none)
             )
         }
     }
@@ -137,9 +137,9 @@ internal class QuickDialsListViewModelImpl(
         // Items already shown are kept on error, and no error empty state replaces them.
         if (state.quickDials.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateImage = R.drawable.ic_search_big,
-                emptyStateMessage = resourceProvider.getString(R.string.error_empty_state_list_update)
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.ic_search_big,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
             )
         }
     }
