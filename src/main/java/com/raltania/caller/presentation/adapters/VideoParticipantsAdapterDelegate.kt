@@ -109,7 +109,7 @@ class VideoParticipantsAdapterDelegate(
             nameTextView.text = item.role
         }
         // This photo sits in the privacy view that replaces the video while it is disabled.
-        imageProvider.loadImage(privacyModeImageView, item.imageKey, type = ImageType.PROFILE_PHOTO_SMALL)
+        imageProvider.loadImage(privacyModeImageView, item.imageKey, imageType = ImageType.PROFILE_PHOTO_SMALL)
         bindAudio(nameTextView, item)
         bindPin(nameTextView, item)
         bindVideo(videoView, privacyView, item)

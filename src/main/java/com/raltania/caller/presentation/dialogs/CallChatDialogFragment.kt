@@ -29,7 +29,7 @@ class CallChatDialogFragment :
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme_Dark
 
-    override val viewModel: CallChatViewModel by viewModels<CallChatViewModel>() {
+    override val viewModel: CallChatViewModel by viewModels {
         CallChatViewModelFactory()
     }
 

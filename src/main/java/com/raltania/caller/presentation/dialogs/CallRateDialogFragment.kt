@@ -47,7 +47,7 @@ class CallRateDialogFragment :
             }
             // A single-click listener keeps rapid repeated taps from submitting the rating more
             // than once.
-            rateLoadingButton.setOnSingleClickListener(onSingleClick = {
+            rateLoadingButton.setOnSingleClickListener(onClickListener = {
                 viewModel.onRateClicked()
             })
         }
@@ -61,7 +61,7 @@ class CallRateDialogFragment :
             imageProvider.loadImage(
                 participantImageView,
                 state.participantImageKey,
-                type = ImageType.PROFILE_PHOTO_BIG_HINT
+                imageType = ImageType.PROFILE_PHOTO_BIG_HINT
             )
             participantTypeLabelTextView.setTextOptionalAndVisibility(state.participantType)
             participantNameTextView.setTextOptionalAndVisibility(state.participantNameText)

@@ -11,6 +11,7 @@ import com.raltania.caller.presentation.states.PreCallState
 import com.raltania.caller.presentation.viewmodels.PreCallViewModel
 import com.raltania.caller.presentation.viewmodels.PreCallViewModelFactory
 import com.raltania.core.domain.dto.CommunicationType
+import com.raltania.core.presentation.list.CheckedItem
 import com.raltania.core.presentation.setOnSingleClickListener
 import com.raltania.core.presentation.setTextOptional
 import com.raltania.core.presentation.viewBinding
@@ -23,11 +24,11 @@ import com.raltania.core.presentation.views.listeners.OnItemsSelectedListener
 
 class PreCallDialogFragment :
     BaseBottomSheetFragment<PreCallViewModel, PreCallState>(R.layout.caller_dialog_pre_call),
-    OnItemClickListener<SimpleItem>, OnItemsSelectedListener {
+    OnItemClickListener<SimpleItem>, OnItemsSelectedListener<CheckedItem> {
 
     override val binding by viewBinding(CallerDialogPreCallBinding::bind)
 
-    override val viewModel by viewModels<PreCallViewModel> {
+    override val viewModel: PreCallViewModel by viewModels {
         // The factory reads preCallDto, which in turn reads the arguments. So the view model must
         // not be requested before the arguments are attached.
         PreCallViewModelFactory(preCallDto)
@@ -110,7 +111,7 @@ class PreCallDialogFragment :
         viewModel.onItemClicked(item)
     }
 
-    override fun onItemsSelected(items: List<Any>) {
+    override fun onItemsSelected(items: List<CheckedItem>) {
         viewModel.onItemsSelected(items)
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.raltania.caller.R
 import com.raltania.caller.domain.dto.CallChatMessage
+import kotlinx.parcelize.parcelableCreator
 
 data class CallChatState(
     val isChatLoading: Boolean = false,
@@ -26,7 +27,7 @@ data class CallChatState(
             // The count written before the messages tells how many to read; zero gives an empty
             // list.
             repeat(parcel.readInt()) {
-                add(CallChatMessage.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<CallChatMessage>().createFromParcel(parcel))
             }
         },
         parcel.readString()!!,

@@ -3,6 +3,7 @@ package com.raltania.caller.presentation.states
 import android.os.Parcel
 import android.os.Parcelable
 import com.raltania.caller.domain.dto.CallCompletedResult
+import kotlinx.parcelize.parcelableCreator
 
 data class CallRateState(
     val callCompletedResult: CallCompletedResult,
@@ -23,7 +24,7 @@ data class CallRateState(
      * reading treats any nonzero as true.
      */
     constructor(parcel: Parcel) : this(
-        CallCompletedResult.CREATOR.createFromParcel(parcel),
+        parcelableCreator<CallCompletedResult>().createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,

@@ -10,7 +10,7 @@ import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.dto.CallRecordingType
 import com.raltania.core.domain.dto.CallType
 
-class VideoClientCallMainViewModelImpl(
+internal class VideoClientCallMainViewModelImpl(
     private val videoClientCallerInteractor: VideoClientCallerInteractor,
     callStatusInteractor: CallStatusInteractor,
     resourceProvider: ResourceProvider

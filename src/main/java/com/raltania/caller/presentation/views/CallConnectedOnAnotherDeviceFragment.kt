@@ -47,7 +47,7 @@ class CallConnectedOnAnotherDeviceFragment :
      * A missing or null argument throws when the view model is first created, so build this
      * fragment through createInstance.
      */
-    override val viewModel by viewModels<CallConnectedOnAnotherDeviceViewModel> {
+    override val viewModel: CallConnectedOnAnotherDeviceViewModel by viewModels {
         CallConnectedOnAnotherDeviceViewModelFactory(
             requireNotNull(requireArguments().getParcelable<ParticipantFoundDto>(EXTRA_CLIENT_FOUND_DTO))
         )

@@ -8,6 +8,7 @@ import com.raltania.caller.presentation.adapters.QuickDialsAdapter
 import com.raltania.caller.presentation.states.QuickDialsListState
 import com.raltania.caller.presentation.viewmodels.QuickDialsListViewModel
 import com.raltania.caller.presentation.viewmodels.QuickDialsListViewModelFactory
+import com.raltania.core.domain.dto.QuickDial
 import com.raltania.core.presentation.setLoadingOptional
 import com.raltania.core.presentation.viewBinding
 import com.raltania.core.presentation.views.BaseFragment
@@ -20,12 +21,12 @@ class QuickDialsListFragment : BaseFragment<QuickDialsListViewModel, QuickDialsL
 
     override val logTag = "QuickDialsListFragment"
     override val binding by viewBinding(CallerFragmentQuickDialsListBinding::bind)
-    override val viewModel by viewModels<QuickDialsListViewModel> { QuickDialsListViewModelFactory() }
+    override val viewModel: QuickDialsListViewModel by viewModels { QuickDialsListViewModelFactory() }
     /**
      * Created on first access, in initUI, once the view model exists. The cast throws if the view
      * model does not implement OnItemClickListener.
      */
-    private val quickDialsAdapter by lazy { QuickDialsAdapter(viewModel as OnItemClickListener) }
+    private val quickDialsAdapter by lazy { QuickDialsAdapter(viewModel as OnItemClickListener<QuickDial>) }
 
     override fun initUI() {
         with(binding) {

@@ -64,7 +64,7 @@ class CallInterpreterFoundFragment :
             // the current key.
             imageProvider.loadImage(
                 imageView = photoImageView,
-                key = state.interpreterImageKey,
+                imageKey = state.interpreterImageKey,
                 imageType = ImageType.PROFILE_PHOTO_BIG
             )
             companyTextView.setTextOptional(state.interpreterCompany)

@@ -40,7 +40,7 @@ internal class InterpreterCallMainActivity : AbsCallMainActivity<InterpreterCall
      */
     override val navigator: Navigator = RaltaniaNavigator(this, R.id.frameLayout)
 
-    override val viewModel: CallMainViewModel<InterpreterCallMainState> by viewModels<CallMainViewModel<InterpreterCallMainState>> {
+    override val viewModel: CallMainViewModel<InterpreterCallMainState> by viewModels {
             // An intent not built by createIntent has no call type, and requireNotNull throws when
             // the view model is first created. The info text may be absent and stays null.
             val type = requireNotNull(intent.getParcelableExtra<CallType>(EXTRA_CALL_TYPE))

@@ -21,6 +21,7 @@ import com.raltania.core.data.providers.ImageProvider
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.domain.dto.CallType
 import com.raltania.core.presentation.animation.SlideFromEndFadeItemAnimator
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.setOnDoubleClickListener
 import com.raltania.core.presentation.setOnSingleClickListener
@@ -88,7 +89,7 @@ class VideoCallFragment :
     private val videoParticipantsAdapter: VideoParticipantsAdapter by lazy {
         VideoParticipantsAdapter(
             imageProvider,
-            viewModel as OnItemClickListener<SimpleItem>,
+            viewModel as OnItemClickListener<ListItem>,
             viewModel as VideoParticipantConfirmationsAdapterDelegate.OnConfirmationInfoClickListener
         )
     }
