@@ -39,7 +39,7 @@ class CallChatViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isLoading: Boolean) =
-        setState { copy(isChatLoading = isLoading) }
+        setState(state.copy(isChatLoading = isLoading))
 
     private fun handleMessages(messages: List<CallChatMessage>) {
         updateMessages(messages)
@@ -49,7 +49,7 @@ class CallChatViewModelImpl(
         callChatInteractor.sendCallChatStatus(CallChatStatus.Opened)
     }
 
-    private fun updateMessages(messages: List<CallChatMessage>) = setState { copy(messages = messages) }
+    private fun updateMessages(messages: List<CallChatMessage>) = setState(state.copy(messages = messages))
 
     /**
      * Every update sets all three empty-state fields together, so the placeholder icon and text
@@ -58,22 +58,22 @@ class CallChatViewModelImpl(
     private fun updateEmptyState(messages: List<CallChatMessage>){
         when {
             messages.isEmpty() -> {
-                setState {
-                    copy(
+                setState(
+                    state.copy(
                         stateViewIsVisible = true,
                         stateViewImageRes = R.drawable.ic_baseline_chat_96,
                         stateViewTitle = resourceProvider.getString(R.string.no_messages_yet)
                     )
-                }
+                )
             }
             else -> {
-                setState {
-                    copy(
+                setState(
+                    state.copy(
                         stateViewIsVisible = false,
                         stateViewImageRes = R.drawable.ic_none,
                         stateViewTitle = resourceProvider.getString(R.string.none)
                     )
-                }
+                )
             }
         }
     }
@@ -101,9 +101,9 @@ class CallChatViewModelImpl(
         }
     }
 
-    private fun updateConnectingLoading(isLoading: Boolean) = setState {
-        copy(isConnectingLoading = isLoading)
-    }
+    private fun updateConnectingLoading(isLoading: Boolean) = setState(
+        state.copy(isConnectingLoading = isLoading)
+    )
 
     /**
      * This copies the current list instead of mutating it, so the previous state object keeps its
@@ -128,13 +128,13 @@ class CallChatViewModelImpl(
     private fun updateErrorState() {
         when {
             state.messages.isEmpty() -> {
-                setState {
-                    copy(
+                setState(
+                    state.copy(
                         stateViewIsVisible = true,
                         stateViewImageRes = R.drawable.ic_baseline_chat_96,
                         stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
                     )
-                }
+                )
             }
         }
     }
@@ -154,7 +154,7 @@ class CallChatViewModelImpl(
         updateMessageText(message)
     }
 
-    private fun updateMessageText(message: String) = setState { copy(newMessageText = message) }
+    private fun updateMessageText(message: String) = setState(state.copy(newMessageText = message))
 
     override fun onSendClicked() {
         // A whitespace-only draft is not sent, but a non-blank draft is sent untrimmed. The draft
@@ -172,5 +172,5 @@ class CallChatViewModelImpl(
         }
     }
 
-    private fun updateButtonLoading(isLoading: Boolean) = setState { copy(isSendLoading = isLoading) }
+    private fun updateButtonLoading(isLoading: Boolean) = setState(state.copy(isSendLoading = isLoading))
 }

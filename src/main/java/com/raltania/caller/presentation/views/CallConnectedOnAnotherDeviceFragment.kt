@@ -65,7 +65,7 @@ class CallConnectedOnAnotherDeviceFragment :
         imageProvider.loadImage(
             binding.photoImageView,
             state.clientImageKey,
-            type = ImageType.PROFILE_PHOTO_BIG
+            imageType = ImageType.PROFILE_PHOTO_BIG
         )
 
         binding.companyTextView.setTextOptional(state.clientCompany)
