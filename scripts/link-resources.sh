@@ -36,7 +36,11 @@ fi
 
 packages=()
 res_args=()
+# Library assets (e.g. libphonenumber's metadata) go into the resource APK, where Robolectric reads them.
+assets=$target/merged-assets
+rm -rf "$assets"; mkdir -p "$assets"
 for dir in "$unpacked"/*/; do
+    [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$assets/"
     manifest=$dir/AndroidManifest.xml
     [ -f "$manifest" ] || continue
     pkg=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
@@ -53,7 +57,7 @@ aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J "$rdir" -F "$target/resources.ap_" \
+    -A "$assets" -J "$rdir" -F "$target/resources.ap_" \
     --extra-packages "$extra"
 
 mkdir -p "$target/test-classes/com/android/tools"

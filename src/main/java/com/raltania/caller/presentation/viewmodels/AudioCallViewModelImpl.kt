@@ -40,7 +40,7 @@ class AudioCallViewModelImpl(
 ) : BaseViewModel<AudioCallState>(
     AudioCallState(
         durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
-        chatEnabled = callChatInteractor.isConnected(),
+        chatEnabled = callChatInteractor.isConnected,
         audioDevice = callerInteractor.audioDevice,
         languagesText = resourceProvider
             .getString(

@@ -58,7 +58,7 @@ class VideoCallViewModelImpl(
     VideoCallState(
         callInProgressDto = callInProgressDto,
         durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
-        chatEnabled = callChatInteractor.isConnected(),
+        chatEnabled = callChatInteractor.isConnected,
         audioDevice = videoCallerInteractor.audioDevice,
         localParticipant = createLocalVideoParticipantInfo(
             callInProgressDto.profileInfo,

@@ -1,5 +1,6 @@
 package com.raltania.caller.presentation.formatters
 
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.caller.data.repositories.CountriesRepositoryImpl
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -15,7 +16,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberFormatterImplTest {
 
-    private val phoneNumberUtil = PhoneNumberUtil.createInstance(ApplicationProvider.getApplicationContext())
+    private val phoneNumberUtil = PhoneNumberUtil.createInstance(ApplicationProvider.getApplicationContext<Context>())
     private val formatter = PhoneNumberFormatterImpl(phoneNumberUtil)
 
     @Test

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 
 interface CallChatHub {
 
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     fun getCallChatHubEventObservable(): Observable<CallChatHubEvent>
 

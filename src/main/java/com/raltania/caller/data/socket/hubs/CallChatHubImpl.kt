@@ -55,11 +55,10 @@ internal class CallChatHubImpl(
 
     override val logTag = "CallChatHub"
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean
         // True once a connection object exists, which may be before the room is joined; Ready
         // marks that.
-        return currentHubConnection != null
-    }
+        get() = currentHubConnection != null
 
     override fun getCallChatHubEventObservable(): Observable<CallChatHubEvent> {
         // hide() stops callers from casting back to the subject and pushing events.
