@@ -34,7 +34,7 @@ internal class LoginViewModelImpl internal constructor(
     private var currentLoginType: LoginType = LoginType.EMAIL_PASSWORD
 
     override fun getLogoType(): LogoType {
-        return imageStoreInfoRepository.startLogoType
+        return imageStoreInfoRepository.getStartLogoType()
     }
 
     override fun onEmailTextChanged(email: String) {
@@ -86,7 +86,7 @@ internal class LoginViewModelImpl internal constructor(
                         handleError(throwable)
                     }
                 }
-            }).also { disposeOnCleared(it) }
+            }).also { it.disposeOnCleared() }
     }
 
     /**
@@ -95,7 +95,7 @@ internal class LoginViewModelImpl internal constructor(
     private fun showLoading(isLoading: Boolean) {
         val newState =
             when (currentLoginType) {
-                LoginType.EMAIL_PASSWORD -> state.copy(isEmailPasswordLoading = isLoading)
+                LoginType.EMAIL_PASSWORD -> state.copy(isLoading = isLoading)
                 LoginType.GOOGLE -> state.copy(isGoogleLoading = isLoading)
                 LoginType.MICROSOFT -> state.copy(isMicrosoftLoading = isLoading)
             }
@@ -118,7 +118,7 @@ internal class LoginViewModelImpl internal constructor(
     private fun loginThirdParty(loginType: LoginType) {
         currentLoginType = loginType
 
-        val endpoints = authInteractor.endpoints
+        val endpoints = authInteractor.getEndpoints()
         // Exactly one endpoint skips the dialog. An empty list or several endpoints both open the
         // region dialog.
         if (endpoints.size == 1) {
@@ -134,7 +134,7 @@ internal class LoginViewModelImpl internal constructor(
         // that is not a ThirdPartyLoginResult throws on the cast.
         router.setResultListener(THIRD_PARTY_LOGIN_RESULT_KEY) { 
             updateThirdPartyLoginResult(it as ThirdPartyLoginResult)
-        }.also { disposeOnCleared(it) }
+        }.also { it.disposeOnCleared() }
         router.navigateTo(
             AuthScreen.ThirdPartyLoginScreen(
                 currentLoginType,
@@ -159,7 +159,7 @@ internal class LoginViewModelImpl internal constructor(
             when (result) {
                 is ThirdPartyLoginResult.Success -> login(authInteractor.login(result))
                 is ThirdPartyLoginResult.Error -> {
-                    router.navigateTo(ErrorDialogScreen(throwable = result.error))
+                    router.navigateTo(ErrorDialogScreen(errorMessage = result.error))
                     updateThirdPartyLoginResult(null)
                 }
             }
@@ -171,7 +171,7 @@ internal class LoginViewModelImpl internal constructor(
         // the email error.
         router.setResultListener(EMAIL_RESULT_KEY) {
             onEmailTextChanged(it as String)
-        }.also { disposeOnCleared(it) }
+        }.also { it.disposeOnCleared() }
         router.navigateTo(AuthScreen.RestorePasswordScreen(state.emailText, EMAIL_RESULT_KEY))
     }
 
