@@ -576,7 +576,7 @@ internal class CallerResponseMapperImpl(
         return thirdPartyDialEntity?.run {
             ThirdPartyDial(
                 callId = requireNotNull(callId),
-                identity = requireNotNullOrNotEmpty(identity),
+                identity = identity.requireNotNullOrNotEmpty(),
                 isActive = requireNotNull(isActive),
                 isAnonymous = requireNotNull(isAnonymous),
                 isLimitReached = requireNotNull(isLimitReached),

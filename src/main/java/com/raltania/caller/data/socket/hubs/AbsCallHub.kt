@@ -102,7 +102,7 @@ internal abstract class AbsCallHub(
                 }
             )
 
-        disposable.disposeOnDisconnected()
+        disposeOnDisconnected(disposable)
     }
 
     private fun subscribeToCallCompleted(hubConnection: HubConnection) {
@@ -123,7 +123,7 @@ internal abstract class AbsCallHub(
             CallCompletedResponse::class.java
         )
 
-        subscription.disposeOnDisconnected()
+        disposeOnDisconnected(subscription)
     }
 
     private fun subscribeToThirdPartyDial(hubConnection: HubConnection) {
@@ -140,7 +140,7 @@ internal abstract class AbsCallHub(
             ThirdPartyDialEntity::class.java
         )
 
-        subscription.disposeOnDisconnected()
+        disposeOnDisconnected(subscription)
     }
 
     override fun getCallHubEventObservable(): Observable<CallHubEvent> {
@@ -218,7 +218,7 @@ internal abstract class AbsCallHub(
                         }
                     )
 
-                disposable.disposeOnDisconnected()
+                disposeOnDisconnected(disposable)
             }
     }
 

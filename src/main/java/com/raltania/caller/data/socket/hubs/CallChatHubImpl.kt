@@ -123,7 +123,7 @@ internal class CallChatHubImpl(
                         }
                 )
         // Dropped on disconnect, so an old connection's chain cannot emit Ready.
-        disposable.disposeOnDisconnected()
+        disposeOnDisconnected(disposable)
     }
 
     private fun subscribeToAppendNewMessage(hubConnection: HubConnection) {
@@ -145,7 +145,7 @@ internal class CallChatHubImpl(
                 String::class.java
         )
         // Released on disconnect; each onConnected attaches a fresh handler.
-        subscription.disposeOnDisconnected()
+        disposeOnDisconnected(subscription)
     }
 
     override fun sendMessage(message: String): Completable {
@@ -188,7 +188,7 @@ internal class CallChatHubImpl(
                         { Timber.d("[$logTag] Success Send ($LEAVE_ROOM_MESSAGE)") },
                         { Timber.e("[$logTag] Error Invoke $LEAVE_ROOM_MESSAGE - $it") }
                 )
-        disposable.disposeOnDisconnected()
+        disposeOnDisconnected(disposable)
     }
 
 }

@@ -79,7 +79,7 @@ internal class ClientCallHubImpl(
             },
             ClientCallStateEntity::class.java
         )
-        subscription.disposeOnDisconnected()
+        disposeOnDisconnected(subscription)
     }
 
     override fun startCall(callSetupDto: CallSetupDto): Completable {

@@ -69,7 +69,7 @@ internal class InterpreterCallHubImpl(
             },
             InterpreterCallStateEntity::class.java
         )
-        subscription.disposeOnDisconnected()
+        disposeOnDisconnected(subscription)
     }
 
     override fun pickCall(callId: Long): Completable {
