@@ -40,17 +40,15 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private val logTag = "ClientCallService"
 
     private val binder = ClientCallServiceBinder(this)
-    private var serviceCallIntent: Intent? = null
+    override var serviceCallIntent: Intent? = null
     private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
-    private val callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor()
-    private val notificationHandler = callerDependenciesProvider.getNotificationHandler()
-    private val connectionInteractor = callerDependenciesProvider.getConnectionInteractor()
+    private val callStatusInteractor = callerDependenciesProvider.callStatusInteractor
+    private val notificationHandler = callerDependenciesProvider.notificationHandler
+    private val connectionInteractor = callerDependenciesProvider.connectionInteractor
     private lateinit var clientCallerInteractor: ClientCallerInteractor
 
     private val compositeDisposable = CompositeDisposable()
     private val timeoutCompositeDisposable = CompositeDisposable()
-
-    override fun getServiceCallIntent() = serviceCallIntent
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         Timber.d("[$logTag] onStartCommand")
@@ -73,7 +71,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun startAsForeground() {
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.searching_for_an_interpreter_three_dots))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.searching_for_an_interpreter_three_dots))
         val notification = notificationHandler.createNotification(
             "call",
             notificationInfo,
@@ -83,7 +81,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun getPendingIntent(): PendingIntent? {
-        return getServiceCallIntent()?.let {
+        return serviceCallIntent?.let {
             TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(it)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -93,8 +91,8 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun setupClientCallerInteractor(callId: Long, callType: CallType) {
         // Only outgoing audio and video calls are supported; any other type throws.
         clientCallerInteractor = when (callType) {
-            CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.getAudioClientCallerInteractor()
-            CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.getVideoClientCallerInteractor()
+            CallType.OUTGOING_AUDIO_CALL -> callerDependenciesProvider.audioClientCallerInteractor
+            CallType.OUTGOING_VIDEO_CALL -> callerDependenciesProvider.videoClientCallerInteractor
             else -> throw IllegalStateException("Incorrect callType")
         }
         clientCallerInteractor.startFlow(callId)
@@ -107,7 +105,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
 
         // The current hub event is handled before subscribing, so a state reached before this
         // service started (for example an already ended call) is acted on.
-        handleCallHubEvents(clientCallerInteractor.getCallHubEvent())
+        handleCallHubEvents(clientCallerInteractor.callHubEvent)
         subscribeToCallHubEvents()
         subscribeToTwilioServiceEvents()
     }
@@ -121,7 +119,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToCallHubEvents() {
-        clientCallerInteractor.getCallHubEventObservable()
+        clientCallerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -140,6 +138,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
             is CallHubEvent.CallRedialRefused,
             is CallHubEvent.ConnectedWithNoCall -> handleCallEnded()
             is CallHubEvent.Error -> handleCallError(callHubEvent.throwable)
+            else -> {}
         }
     }
 
@@ -174,7 +173,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun handleCallAccepted() {
         // The call was picked up, so the pending timeout must not end it.
         timeoutCompositeDisposable.clear()
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.interpreter_found))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.interpreter_found))
         updateNotification(notificationInfo)
     }
 
@@ -189,12 +188,12 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
     private fun handleCallStarted() {
         // Cancelled here too, in case the call starts without an accepted event first.
         timeoutCompositeDisposable.clear()
-        val notificationInfo = CallNotificationInfo(description = getString(R.string.call_in_progress))
+        val notificationInfo = CallNotificationInfo(title = getString(R.string.call_in_progress))
         updateNotification(notificationInfo)
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        clientCallerInteractor.getTwilioServiceEventObservable()
+        clientCallerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -243,7 +242,7 @@ internal class ClientCallService : Service(), ServiceCallIntentProvider {
         fun startService(context: Context, callId: Long, callType: CallType) {
             // While a call service is running, further starts are ignored, including their callId
             // and callType.
-            if (!isServiceRunning(context, ClientCallService::class)) {
+            if (!context.isServiceRunning(ClientCallService::class)) {
                 val intent = Intent(context, ClientCallService::class.java)
                     .putExtra(EXTRA_CALL_ID, callId)
                     .putExtra(EXTRA_CALL_TYPE, callType as Parcelable)

@@ -77,9 +77,8 @@ abstract class AbsClientCallMainViewModel(
         )
     }
 
-    override fun getCallType(): CallType {
-        return state.callType
-    }
+    override val callType: CallType
+        get() = state.callType
 
     override fun onDialogPositiveButtonClicked(screenKey: String?) {
         // Base handling runs for every key; the rollover request is sent only for the rollover
@@ -89,12 +88,12 @@ abstract class AbsClientCallMainViewModel(
             ROLLOVER_DIALOG_SCREEN_KEY -> {
                 // Errors go to handleError, and the subscription is disposed when the view model
                 // is cleared.
-                disposeOnCleared(
+                (
                     clientCallerInteractor.rolloverVideoCall()
                         .subscribeOnMain()
                         .observeOnMain()
                         .subscribeBy(onError = this::handleError)
-                )
+                ).disposeOnCleared()
             }
         }
     }

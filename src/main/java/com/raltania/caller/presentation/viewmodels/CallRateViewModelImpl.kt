@@ -60,12 +60,12 @@ class CallRateViewModelImpl(
 			ProfileType.INTERPRETER -> resourceProvider.getString(R.string.client)
 		}
 		state = state.copy(
-			idText = idText,
+			accountUniqueIdText = idText,
 			durationText = durationText,
-			translationText = translationText,
-			imageKey = imageKey,
-			fullName = fullName,
-			roleName = roleName
+			languageAndServiceTypeText = translationText,
+			participantImageKey = imageKey,
+			participantNameText = fullName,
+			participantType = roleName
 		)
 		subscribeToUpdatesHubEvents()
 	}
@@ -74,14 +74,14 @@ class CallRateViewModelImpl(
 		// A CallRated event for this call closes the screen, except while this screen is posting
 		// its own rating. In that case onRateClicked's completion does the exit, so exit runs
 		// once.
-		val disposable = callRateInteractor.getUpdatesObservable()
+		val disposable = callRateInteractor.updatesObservable
 			.filter { it is UpdatesHubEvent.CallRated }
 			.map { it as UpdatesHubEvent.CallRated }
 			.subscribeOnMain()
 			.observeOnMain()
 			.subscribeBy(
 				onError = {
-					log(it, "[CallRateViewModelImpl]")
+					it.log("[CallRateViewModelImpl]")
 				},
 				onNext = {
 					if (!state.sendingCallRating && state.callCompletedResult.callId == it.callRated.callId) {
@@ -89,7 +89,7 @@ class CallRateViewModelImpl(
 					}
 				}
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	override fun onCallQualityRatingChanged(rating: Float) {
@@ -129,7 +129,7 @@ class CallRateViewModelImpl(
 					router.exit()
 				}
 			)
-		disposeOnCleared(disposable)
+		disposable.disposeOnCleared()
 	}
 
 	private fun updateSendingRating(sendingRating: Boolean) {

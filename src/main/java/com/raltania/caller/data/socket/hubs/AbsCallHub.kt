@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 import timber.log.Timber
 
-abstract class AbsCallHub(
+internal abstract class AbsCallHub(
     private val appConfig: AppConfig,
     appStateProvider: AppStateProvider,
     private val callStatusInteractor: CallStatusInteractor,
