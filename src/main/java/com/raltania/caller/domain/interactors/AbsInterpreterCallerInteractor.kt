@@ -75,7 +75,7 @@ abstract class AbsInterpreterCallerInteractor(
         if (enabled) {
             refusedCallId = _callId
         }
-        interpreterCallHub.setDelayedRefusedCall(enabled)
+        interpreterCallHub.delayedRefusedCall = enabled
     }
 
     override fun getDelayedRefuseCallObservable(): Observable<Boolean> =
@@ -122,7 +122,7 @@ abstract class AbsInterpreterCallerInteractor(
         ) {
             refusedCallId?.let {
                 interpreterCallHub.refuseCall(callId = it)
-            }?.run(::subscribeOnMain)?.run(::observeOnMain)
+            }?.subscribeOnMain()?.observeOnMain()
                 ?.doOnTerminate { setDelayedRefuseCall(false) }?.subscribeBy(
                     onError = ::handleCallError
                 )

@@ -35,7 +35,7 @@ internal class IncomingCallInteractorImpl(
      * them.
      */
     override fun onAuthorized(profileType: ProfileType) {
-        if (profileType.isInterpreter) {
+        if (profileType.isInterpreter()) {
             subscribeToCallHubEvents()
         }
     }
@@ -45,7 +45,7 @@ internal class IncomingCallInteractorImpl(
      * handle every incoming call again.
      */
     private fun subscribeToCallHubEvents() {
-        interpreterCallHub.callHubEventObservable
+        interpreterCallHub.getCallHubEventObservable()
             .filter { callHubEvent ->
                 callHubEvent is CallHubEvent.CallIncoming
             }
@@ -57,7 +57,7 @@ internal class IncomingCallInteractorImpl(
             .subscribeBy(
                 onNext = {
                     Timber.d("[$logTag] subscribeToCallHubEvents onNext")
-                    if (!interpreterCallHub.getDelayedRefusedCall()) {
+                    if (!interpreterCallHub.delayedRefusedCall) {
                         // When a delayed refuse is pending, the event is dropped and neither the
                         // service nor the call screen starts.
                         startService(it)
@@ -65,7 +65,7 @@ internal class IncomingCallInteractorImpl(
                     }
                 },
                 onError = {
-                    log(it, "[${logTag}]")
+                    it.log("[${logTag}]")
                 }
             )
             .addTo(compositeDisposable)
@@ -76,11 +76,11 @@ internal class IncomingCallInteractorImpl(
             context = context,
             callId = callHubEvent.callId,
             callType = callHubEvent.callType,
-            raltaniaBranding = context.getString(R.string.incoming_call_three_dots),
-            translationFormat = context.getString(
+            notificationTitle = context.getString(R.string.incoming_call_three_dots),
+            notificationMessage = context.getString(
                 R.string.translation_format_with_type,
                 callHubEvent.incomingCallDto.languageFromName,
-                callHubEvent.incomingCallDto.languageFromName,
+                callHubEvent.incomingCallDto.languageToName,
                 callHubEvent.incomingCallDto.serviceTypeName
             )
         )

@@ -30,15 +30,15 @@ internal class OnDemandInteractorImpl(
      * The current membership comes from the profile repository, while the list of choices comes
      * from the company account repository.
      */
-    override fun getMembershipObservable(): Observable<Membership> = profileRepository.getMembershipObservable()
+    override fun getMembershipObservable(): Observable<Membership> = profileRepository.membershipObservable
 
-    override fun getMemberships(): List<Membership> = companyAccountRepository.getMemberships()
+    override fun getMemberships(): List<Membership> = companyAccountRepository.memberships
 
     override fun setMembership(membership: Membership) {
         profileRepository.setMembership(membership)
     }
 
-    override fun getLanguageToObservable(): Observable<NullableWrapper<Language>> =
+    override fun getLanguageToObservable(): Observable<NullableWrapper<Language?>> =
         callerRepository.languageToObservable
 
     override fun getLanguageTo(): Language? = callerRepository.languageTo
@@ -47,7 +47,7 @@ internal class OnDemandInteractorImpl(
         callerRepository.languageTo = language
     }
 
-    override fun getNativeLanguageObservable(): Observable<NullableWrapper<Language>> =
+    override fun getNativeLanguageObservable(): Observable<NullableWrapper<Language?>> =
         callerRepository.nativeLanguageObservable
 
     override fun getNativeLanguage(): Language? = callerRepository.nativeLanguage
@@ -56,7 +56,7 @@ internal class OnDemandInteractorImpl(
         callerRepository.nativeLanguage = language
     }
 
-    override fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType>> =
+    override fun getServiceTypeObservable(): Observable<NullableWrapper<ServiceType?>> =
         callerRepository.serviceTypeObservable
 
     override fun getServiceType(): ServiceType? = callerRepository.serviceType

@@ -80,7 +80,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         ) {
             // Only one call is handled per running service. A start for another call while running
             // is dropped, along with its call id.
-            if (isServiceRunning(context, InterpreterCallService::class)) return
+            if (context.isServiceRunning(InterpreterCallService::class)) return
             val intent = Intent(context, InterpreterCallService::class.java)
                 .putExtra(EXTRA_CALL_ID, callId)
                 .putExtra(EXTRA_CALL_TYPE, callType as Parcelable)
@@ -102,11 +102,11 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
      */
     init {
         callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
-        callStatusInteractor = callerDependenciesProvider.getCallStatusInteractor()
-        mediaManager = callerDependenciesProvider.getMediaManager()
-        notificationHandler = callerDependenciesProvider.getNotificationHandler()
-        connectionInteractor = callerDependenciesProvider.getConnectionInteractor()
-        vibrationManager = callerDependenciesProvider.getVibrationManager()
+        callStatusInteractor = callerDependenciesProvider.callStatusInteractor
+        mediaManager = callerDependenciesProvider.mediaManager
+        notificationHandler = callerDependenciesProvider.notificationHandler
+        connectionInteractor = callerDependenciesProvider.connectionInteractor
+        vibrationManager = callerDependenciesProvider.vibrationManager
     }
 
 
@@ -136,8 +136,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
 
     private fun startAsForeground(notificationTitle: String, notificationBody: String?) {
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = notificationTitle,
-            notificationMessage = notificationBody
+            title = notificationTitle,
+            message = notificationBody
         )
 
         val notification = notificationHandler.createNotification(
@@ -168,8 +168,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         // Only incoming audio and video calls are supported. Any other type throws after the
         // notification is already shown.
         interpreterCallerInteractor = when (callType) {
-            CallType.INCOMING_AUDIO_CALL -> callerDependenciesProvider.getAudioInterpreterCallerInteractor()
-            CallType.INCOMING_VIDEO_CALL -> callerDependenciesProvider.getVideoInterpreterCallerInteractor()
+            CallType.INCOMING_AUDIO_CALL -> callerDependenciesProvider.audioInterpreterCallerInteractor
+            CallType.INCOMING_VIDEO_CALL -> callerDependenciesProvider.videoInterpreterCallerInteractor
             else -> throw IllegalStateException("Incorrect callType")
         }
 
@@ -180,7 +180,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
             .addTo(compositeDisposable)
         // Applies the event that is already current before subscribing, so a state reached before
         // this point still updates the notification.
-        handleCallHubEvents(interpreterCallerInteractor.getCallHubEvent())
+        handleCallHubEvents(interpreterCallerInteractor.callHubEvent)
 
         subscribeToCallHubEvents()
 
@@ -201,7 +201,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToCallHubEvents() {
-        this.interpreterCallerInteractor.getCallHubEventObservable()
+        this.interpreterCallerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleCallError, onNext = ::handleCallHubEvents)
@@ -248,8 +248,8 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         // Local copy of the text taken from the start intent.
         val callInfoText = callInfoText
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.incoming_call_three_dots),
-            notificationMessage = callInfoText
+            title = getString(R.string.incoming_call_three_dots),
+            message = callInfoText
         )
         updateNotification(notificationInfo)
     }
@@ -262,7 +262,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         vibrationManager.stop()
         callStatusInteractor.setLastHandledNotificationCallId(callHubEvent.callId)
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.connected_on_another_device_three_dots),
+            title = getString(R.string.connected_on_another_device_three_dots),
         )
         updateNotification(notificationInfo)
     }
@@ -287,7 +287,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
         mediaManager.stop()
         vibrationManager.stop()
         val notificationInfo = CallNotificationInfo(
-            notificationTitle = getString(R.string.call_in_progress)
+            title = getString(R.string.call_in_progress)
         )
         updateNotification(notificationInfo)
     }
@@ -316,7 +316,7 @@ class InterpreterCallService : Service(), ServiceCallIntentProvider {
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        this.interpreterCallerInteractor.getTwilioServiceEventObservable()
+        this.interpreterCallerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleCallError, onNext = ::handleTwilioServiceEvent)

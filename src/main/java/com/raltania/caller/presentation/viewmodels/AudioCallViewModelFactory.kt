@@ -16,9 +16,9 @@ class AudioCallViewModelFactory(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     private val callerDependenciesProvider =
-        CallerDependencyComponent.callerDependenciesProvider
+        CallerDependencyComponent.getCallerDependenciesProvider()
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AudioCallViewModelImpl(
             when (callType) {

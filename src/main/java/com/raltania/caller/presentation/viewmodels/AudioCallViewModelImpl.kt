@@ -17,7 +17,7 @@ import com.raltania.core.domain.dto.CallType
 import com.raltania.core.navigation.screens.MessageDialogScreen
 import com.raltania.core.navigation.screens.SnackbarScreen
 import com.raltania.core.presentation.formatters.DateDurationFormatter
-import com.raltania.core.presentation.getFullName
+import com.raltania.core.presentation.fullName
 import com.raltania.core.presentation.viewmodels.BaseViewModel
 import com.raltania.core.rx.observeOnMain
 import com.raltania.core.rx.subscribeOnIO
@@ -39,10 +39,10 @@ class AudioCallViewModelImpl(
     callInProgressDto: CallInProgressDto
 ) : BaseViewModel<AudioCallState>(
     AudioCallState(
-        callDuration = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
-        isChatEnabled = callChatInteractor.isConnected(),
-        callAudioDevice = callerInteractor.getAudioDevice(),
-        translationInfo = resourceProvider
+        durationText = dateDurationFormatter.formatTimer(Duration.ofSeconds(0)),
+        chatEnabled = callChatInteractor.isConnected,
+        audioDevice = callerInteractor.audioDevice,
+        languagesText = resourceProvider
             .getString(
                 R.string.translation_format,
                 callInProgressDto.languageFromName,
@@ -51,19 +51,19 @@ class AudioCallViewModelImpl(
         participants = listOf(
             AudioParticipantInfo.createByParticipantInfo(callInProgressDto.participantInfo)
         ).plus(
-            callerInteractor.getThirdPartyDials().filter { dial ->
+            callerInteractor.thirdPartyDials.filter { dial ->
                 dial.isActive
             }.map { thirdPartyDial ->
                 AudioParticipantInfo.createByThirdPartyDial(
                     dateDurationFormatter = dateDurationFormatter,
-                    thirdPartyDial = thirdPartyDial
+                    thirdPartyParticipant = thirdPartyDial
                 )
             }
         ),
-        imageKey = callInProgressDto.profileInfo.imageKey,
-        profileFullName = callInProgressDto.profileInfo.getFullName(),
+        profileImageKey = callInProgressDto.profileInfo.imageKey,
+        profileFullName = callInProgressDto.profileInfo.fullName,
         serviceTypeText = callInProgressDto.serviceTypeName,
-        isThirdPartyDialLimitReached = callerInteractor.getThirdPartyDialsLimitReached(),
+        thirdPartyLimitReached = callerInteractor.thirdPartyDialsLimitReached,
         callInProgressDto = callInProgressDto
     )
 ), AudioCallViewModel {
@@ -79,12 +79,12 @@ class AudioCallViewModelImpl(
     }
 
     private fun startTimer() {
-        disposeOnCleared(Observable.interval(0, 1, TimeUnit.SECONDS)
+        (Observable.interval(0, 1, TimeUnit.SECONDS)
             .subscribeOnIO()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = {
                 updateDuration()
-            }))
+            })).disposeOnCleared()
     }
 
     private fun updateDuration() {
@@ -98,7 +98,7 @@ class AudioCallViewModelImpl(
         val callDuration = timeDiff / 1000
         setState(
             state.copy(
-                callDuration = dateDurationFormatter
+                durationText = dateDurationFormatter
                     .formatTimer(Duration.ofSeconds(callDuration)),
                 participants = updatedParticipant
             )
@@ -106,11 +106,11 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallChatStatus() {
-        disposeOnCleared(callChatInteractor.getCallChatStatusObservable()
+        (callChatInteractor.callChatStatusObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleCallChatStatuses)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleCallChatStatuses(callChatStatus: CallChatStatus) {
@@ -126,10 +126,10 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallChatHubEvents() {
-        callChatDisposable = disposeOnCleared(callChatInteractor.getCallChatHubEventObservable()
+        callChatDisposable = (callChatInteractor.getCallChatHubEventObservable()
             .subscribeOnMain()
             .observeOnMain()
-            .subscribeBy(onError = ::handleError, onNext = ::handleCallChatHubEvents))
+            .subscribeBy(onError = ::handleError, onNext = ::handleCallChatHubEvents)).disposeOnCleared()
     }
 
     private fun handleCallChatHubEvents(callChatHubEvent: CallChatHubEvent) {
@@ -139,11 +139,12 @@ class AudioCallViewModelImpl(
             is CallChatHubEvent.MessageReceived -> {
                 increaseChatUnreadMessagesCount()
             }
+            else -> {}
         }
     }
 
     private fun updateChatEnabled(isEnabled: Boolean) {
-        setState(state.copy(isChatEnabled = isEnabled))
+        setState(state.copy(chatEnabled = isEnabled))
     }
 
     private fun increaseChatUnreadMessagesCount() {
@@ -155,11 +156,11 @@ class AudioCallViewModelImpl(
     }
 
     private fun subscribeToCallHubEvents() {
-        disposeOnCleared(callerInteractor.getCallHubEventObservable()
+        (callerInteractor.callHubEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleCallHubEvents)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleCallHubEvents(callHubEvent: CallHubEvent) {
@@ -170,11 +171,12 @@ class AudioCallViewModelImpl(
             is CallHubEvent.UpdateThirdPartyDial -> {
                 handleUpdateThirdPartyDial(callHubEvent)
             }
+            else -> {}
         }
     }
 
     private fun setCallEnded() {
-        setState(state.copy(isCallEnded = true))
+        setState(state.copy(callEnded = true))
     }
 
     private fun handleUpdateThirdPartyDial(updateThirdPartyDialHubEvent: CallHubEvent.UpdateThirdPartyDial) {
@@ -192,7 +194,7 @@ class AudioCallViewModelImpl(
         if (thirdPartyParticipant == null && thirdPartyDial.isActive) {
             val participantInfo = AudioParticipantInfo.createByThirdPartyDial(
                 dateDurationFormatter = dateDurationFormatter,
-                thirdPartyDial = thirdPartyDial
+                thirdPartyParticipant = thirdPartyDial
             )
             updateParticipants(state.participants + participantInfo)
             val message = resourceProvider.getString(
@@ -203,14 +205,14 @@ class AudioCallViewModelImpl(
         } else if (thirdPartyParticipant != null && thirdPartyDial.isActive) {
             val participantInfo = AudioParticipantInfo.createByThirdPartyDial(
                 dateDurationFormatter = dateDurationFormatter,
-                thirdPartyDial = thirdPartyDial
+                thirdPartyParticipant = thirdPartyDial
             )
             updateThirdPartyParticipant(thirdPartyParticipantIndex, participantInfo)
         } else if (thirdPartyParticipant != null && !thirdPartyDial.isActive) {
             val participants = state.participants.toMutableList()
             participants.remove(thirdPartyParticipant)
             updateParticipants(participants)
-            val hasLeftMessageResId = if (thirdPartyDial.isRemovedByModerator) {
+            val hasLeftMessageResId = if (thirdPartyDial.isRemovedByModerator()) {
                 R.string.caller_the_moderator_has_removed_user
             } else {
                 R.string.caller_has_left_the_conference
@@ -221,7 +223,7 @@ class AudioCallViewModelImpl(
     }
 
     private fun updateThirdPartyLimitReached(isLimitReached: Boolean) {
-        setState(state.copy(isThirdPartyDialLimitReached = isLimitReached))
+        setState(state.copy(thirdPartyLimitReached = isLimitReached))
     }
 
     private fun updateParticipants(participants: List<AudioParticipantInfo>) {
@@ -249,7 +251,7 @@ class AudioCallViewModelImpl(
                 .observeOnMain()
                 .doOnSubscribe { updateThirdPartyParticipantMute(item, false) }
                 .doOnTerminate { updateThirdPartyParticipantMute(item, true) }
-            disposeOnCleared(muteParticipant.subscribeBy(onError = ::handleError))
+            muteParticipant.subscribeBy(onError = ::handleError).disposeOnCleared()
         }
     }
 
@@ -271,7 +273,7 @@ class AudioCallViewModelImpl(
                 .observeOnMain()
                 .doOnSubscribe { updateThirdPartyParticipantHangUp(item, false) }
                 .doOnTerminate { updateThirdPartyParticipantHangUp(item, true) }
-            disposeOnCleared(hangUpParticipant.subscribeBy(onError = ::handleError))
+            hangUpParticipant.subscribeBy(onError = ::handleError).disposeOnCleared()
         }
     }
 
@@ -311,16 +313,16 @@ class AudioCallViewModelImpl(
     }
 
     override fun onMuteClicked() {
-        disposeOnCleared(
+        (
             callerInteractor.toggleMute()
                 .subscribeOnMain()
                 .observeOnMain()
                 .subscribeBy(onError = ::handleError, onSuccess = ::updateMuteEnabled)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateMuteEnabled(isMuted: Boolean) {
-        setState(state.copy(isMuteEnabled = !isMuted))
+        setState(state.copy(audioEnabled = !isMuted))
     }
 
     override fun onParticipantAddClicked() {
@@ -330,23 +332,23 @@ class AudioCallViewModelImpl(
     }
 
     override fun onAudioDeviceClicked() {
-        disposeOnCleared(callerInteractor.toggleAudioDevice()
+        (callerInteractor.toggleAudioDevice()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onSuccess = ::updateAudioDevice)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateAudioDevice(audioDevice: CallAudioDevice) {
-        setState(state.copy(callAudioDevice = audioDevice))
+        setState(state.copy(audioDevice = audioDevice))
     }
 
     private fun subscribeToTwilioServiceEvents() {
-        disposeOnCleared(callerInteractor.getTwilioServiceEventObservable()
+        (callerInteractor.twilioServiceEventObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(onError = ::handleError, onNext = ::handleTwilioServiceEvent)
-        )
+        ).disposeOnCleared()
     }
 
     private fun handleTwilioServiceEvent(twilioServiceEvent: TwilioServiceEvent) {
@@ -354,11 +356,12 @@ class AudioCallViewModelImpl(
             is TwilioServiceEvent.CallQualityWarningChanged -> handleCallQualityWarningsChanged(
                 twilioServiceEvent.currentWarnings
             )
+            else -> {}
         }
     }
 
     private fun handleCallQualityWarningsChanged(currentWarnings: Set<Call.CallQualityWarning>) {
-        setState(state.copy(isLowQuality = currentWarnings.contains(Call.CallQualityWarning.WARN_LOW_MOS)))
+        setState(state.copy(poorConnection = currentWarnings.contains(Call.CallQualityWarning.WARN_LOW_MOS)))
     }
 
     private fun updateParticipantDuration(participant: AudioParticipantInfo) =
@@ -366,7 +369,7 @@ class AudioCallViewModelImpl(
             duration = participant.duration?.plus(1)
         ).let { newParticipant ->
             newParticipant.copy(
-                formattedDuration = newParticipant.duration?.let { duration ->
+                durationString = newParticipant.duration?.let { duration ->
                     dateDurationFormatter
                         .formatTimer(Duration.ofSeconds(duration))
                 }

@@ -21,9 +21,9 @@ class CallDialPadViewModelImpl(
     BaseViewModel<CallDialPadState>(
         CallDialPadState(
             callId = callId,
-            countries = callDialPadInteractor.countries,
-            selectedCountry = callDialPadInteractor.selectedCountry,
-            phoneNumber = callDialPadInteractor.selectedCountryCode
+            countries = callDialPadInteractor.getCountries(),
+            selectedCountry = callDialPadInteractor.getSelectedCountry(),
+            phoneNumber = callDialPadInteractor.getSelectedCountryCode()
         )
     ), CallDialPadViewModel {
 

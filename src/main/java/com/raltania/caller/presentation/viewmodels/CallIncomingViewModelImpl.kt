@@ -36,16 +36,16 @@ internal class CallIncomingViewModelImpl(
 ) : BaseViewModel<CallIncomingState>(
     CallIncomingState(
         callType = callType,
-        masterCompanyName = incomingCallDto.masterCompanyName,
-        clientCompanyName = incomingCallDto.clientInfo.companyName ?: "",
-        clientImage = incomingCallDto.clientInfo.imageKey,
+        masterCompany = incomingCallDto.masterCompanyName,
+        clientCompany = incomingCallDto.clientInfo.companyName ?: "",
+        clientImageKey = incomingCallDto.clientInfo.imageKey,
         clientName = incomingCallDto.clientInfo.requiredName ?: "",
-        languages = resourceProvider.getString(
+        languagesText = resourceProvider.getString(
             R.string.translation_format,
             incomingCallDto.languageFromName,
             incomingCallDto.languageToName
         ),
-        serviceName = incomingCallDto.serviceTypeName,
+        serviceTypeText = incomingCallDto.serviceTypeName,
         progress = getCurrentProgress(interpreterCallerInteractor.callHubEvent)
     ),
 ), CallIncomingViewModel, OnPermissionRequestListener {
@@ -78,7 +78,7 @@ internal class CallIncomingViewModelImpl(
         super.setup()
         // Every 500 ms progress is recomputed from the clock instead of added to, so late ticks
         // never make it drift. If the hub event changes, the next tick reads 0.0.
-        disposeOnCleared(
+        (
             Observable.interval(PROGRESS_TIMER_INTERVAL, TimeUnit.MILLISECONDS)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -90,9 +90,9 @@ internal class CallIncomingViewModelImpl(
                             )
                         )
                     },
-                    onError = { error -> log(error, "[$logTag]") }
+                    onError = { error -> error.log("[$logTag]") }
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateProgress(progress: Double) {
@@ -123,17 +123,17 @@ internal class CallIncomingViewModelImpl(
      * handler.
      */
     override fun onPermissionGranted() {
-        disposeOnCleared(
+        (
             interpreterCallerInteractor.pickCall()
                 .subscribeOnMain()
                 .observeOnMain()
                 .doOnSubscribe { updatePickCallButtonIsLoading(true) }
                 .subscribeBy(onError = this::handleError)
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePickCallButtonIsLoading(isLoading: Boolean) {
-        setState(state.copy(isLoading = isLoading))
+        setState(state.copy(pickCallButtonIsLoading = isLoading))
     }
 
     override fun onCloseClicked() {

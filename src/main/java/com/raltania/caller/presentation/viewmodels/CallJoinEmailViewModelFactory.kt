@@ -16,9 +16,9 @@ internal class CallJoinEmailViewModelFactory(
     private val resultKey: String,
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    private val callerDependenciesProvider = CallerDependencyComponent.callerDependenciesProvider
+    private val callerDependenciesProvider = CallerDependencyComponent.getCallerDependenciesProvider()
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CallJoinEmailViewModelImpl(
             callJoinEmailInteractor = callerDependenciesProvider.callJoinEmailInteractor,
             callId = callId,

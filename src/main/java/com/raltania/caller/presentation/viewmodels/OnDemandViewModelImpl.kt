@@ -48,17 +48,17 @@ class OnDemandViewModelImpl(
             dialInteractor: DialInteractor,
             onDemandInteractor: OnDemandInteractor,
         ): OnDemandState {
-            val clientProfile = onDemandInteractor.clientProfile
-            val memberships = onDemandInteractor.memberships
+            val clientProfile = onDemandInteractor.getClientProfile()
+            val memberships = onDemandInteractor.getMemberships()
             return OnDemandState(
                 selectedMembershipIndex = getSelectedMembershipIndex(memberships, clientProfile.membership),
                 membershipsList = memberships,
-                communicationType = onDemandInteractor.communicationType,
-                nativeLanguage = onDemandInteractor.nativeLanguage,
+                communicationType = onDemandInteractor.getCommunicationType(),
+                nativeLanguage = onDemandInteractor.getNativeLanguage(),
                 genderPreference = GenderPreference.NO_PREFERENCE,
-                languageTo = onDemandInteractor.languageTo,
-                serviceType = onDemandInteractor.serviceType,
-                isLoading = dialInteractor.isStartingCall,
+                languageTo = onDemandInteractor.getLanguageTo(),
+                serviceType = onDemandInteractor.getServiceType(),
+                callIsLoading = dialInteractor.isStartingCall,
             )
         }
 
@@ -87,7 +87,7 @@ class OnDemandViewModelImpl(
     private fun subscribeToFields() {
         // Unlike createInitialState, this has no fallback to 0. A membership that is not in
         // membershipsList is stored as index -1.
-        onDemandInteractor.membershipObservable
+        onDemandInteractor.getMembershipObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -104,7 +104,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.languageToObservable
+        onDemandInteractor.getLanguageToObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -115,7 +115,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.nativeLanguageObservable
+        onDemandInteractor.getNativeLanguageObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -126,7 +126,7 @@ class OnDemandViewModelImpl(
             )
             .disposeOnCleared()
 
-        onDemandInteractor.serviceTypeObservable
+        onDemandInteractor.getServiceTypeObservable()
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -166,7 +166,7 @@ class OnDemandViewModelImpl(
     }
 
     private fun updateLoading(isLoading: Boolean) {
-        setState(state.copy(isLoading = isLoading))
+        setState(state.copy(callIsLoading = isLoading))
     }
 
     /**
@@ -176,7 +176,7 @@ class OnDemandViewModelImpl(
     override fun setupPermissionsRequester(fragment: Fragment) {
         recordPermissionsRequester = RecordPermissionsRequester(
             fragment = fragment,
-            listener = this,
+            onPermissionRequestListener = this,
         )
     }
 
@@ -266,8 +266,8 @@ class OnDemandViewModelImpl(
     private fun updateHint(error: String?) {
         setState(
             state.copy(
-                hint = error ?: "",
-                hasHintError = error != null
+                hintText = error ?: "",
+                hintVisible = error != null
             )
         )
     }
@@ -296,7 +296,7 @@ class OnDemandViewModelImpl(
             communicationType = state.communicationType,
             customForm = customForm,
             genderPreference = state.genderPreference,
-            nativeLanguage = requireNotNull(state.nativeLanguage),
+            languageFrom = requireNotNull(state.nativeLanguage),
             languageTo = requireNotNull(state.languageTo),
             membership = state.membership,
             serviceType = requireNotNull(state.serviceType),

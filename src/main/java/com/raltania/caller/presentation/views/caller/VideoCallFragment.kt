@@ -21,6 +21,7 @@ import com.raltania.core.data.providers.ImageProvider
 import com.raltania.core.data.providers.ImageType
 import com.raltania.core.domain.dto.CallType
 import com.raltania.core.presentation.animation.SlideFromEndFadeItemAnimator
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.setOnDoubleClickListener
 import com.raltania.core.presentation.setOnSingleClickListener
@@ -79,7 +80,7 @@ class VideoCallFragment :
             callInProgressDto = requireNotNull(requireArguments().getParcelable(EXTRA_CALL_IN_PROGRESS_DTO))
         )
     }
-    private val imageProvider: ImageProvider = CallerDependencyComponent.callerDependenciesProvider.imageProvider
+    private val imageProvider: ImageProvider = CallerDependencyComponent.getCallerDependenciesProvider().imageProvider
 
     /**
      * Built lazily so the view model is first touched after attachment. Both casts throw
@@ -88,7 +89,7 @@ class VideoCallFragment :
     private val videoParticipantsAdapter: VideoParticipantsAdapter by lazy {
         VideoParticipantsAdapter(
             imageProvider,
-            viewModel as OnItemClickListener<SimpleItem>,
+            viewModel as OnItemClickListener<ListItem>,
             viewModel as VideoParticipantConfirmationsAdapterDelegate.OnConfirmationInfoClickListener
         )
     }
