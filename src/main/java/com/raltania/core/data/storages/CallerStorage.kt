@@ -32,6 +32,6 @@ interface CallerStorage {
     /**
      * Setup calls only fill the value when nothing is stored yet.
      */
-    fun setupNativeLanguage(defaultLanguage: Language)
-    fun setupServiceType(defaultServiceType: ServiceType)
+    fun setupNativeLanguage(defaultLanguage: Language?)
+    fun setupServiceType(defaultServiceType: ServiceType?)
 }

@@ -44,7 +44,7 @@ class CallerStorageImpl(
     override val languageToObservable: Observable<NullableWrapper<Language?>>
         get() = languageToPublishSubject.hide()
 
-    override fun setupNativeLanguage(defaultLanguage: Language) {
+    override fun setupNativeLanguage(defaultLanguage: Language?) {
         // Only fills an unset value, so an earlier choice survives later setup calls, and nothing
         // is emitted then.
         if (nativeLanguage == null) {
@@ -66,7 +66,7 @@ class CallerStorageImpl(
     override val nativeLanguageObservable: Observable<NullableWrapper<Language?>>
         get() = nativeLanguagePublishSubject.hide()
 
-    override fun setupServiceType(defaultServiceType: ServiceType) {
+    override fun setupServiceType(defaultServiceType: ServiceType?) {
         if (serviceType == null) {
             serviceType = defaultServiceType
         }

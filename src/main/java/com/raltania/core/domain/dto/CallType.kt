@@ -32,7 +32,7 @@ enum class CallType : Parcelable {
         /**
          * Every communication type other than VIDEO maps to an audio call.
          */
-        fun getOutgoingCallType(communicationType: CommunicationType): CallType {
+        fun getOutgoingCallType(communicationType: CommunicationType?): CallType {
             return if (communicationType == CommunicationType.VIDEO) {
                 OUTGOING_VIDEO_CALL
             } else {
