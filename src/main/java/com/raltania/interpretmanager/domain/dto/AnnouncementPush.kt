@@ -1,0 +1,6 @@
+package com.raltania.interpretmanager.domain.dto
+
+class AnnouncementPush(
+    val title: String,
+    val message: String
+)
