@@ -29,11 +29,11 @@ class ExpenseDetailInteractorImpl(
     private val profileRepository: ProfileRepository,
     private val textValidator: TextValidator
 ) : ExpenseDetailInteractor {
-    override fun getProfile(): Profile = profileRepository.getProfile()
-    override fun getCurrencySettings(): CurrencySettings = companyAccountRepository.getCurrencySettings()
-    override fun getDistanceSettings(): DistanceSettings = companyAccountRepository.getDistanceSettings()
+    override val profile: Profile get() = profileRepository.getProfile()
+    override val currencySettings: CurrencySettings get() = companyAccountRepository.currencySettings
+    override val distanceSettings: DistanceSettings get() = companyAccountRepository.distanceSettings
     override fun getExpense(expenseId: Long): Single<ExpenseDetails> = expensesRepository.getExpense(expenseId)
-    override fun getExpenseCategories(): List<ExpenseCategory> = dictionariesRepository.getExpenseCategories()
+    override val expenseCategories: List<ExpenseCategory> get() = dictionariesRepository.expenseCategories
     override fun getExpenseReceipt(expenseId: Long): Single<FileDescription> = expensesRepository.getExpenseReceipt(expenseId)
 
     override fun getTravelTimeCalculation(

@@ -26,10 +26,10 @@ internal class AppointmentExpenseDetailViewModelFactory(private val appointmentI
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AppointmentExpenseDetailViewModelImpl(
-            expensesDependenciesProvider.getAppointmentExpenseDetailInteractor(),
+            expensesDependenciesProvider.appointmentExpenseDetailInteractor,
             expensesDependenciesProvider.provideNumberFormatter(),
-            expensesDependenciesProvider.getResourceProvider(),
-            expensesDependenciesProvider.getScreenProvider(),
+            expensesDependenciesProvider.resourceProvider,
+            expensesDependenciesProvider.screenProvider,
             appointmentId
         ) as T
     }

@@ -51,7 +51,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(placeholderLoadingVisible = isVisible)
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     /**
@@ -100,9 +100,9 @@ internal class AppointmentExpenseDetailViewModelImpl(
             resourceProvider.getString(R.string.expenses_detail_hint_no_action)
 
         state = state.copy(
-            hintVisible = true,
-            hintTitle = title,
-            hintMessage = message
+            hintViewIsVisible = true,
+            hintViewTitle = title,
+            hintViewDescription = message
         )
     }
 
@@ -118,8 +118,8 @@ internal class AppointmentExpenseDetailViewModelImpl(
             .reduceOrNull(BigDecimal::add) ?: BigDecimal.ZERO
 
         state = state.copy(
-            totalAmountMoney = totalAmountMoney,
-            totalAmount = numberFormatter.formatMoneyWithCurrency(totalAmountMoney)
+            totalAmount = totalAmountMoney,
+            totalAmountText = numberFormatter.formatMoneyWithCurrency(totalAmountMoney)
         )
     }
 
@@ -127,29 +127,29 @@ internal class AppointmentExpenseDetailViewModelImpl(
         when {
             expenseList.isEmpty() && throwable != null -> {
                 state = state.copy(
-                    emptyStateVisible = true,
-                    emptyStateTitle = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.error_empty_state_list_update),
-                    emptyStateMessage = "",
-                    emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                    stateViewDescription = "",
+                    stateViewImageRes = R.drawable.ic_baseline_receipt_96
                 )
             }
             expenseList.isEmpty() -> {
                 state = state.copy(
-                    emptyStateVisible = true,
-                    emptyStateTitle = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.expenses_no_expenses),
-                    emptyStateMessage = resourceProvider
+                    stateViewDescription = resourceProvider
                         .getString(R.string.expenses_tap_the_button_below_to_add_expense_or_pull_down_to_refresh),
-                    emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                    stateViewImageRes = R.drawable.ic_baseline_receipt_96
                 )
             }
             else -> {
                 state = state.copy(
-                    emptyStateVisible = false,
-                    emptyStateTitle = resourceProvider.getString(R.string.none),
-                    emptyStateMessage = "",
-                    emptyStateIcon = R.drawable.ic_none
+                    stateViewIsVisible = false,
+                    stateViewTitle = resourceProvider.getString(R.string.none),
+                    stateViewDescription = "",
+                    stateViewImageRes = R.drawable.ic_none
                 )
             }
         }
@@ -174,18 +174,18 @@ internal class AppointmentExpenseDetailViewModelImpl(
         // The error empty state is shown only when nothing has been loaded yet.
         if (state.expensesList.isEmpty()) {
             state = state.copy(
-                emptyStateVisible = true,
-                emptyStateTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
-                emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                stateViewIsVisible = true,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
+                stateViewImageRes = R.drawable.ic_baseline_receipt_96
             )
         }
     }
 
     private fun hideHintView() {
         state = state.copy(
-            hintVisible = false,
-            hintTitle = resourceProvider.getString(R.string.none),
-            hintMessage = resourceProvider.getString(R.string.none)
+            hintViewIsVisible = false,
+            hintViewTitle = resourceProvider.getString(R.string.none),
+            hintViewDescription = resourceProvider.getString(R.string.none)
         )
     }
 
@@ -239,7 +239,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(refreshLoadingVisible = isVisible)
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
     /**

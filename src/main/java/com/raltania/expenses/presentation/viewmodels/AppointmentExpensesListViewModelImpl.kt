@@ -61,7 +61,7 @@ class AppointmentExpensesListViewModelImpl(
         get() = state.filterItems.filter { it.isChecked }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(isPlaceholderLoadingVisible = isVisible)
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     private fun handleAppointmentExpensesList(
@@ -79,26 +79,26 @@ class AppointmentExpensesListViewModelImpl(
         // The query-specific title is used only when a non-empty search produced no results.
         if (appointmentExpensesList.isEmpty() && !searchText.isNullOrEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIcon = ExpensesR.drawable.expenses_ic_expense,
-                emptyStateTitle = resourceProvider.getString(
+                stateViewIsVisible = true,
+                stateViewImageRes = ExpensesR.drawable.expenses_ic_expense,
+                stateViewTitle = resourceProvider.getString(
                     ExpensesR.string.no_appointments_found_for,
                     searchText
                 )
             )
         } else if (appointmentExpensesList.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIcon = ExpensesR.drawable.expenses_ic_expense,
-                emptyStateTitle = resourceProvider.getString(ExpensesR.string.no_appointments)
+                stateViewIsVisible = true,
+                stateViewImageRes = ExpensesR.drawable.expenses_ic_expense,
+                stateViewTitle = resourceProvider.getString(ExpensesR.string.no_appointments)
             )
         } else {
             // A non-empty list hides the empty state and resets its icon and title to the neutral
             // resources.
             state = state.copy(
-                isEmptyStateVisible = false,
-                emptyStateIcon = ExpensesR.drawable.ic_none,
-                emptyStateTitle = resourceProvider.getString(ExpensesR.string.none)
+                stateViewIsVisible = false,
+                stateViewImageRes = ExpensesR.drawable.ic_none,
+                stateViewTitle = resourceProvider.getString(ExpensesR.string.none)
             )
         }
     }
@@ -117,9 +117,9 @@ class AppointmentExpensesListViewModelImpl(
         // appears only when nothing has been loaded.
         if (state.pagingList.items.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIcon = ExpensesR.drawable.expenses_ic_expense,
-                emptyStateTitle = resourceProvider.getString(ExpensesR.string.error_empty_state_list_update)
+                stateViewIsVisible = true,
+                stateViewImageRes = ExpensesR.drawable.expenses_ic_expense,
+                stateViewTitle = resourceProvider.getString(ExpensesR.string.error_empty_state_list_update)
             )
         }
     }
@@ -144,7 +144,7 @@ class AppointmentExpensesListViewModelImpl(
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(isRefreshLoading = isVisible)
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
     override fun onHideSearch() = onSearchVisibilityChanged(false)
@@ -154,12 +154,12 @@ class AppointmentExpensesListViewModelImpl(
         // reload the list.
         state = state.copy(
             searchText = if (isVisible) state.searchText else "",
-            isSearchVisible = isVisible
+            searchVisible = isVisible
         )
     }
 
     override fun onFilterToggled(isExpanded: Boolean, filterTag: String?) {
-        state = state.copy(isFilterExpanded = isExpanded)
+        state = state.copy(filterIsExpanded = isExpanded)
     }
 
     override fun onFilterItemChanged(
@@ -197,7 +197,7 @@ class AppointmentExpensesListViewModelImpl(
 
     override fun onLoadMore() {
         // Without this check, scrolling past the last page would request pages that don't exist.
-        if (state.pagingList.isLoadMoreAvailable) {
+        if (state.pagingList.isLoadMoreAvailable()) {
             appointmentExpensesListInteractor.loadMore(
                 searchText = state.searchText,
                 filterItems = checkedFilterItems,
@@ -225,7 +225,7 @@ class AppointmentExpensesListViewModelImpl(
                 items = if (isVisible) state.pagingList.items + LoadMoreItem
                 else state.pagingList.items - LoadMoreItem
             ),
-            isLoadMoreLoading = isVisible
+            loadingMoreIsVisible = isVisible
         )
     }
 

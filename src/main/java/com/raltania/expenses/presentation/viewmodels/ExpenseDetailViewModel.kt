@@ -16,9 +16,9 @@ import com.raltania.expenses.presentation.states.ExpenseDetailState
 interface ExpenseDetailViewModel : ViewModel<ExpenseDetailState>, SwipeRefreshLayout.OnRefreshListener,
     OnItemClickListener<SimpleItem> {
 
-    val isNewExpense: Boolean
-    val currencySymbol: String
-    val distanceUnit: String
+    fun isNewExpense(): Boolean
+    fun getCurrencySymbol(): String
+    fun getDistanceUnit(): String
 
 
     fun registerForActivityCallbacks(activity: ComponentActivity)
@@ -49,6 +49,6 @@ interface ExpenseDetailViewModel : ViewModel<ExpenseDetailState>, SwipeRefreshLa
      * screenKey tells which dialog's positive button was pressed, since one method handles every
      * dialog.
      */
-    fun onDialogPositiveButtonClicked(screenKey: String)
+    fun onDialogPositiveButtonClicked(screenKey: String?)
 
 }

@@ -20,7 +20,7 @@ internal class ExpenseDetailViewModelFactory(
      * these dependencies.
      */
     private val expensesDependenciesProvider =
-        ExpensesDependenciesComponent.appointmentExpensesDependenciesProvider
+        ExpensesDependenciesComponent.getAppointmentExpensesDependenciesProvider()
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

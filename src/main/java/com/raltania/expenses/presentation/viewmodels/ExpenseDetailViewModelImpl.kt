@@ -23,7 +23,7 @@ import com.raltania.core.navigation.screens.SimpleListScreen
 import com.raltania.core.navigation.screens.SnackbarScreen
 import com.raltania.core.presentation.formatHHmm
 import com.raltania.core.presentation.formatReadable
-import com.raltania.core.presentation.getFullName
+import com.raltania.core.presentation.fullName
 import com.raltania.core.presentation.formatters.NumberFormatter
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.permissions.CameraAndExternalStoragePermissionRequester
@@ -110,18 +110,18 @@ class ExpenseDetailViewModelImpl(
                     .disposeOnCleared()
             }
         } else {
-            expenseDetailInteractor.getProfile().let { profile ->
+            expenseDetailInteractor.profile.let { profile ->
                 state = state.copy(
-                    interpreterId = profile.userAccountId,
-                    interpreterName = profile.getFullName(),
-                    interpreterImageKey = profile.imageKey
+                    createdByUserAccountId = profile.userAccountId,
+                    createdByUserAccountFullName = profile.fullName,
+                    createdByUserAccountImageKey = profile.imageKey
                 )
             }
         }
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(isPlaceholderLoadingVisible = isVisible)
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     private fun showSnackbar(@StringRes textRes: Int) {
@@ -141,21 +141,21 @@ class ExpenseDetailViewModelImpl(
             appointmentId = expense.appointmentId,
             expenseDetails = expense,
             autoCalculated = expense.main.autoCalculated,
-            interpreterId = expense.main.createdByUserAccountId,
-            interpreterName = if (expense.main.autoCalculated) {
+            createdByUserAccountId = expense.main.createdByUserAccountId,
+            createdByUserAccountFullName = if (expense.main.autoCalculated) {
                 resourceProvider.getString(R.string.system_generated)
             } else {
                 expense.main.createdByUserAccountFullName
             },
-            interpreterImageKey = expense.main.createdByUserAccountImageKey,
-            isRoundTrip = expense.roundTrip,
+            createdByUserAccountImageKey = expense.main.createdByUserAccountImageKey,
+            roundTrip = expense.roundTrip,
             hasReceipt = expense.hasReceipt,
             distanceRuleConfigured = expense.distanceRuleConfigured,
             calculationType = ExpenseCalculationType.getExpenseCalculationTypeByExpenseDetails(
                 expense
             ),
             attachmentImageUri = null,
-            receiptImageUrl = expense.main.receiptImageUrl,
+            uploadedReceiptImageUrl = expense.main.receiptImageUrl,
             removeUploadedReceipt = false,
             vendorText = expense.main.vendor ?: "",
             category = expense.main.category,
@@ -195,7 +195,7 @@ class ExpenseDetailViewModelImpl(
     }
 
     private fun updateRefreshLoading(isLoading: Boolean) {
-        state = state.copy(isRefreshLoading = isLoading)
+        state = state.copy(loadingRefreshIsVisible = isLoading)
     }
 
     // Category entries carry an ExpenseCategory as their value. Every other item is routed as an
@@ -237,7 +237,7 @@ class ExpenseDetailViewModelImpl(
                     router.navigateTo(
                         ImagePreviewScreen(
                             title = resourceProvider.getString(R.string.receipt),
-                            uri = state.attachmentImageUri.toString(),
+                            imageUri = state.attachmentImageUri.toString(),
                             imageType = ImageType.ATTACHMENT_FULL_SIZE
                         )
                     )
@@ -314,7 +314,7 @@ class ExpenseDetailViewModelImpl(
     }
 
     private fun updateAttachmentLoading(isLoading: Boolean) {
-        state = state.copy(isAttachmentLoading = isLoading)
+        state = state.copy(loadingAttachmentIsVisible = isLoading)
     }
 
     // Parsing and enqueueing are wrapped so a bad url or destination goes to handleError instead
@@ -335,7 +335,7 @@ class ExpenseDetailViewModelImpl(
 
     // When the image cannot be handled and null comes back, the current attachment is kept.
     private fun onPhotoReceived(uri: Uri) {
-        fileProvider.handleImageUri(uri, isClip = false)?.let { imageUri ->
+        fileProvider.handleImageUri(uri, centerCrop = false)?.let { imageUri ->
             state = state.copy(
                 attachmentImageUri = imageUri
             )
@@ -433,7 +433,7 @@ class ExpenseDetailViewModelImpl(
     }
 
     private fun updateTravelTimeLoading(isLoading: Boolean) {
-        state = state.copy(isTravelTimeLoading = isLoading)
+        state = state.copy(loadingTravelTimeIsVisible = isLoading)
     }
 
     // Nothing changes unless both the duration and its calculation are present, so a stale error
@@ -454,7 +454,7 @@ class ExpenseDetailViewModelImpl(
                 travelTimeCalculation = travelTimeCalculation,
                 travelTimeDuration = travelTime,
                 travelTimeText = formattedDuration,
-                travelTimeDescription = resourceProvider.getString(
+                travelTimeHelperText = resourceProvider.getString(
                     R.string.expenses_expense_detail_by_time_calculation,
                     formattedDuration,
                     getCurrencySymbol(),
@@ -484,7 +484,7 @@ class ExpenseDetailViewModelImpl(
     private fun showTimeCalculationErrorDialog() {
         router.navigateTo(
             ErrorDialogScreen(
-                messageText = resourceProvider.getString(
+                errorMessage = resourceProvider.getString(
                     R.string.expenses_expense_detail_by_time_calculation_error
                 )
             )
@@ -533,13 +533,13 @@ class ExpenseDetailViewModelImpl(
                     items = listOf(
                         SimpleItem(
                             id = OPEN_ITEM_ID,
-                            title = resourceProvider.getString(R.string.download)
+                            name = resourceProvider.getString(R.string.download)
                         )
                     ) + if (state.canEditExpenses) listOf(
                         SimpleItem(
                             id = REMOVE_ITEM_ID,
-                            title = resourceProvider.getString(R.string.remove),
-                            titleColor = resourceProvider.getColorInt(R.color.view_error)
+                            name = resourceProvider.getString(R.string.remove),
+                            textColorRes = R.color.view_error
                         )
                     ) else emptyList()
                 )
@@ -551,11 +551,11 @@ class ExpenseDetailViewModelImpl(
                     items = listOf(
                         SimpleItem(
                             id = TAKE_PHOTO_ITEM_ID,
-                            title = resourceProvider.getString(R.string.take_photo)
+                            name = resourceProvider.getString(R.string.take_photo)
                         ),
                         SimpleItem(
                             id = CHOOSE_FROM_GALLERY_ITEM_ID,
-                            title = resourceProvider.getString(R.string.choose_from_gallery)
+                            name = resourceProvider.getString(R.string.choose_from_gallery)
                         )
                     )
                 )
@@ -674,7 +674,7 @@ class ExpenseDetailViewModelImpl(
     }
 
     private fun updateSaveLoading(isLoading: Boolean) {
-        state = state.copy(isSaveLoading = isLoading)
+        state = state.copy(loadingSaveExpenseIsVisible = isLoading)
     }
 
     override fun onDeleteClicked() {
@@ -718,7 +718,7 @@ class ExpenseDetailViewModelImpl(
     }
 
     private fun updateDeleteExpenseLoading(isLoading: Boolean) {
-        state = state.copy(isDeleteLoading = isLoading)
+        state = state.copy(loadingDeleteExpenseIsVisible = isLoading)
     }
 
     // The attachment item ids must stay distinct from each other, since both attachment menus

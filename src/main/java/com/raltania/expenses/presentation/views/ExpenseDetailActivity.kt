@@ -167,7 +167,7 @@ class ExpenseDetailActivity : BaseActivity<ExpenseDetailViewModel, ExpenseDetail
             imageProvider.loadImage(
                 photoImageView,
                 state.createdByUserAccountImageKey,
-                type = ImageType.PROFILE_PHOTO_SMALL_HINT
+                imageType = ImageType.PROFILE_PHOTO_SMALL_HINT
             )
             fullNameTextView.setTextOptionalAndVisibility(state.createdByUserAccountFullName)
             // Attachment
@@ -179,7 +179,7 @@ class ExpenseDetailActivity : BaseActivity<ExpenseDetailViewModel, ExpenseDetail
                     imageProvider.loadImage(
                         attachmentImageButton,
                         imageUri = state.attachmentImageUri.toString(),
-                        type = ImageType.ATTACHMENT_BIG
+                        imageType = ImageType.ATTACHMENT_BIG
                     )
                 }
                 state.hasReceipt && !state.removeUploadedReceipt -> {
@@ -187,7 +187,7 @@ class ExpenseDetailActivity : BaseActivity<ExpenseDetailViewModel, ExpenseDetail
                         imageProvider.loadImage(
                             attachmentImageButton,
                             imageUrl = state.uploadedReceiptImageUrl,
-                            type = ImageType.ATTACHMENT_BIG
+                            imageType = ImageType.ATTACHMENT_BIG
                         )
                     } else {
                         // A receipt exists but has no URL to load, so a generic attachment icon

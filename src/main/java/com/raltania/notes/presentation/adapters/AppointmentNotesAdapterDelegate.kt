@@ -46,7 +46,7 @@ class AppointmentNotesAdapterDelegate(
             // noteView fields untouched.
             item.notes.firstOrNull()?.let {
                 imageProvider.loadImage(
-                    photoImageView = noteView.photoImageView,
+                    imageView = noteView.photoImageView,
                     imageKey = it.userImageKey,
                     imageType = ImageType.PROFILE_PHOTO_SMALL
                 )

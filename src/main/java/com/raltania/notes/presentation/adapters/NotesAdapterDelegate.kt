@@ -33,7 +33,7 @@ class NotesAdapterDelegate(
             // Every field is set on each bind, so a recycled view never keeps values from an
             // earlier note.
             imageProvider.loadImage(
-                photoImageView = photoImageView,
+                imageView = photoImageView,
                 imageKey = item.userImageKey,
                 imageType = ImageType.PROFILE_PHOTO_SMALL
             )

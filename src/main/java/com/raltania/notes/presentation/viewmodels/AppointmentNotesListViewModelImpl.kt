@@ -38,7 +38,7 @@ internal class AppointmentNotesListViewModelImpl(
     }
 
     private fun updatePlaceholderLoading(isPlaceholderLoading: Boolean) {
-        state = state.copy(isPlaceholderLoading = isPlaceholderLoading)
+        state = state.copy(loadingPlaceholderIsVisible = isPlaceholderLoading)
     }
 
     private fun handleAppointmentNotesList(
@@ -58,22 +58,22 @@ internal class AppointmentNotesListViewModelImpl(
             // empty search falls through to the generic message.
             searchText?.isNotEmpty() == true && appointmentNotesList.isEmpty() ->
                 state = state.copy(
-                    isEmptyState = true,
-                    emptyIcon = R.drawable.notes_ic_note,
-                    emptyText = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.notes_ic_note,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.no_appointments_found_for, searchText)
                 )
             appointmentNotesList.isEmpty() ->
                 state = state.copy(
-                    isEmptyState = true,
-                    emptyIcon = R.drawable.notes_ic_note,
-                    emptyText = resourceProvider.getString(R.string.no_appointments)
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.notes_ic_note,
+                    stateViewTitle = resourceProvider.getString(R.string.no_appointments)
                 )
             else ->
                 state = state.copy(
-                    isEmptyState = false,
-                    emptyIcon = R.drawable.ic_none,
-                    emptyText = resourceProvider.getString(R.string.none)
+                    stateViewIsVisible = false,
+                    stateViewImageRes = R.drawable.ic_none,
+                    stateViewTitle = resourceProvider.getString(R.string.none)
                 )
         }
     }
@@ -92,9 +92,9 @@ internal class AppointmentNotesListViewModelImpl(
         // the list only when there is nothing to show.
         if (state.pagingList.items.isEmpty()) {
             state = state.copy(
-                isEmptyState = true,
-                emptyIcon = R.drawable.notes_ic_note,
-                emptyText = resourceProvider.getString(R.string.error_empty_state_list_update)
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
             )
         }
     }
@@ -119,11 +119,11 @@ internal class AppointmentNotesListViewModelImpl(
     }
 
     private fun updateRefreshLoading(isRefreshLoading: Boolean) {
-        state = state.copy(isRefreshLoading = isRefreshLoading)
+        state = state.copy(loadingRefreshIsVisible = isRefreshLoading)
     }
 
     override fun onSearchVisibilityChanged(isVisible: Boolean) {
-        state = state.copy(isSearchVisible = isVisible)
+        state = state.copy(searchVisible = isVisible)
     }
 
     /**
@@ -176,7 +176,7 @@ internal class AppointmentNotesListViewModelImpl(
                 items = if (isLoadingMore) pagingList.items + LoadMoreItem
                 else pagingList.items - LoadMoreItem
             ),
-            isLoadingMore = isLoadingMore
+            loadingMoreIsVisible = isLoadingMore
         )
     }
 

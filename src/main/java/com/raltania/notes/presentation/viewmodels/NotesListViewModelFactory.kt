@@ -19,7 +19,7 @@ internal class NotesListViewModelFactory(
      * modelClass is never consulted. Every call builds NotesListViewModelImpl for the
      * appointmentId given to this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         NotesListViewModelImpl(
             notesListInteractor = notesDependenciesProvider.provideNotesListInteractor(),
             resourceProvider = notesDependenciesProvider.resourceProvider,

@@ -118,7 +118,7 @@ internal class NotesListViewModelImpl(
         isVisible: Boolean,
     ) {
         state = state.copy(
-            isPlaceholderLoading = isVisible,
+            loadingPlaceholderIsVisible = isVisible,
         )
     }
 
@@ -145,15 +145,15 @@ internal class NotesListViewModelImpl(
         // keeps a stale icon or text.
         if (callDataList.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIconRes = R.drawable.notes_ic_note,
-                emptyStateText = resourceProvider.getString(R.string.no_notes),
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.no_notes),
             )
         } else {
             state = state.copy(
-                isEmptyStateVisible = false,
-                emptyStateIconRes = R.drawable.ic_none,
-                emptyStateText = resourceProvider.getString(R.string.none),
+                stateViewIsVisible = false,
+                stateViewImageRes = R.drawable.ic_none,
+                stateViewTitle = resourceProvider.getString(R.string.none),
             )
         }
     }
@@ -177,16 +177,16 @@ internal class NotesListViewModelImpl(
         // state only when there is nothing to show.
         if (state.pagingList.items.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIconRes = R.drawable.notes_ic_note,
-                emptyStateText = resourceProvider.getString(R.string.error_empty_state_list_update),
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
             )
         }
     }
 
     override fun onLoadMore() {
         // The page and total counts that decide this come from the last page loaded.
-        if (state.pagingList.isLoadMoreAvailable) {
+        if (state.pagingList.isLoadMoreAvailable()) {
             disposeOnCleared(
                 notesListInteractor
                     .loadMore(
@@ -220,7 +220,7 @@ internal class NotesListViewModelImpl(
                     state.pagingList.items - LoadMoreItem
                 },
             ),
-            isLoadingMore = isLoading,
+            loadingMoreIsVisible = isLoading,
         )
     }
 
@@ -260,11 +260,11 @@ internal class NotesListViewModelImpl(
         isVisible: Boolean,
     ) {
         state = state.copy(
-            isRefreshLoading = isVisible,
+            loadingRefreshIsVisible = isVisible,
         )
     }
 
-    override fun getScrollToBottomObservable(): Observable<Unit> {
+    override val scrollToBottomObservable: Observable<Unit> get() {
         // hide() stops callers from casting the result back to the subject and emitting into it.
         return scrollToBottomEventSubject.hide()
     }
@@ -292,7 +292,7 @@ internal class NotesListViewModelImpl(
         if (state.newNoteText.trim().isNotEmpty()) {
             disposeOnCleared(
                 notesListInteractor
-                    .postNote(appointmentId = appointmentId, text = state.newNoteText)
+                    .postNote(appointmentId = appointmentId, note = state.newNoteText)
                     .subscribeOnIO()
                     .observeOnMain()
                     .doOnSubscribe { updateButtonLoading(true) }
@@ -308,6 +308,6 @@ internal class NotesListViewModelImpl(
     private fun updateButtonLoading(
         isLoading: Boolean,
     ) {
-        state = state.copy(isButtonLoading = isLoading)
+        state = state.copy(loadingPostIsVisible = isLoading)
     }
 }

@@ -92,7 +92,7 @@ class AppointmentNotesListActivity :
         with(state) {
             // The sort option's title is inserted into the "sorted by" format string.
             binding.sortByTextView.setTextOptional(
-                newTextOptional = getString(
+                text = getString(
                     R.string.sorted_by_s,
                     getString(sortBy.titleRes)
                 )

@@ -136,29 +136,29 @@ class NotesListActivity : BaseActivity<NotesListViewModel, NotesListState>() {
         // paging parameters match the displayed items.
         pagingScrollListener.setParams(
             pagingList = state.pagingList,
-            showLoadingMore = state.loadingMoreIsVisible
+            isLoading = state.loadingMoreIsVisible
         )
 
         notesAdapter.setItemsOptional(state.pagingList.items)
 
         binding.placeholderView.setLoadingOptional(
-            visible = state.loadingPlaceholderIsVisible
+            isLoading = state.loadingPlaceholderIsVisible
         )
 
         binding.swipeRefreshLayout.setLoadingOptional(
-            visible = state.loadingRefreshIsVisible
+            isLoading = state.loadingRefreshIsVisible
         )
 
         binding.emptyView.setOptional(
-            visible = state.stateViewIsVisible,
-            icon = state.stateViewImageRes,
-            text = state.stateViewTitle
+            isVisible = state.stateViewIsVisible,
+            imageRes = state.stateViewImageRes,
+            title = state.stateViewTitle
         )
 
         binding.noteEditText.setTextOptional(state.newNoteText)
 
         binding.postLoadingButton.setLoadingOptional(
-            visible = state.loadingPostIsVisible
+            isLoading = state.loadingPostIsVisible
         )
     }
 }

@@ -7,7 +7,7 @@ import com.raltania.expenses.domain.dto.SaveExpenseDto
 import java.time.Duration
 import okhttp3.MultipartBody
 
-internal interface ExpensesRequestMapper {
+interface ExpensesRequestMapper {
     /**
      * Returns serialized JSON rather than a request object.
      */

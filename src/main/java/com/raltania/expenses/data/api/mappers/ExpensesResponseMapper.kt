@@ -19,9 +19,9 @@ import java.time.Duration
 /**
  * Turns network response objects into domain types.
  */
-internal interface ExpensesResponseMapper {
+interface ExpensesResponseMapper {
     fun mapAppointmentExpensesResponse(
-        appointmentExpensesResponse: PagingListResponse<AppointmentExpenseEntity>
+        appointmentExpensesResponse: PagingListResponse<AppointmentExpenseEntity>?
     ): PagingList<AppointmentExpense>
 
     /**
@@ -29,19 +29,19 @@ internal interface ExpensesResponseMapper {
      * null response values must be resolved here.
      */
     fun mapExpensesResponse(
-        expensesResponse: ExpensesResponse,
+        expensesResponse: ExpensesResponse?,
         categories: List<ExpenseCategory>
     ): ExpensesResult
 
     fun mapExpenseDetailsEntity(
-        expenseEntity: ExpenseDetailsEntity,
+        expenseEntity: ExpenseDetailsEntity?,
         expenseCategories: List<ExpenseCategory>
     ): ExpenseDetails
 
-    fun mapFileDescriptionEntity(fileDescriptionEntity: FileDescriptionEntity): FileDescription
+    fun mapFileDescriptionEntity(fileDescriptionEntity: FileDescriptionEntity?): FileDescription
 
     fun mapTravelTimeCalculationResponse(
-        travelTimeCalculationResponse: TravelTimeCalculationResponse
+        travelTimeCalculationResponse: TravelTimeCalculationResponse?
     ): TravelTimeCalculation
 
     /**
@@ -49,7 +49,7 @@ internal interface ExpensesResponseMapper {
      * given appointment, account and travel time.
      */
     fun mapExpenseSettingsResponse(
-        expenseSettingsResponse: ExpenseSettingsResponse,
+        expenseSettingsResponse: ExpenseSettingsResponse?,
         appointmentId: Long,
         interpreterAccountId: Long,
         travelTime: Duration

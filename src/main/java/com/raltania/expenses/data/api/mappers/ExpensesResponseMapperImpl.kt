@@ -211,7 +211,7 @@ class ExpensesResponseMapperImpl(
             }
             ?.map { appointmentExpenseEntity ->
                 val duration =
-                    Duration.parse(appointmentExpenseEntity.duration.requireNotNullOrNotEmpty())
+                    Duration.parse(requireNotNullOrNotEmpty(appointmentExpenseEntity.duration))
                 val startTime = requireNotNull(appointmentExpenseEntity.startTime)
                 // Going through the string form keeps the printed decimal digits. If the value is
                 // a Double, 0.1 stays 0.1 instead of the exact binary value the Double constructor
@@ -221,8 +221,8 @@ class ExpensesResponseMapperImpl(
                 val appointmentId = requireNotNull(appointmentExpenseEntity.appointmentId)
                 val accountUniqueId = requireNotNull(appointmentExpenseEntity.accountUniqueId)
                 val companyImageKey =
-                    appointmentExpenseEntity.companyImageKey.requireNotNullOrNotEmpty()
-                val companyName = appointmentExpenseEntity.companyName.requireNotNullOrNotEmpty()
+                    requireNotNullOrNotEmpty(appointmentExpenseEntity.companyImageKey)
+                val companyName = requireNotNullOrNotEmpty(appointmentExpenseEntity.companyName)
                 val expensesCount = requireNotNull(appointmentExpenseEntity.expensesCount)
                 val startDateAndDuration =
                     dateDurationFormatter.formatDateAndDuration(startTime, duration)

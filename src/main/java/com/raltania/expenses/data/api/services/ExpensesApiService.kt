@@ -58,7 +58,7 @@ interface ExpensesApiService {
     @GET("/api/web/appointment/invoice/{id}")
     fun getAppointmentInvoice(
         @Path("id") appointmentId: Long
-    ): Single<ExpenseSettingsResponse?>
+    ): Single<ExpenseSettingsResponse>
 
     @POST("api/web/appointment/expense")
     fun postExpense(@Body saveExpenseRequest: SaveExpenseRequest): Single<ExpenseDetailsEntity>

@@ -102,7 +102,7 @@ class ExpensesServiceImpl(
                     val request = expensesResponseMapper.mapExpenseSettingsResponse(
                         expenseSettingsResponse = expenseSettingsResponse,
                         appointmentId = appointmentId,
-                        interpreterAccountId = profileStorage.getProfile().userAccountId,
+                        interpreterAccountId = profileStorage.profile.userAccountId,
                         travelTime = travelTime
                     )
                     // The limits ride along with the request so the final result can report them.
@@ -138,7 +138,7 @@ class ExpensesServiceImpl(
         return expensesApiService.postExpense(
             expensesRequestMapper.mapSaveExpenseRequest(
                 saveExpenseDto,
-                profileStorage.getProfile().userAccountId
+                profileStorage.profile.userAccountId
             )
         )
             .map { expensesResponseMapper.mapExpenseDetailsEntity(it, expenseCategories) }

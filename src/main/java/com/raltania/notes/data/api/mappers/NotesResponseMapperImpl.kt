@@ -47,14 +47,14 @@ internal class NotesResponseMapperImpl(
             val appointmentDateFormatted = dateDurationFormatter.formatDateDefault(appointmentDate)
             // The filter checks only that the name is non-null. Emptiness is left to
             // requireNotNullOrNotEmpty.
-            val interpreterCompanyName = appointmentNoteEntity.interpreterCompanyName.requireNotNullOrNotEmpty()
+            val interpreterCompanyName = requireNotNullOrNotEmpty(appointmentNoteEntity.interpreterCompanyName)
             val lastNotes = mapNotes(appointmentNoteEntity.lastNotes)
             AppointmentNote(
-                appointmentId = appointmentId,
+                id = appointmentId,
                 accountUniqueId = accountUniqueId,
                 appointmentStatus = appointmentStatus,
-                appointmentDate = appointmentDate,
-                appointmentDateFormatted = appointmentDateFormatted,
+                startDate = appointmentDate,
+                startDateText = appointmentDateFormatted,
                 interpreterCompanyName = interpreterCompanyName,
                 notes = lastNotes
             )
@@ -90,7 +90,7 @@ internal class NotesResponseMapperImpl(
         val pagingList = coreResponseMapper.mapPagingList(notesResponse as PagingListResponse<NoteEntity?>, ::mapNotes)
         // Falls back to the localized notes string when the response has no accountUniqueId.
         return NotesResult(
-            title = notesResponse.accountUniqueId ?: resourceProvider.getString(R.string.notes),
+            accountUniqueId = notesResponse.accountUniqueId ?: resourceProvider.getString(R.string.notes),
             pagingList = pagingList
         )
     }

@@ -37,7 +37,7 @@ internal class NotePushListener(
                 )
                 val intent: Intent = NotesListActivity.createIntent(
                     context = context,
-                    jobId = pushData.appointmentId,
+                    appointmentId = pushData.appointmentId,
                 )
                 // The parent stack makes Back go up the activity hierarchy. Request code 0 with
                 // FLAG_UPDATE_CURRENT makes every note push reuse one PendingIntent, and its

@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Nullable fields hold input that was empty or would not parse; mapSaveExpenseRequest produces
  * those nulls.
  */
-internal class SaveExpenseRequest(
+class SaveExpenseRequest(
     private val id: Long?,
     private val appointmentId: Long,
     private val interpreterAccountId: Long?,

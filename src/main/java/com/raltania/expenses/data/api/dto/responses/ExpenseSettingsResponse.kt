@@ -5,6 +5,6 @@ import com.raltania.expenses.data.api.dto.entities.ExpenseSettingsEntity
 /**
  * Absent JSON keys leave expenseSettings at its null default.
  */
-internal class ExpenseSettingsResponse {
+class ExpenseSettingsResponse {
     val expenseSettings: ExpenseSettingsEntity? = null
 }

@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Any key may be missing from the JSON, so every field is nullable; ExpensesResult holds the
  * non-null form.
  */
-internal class ExpensesResponse {
+class ExpensesResponse {
     val expenses: List<ExpenseEntity>? = null
     val canEditExpenses: Boolean? = null
     val distanceRuleConfigured: Boolean? = null

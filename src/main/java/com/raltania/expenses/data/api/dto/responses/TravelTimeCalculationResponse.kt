@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Every field stays null when its key is missing from the JSON.
  */
-internal class TravelTimeCalculationResponse {
+class TravelTimeCalculationResponse {
     val ratePerTimeUnit: BigDecimal? = null
     val rateTimeUnit: Int? = null
     val amount: BigDecimal? = null

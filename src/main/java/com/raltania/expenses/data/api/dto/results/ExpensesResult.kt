@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * Only minDistance and interpreterDistance remain nullable; the other response fields must be
  * resolved to values.
  */
-internal data class ExpensesResult(
+data class ExpensesResult(
     val accountUniqueId: Long,
     val canEditExpenses: Boolean,
     val distanceRuleConfigured: Boolean,
