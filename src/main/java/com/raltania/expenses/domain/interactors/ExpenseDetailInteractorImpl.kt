@@ -33,7 +33,7 @@ class ExpenseDetailInteractorImpl(
     override val currencySettings: CurrencySettings get() = companyAccountRepository.currencySettings
     override val distanceSettings: DistanceSettings get() = companyAccountRepository.distanceSettings
     override fun getExpense(expenseId: Long): Single<ExpenseDetails> = expensesRepository.getExpense(expenseId)
-    override val expenseCategories: List<ExpenseCategory> get() = dictionariesRepository.expenseCategories
+    override val expenseCategories: List<ExpenseCategory> get() = dictionariesRepository.getExpenseCategories()
     override fun getExpenseReceipt(expenseId: Long): Single<FileDescription> = expensesRepository.getExpenseReceipt(expenseId)
 
     override fun getTravelTimeCalculation(
