@@ -38,7 +38,7 @@ enum class ExpenseCalculationType : Parcelable {
                 TRAVEL_TIME
             } else if (expenseDetails.main.category.distanceCalculated
                 && expenseDetails.main.distance != null
-                && expenseDetails.main.distance != BigDecimal.ZERO
+                && expenseDetails.main.distance.compareTo(BigDecimal.ZERO) != 0
             ) {
                 DISTANCE
             } else {
