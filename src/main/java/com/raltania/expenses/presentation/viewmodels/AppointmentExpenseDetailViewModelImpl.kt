@@ -38,7 +38,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
      * request but drives the pull-to-refresh indicator.
      */
     override fun setup() {
-        disposeOnCleared(
+        (
             appointmentExpenseDetailInteractor.getExpenses(state.appointmentId)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -47,7 +47,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
                 .subscribeBy(
                     onError = { handleError(it) },
                     onSuccess = { handleExpenses(it) })
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
@@ -204,12 +204,12 @@ internal class AppointmentExpenseDetailViewModelImpl(
     private fun openExpenseDetailScreen(expense: Expense? = null) {
         // A result listener is registered each time a detail screen is opened and is kept until
         // the view model is cleared. The result must be a String, otherwise the cast throws.
-        disposeOnCleared(
+        (
             router.setResultListener(EXPENSE_RESULT_KEY) {
                 onRefresh()
                 router.navigateTo(SnackbarScreen(SNACKBAR_SCREEN_KEY, it as String))
             }
-        )
+        ).disposeOnCleared()
 
         // A null expense id opens the new-expense screen. The edit and distance flags come from
         // the last successful load, or from the state defaults before one has completed.
@@ -226,7 +226,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
     }
 
     override fun onRefresh() {
-        disposeOnCleared(
+        (
             appointmentExpenseDetailInteractor.getExpenses(state.appointmentId)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -235,7 +235,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
                 .subscribeBy(
                     onError = { handleError(it) },
                     onSuccess = { handleExpenses(it) })
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {

@@ -2,6 +2,7 @@ package com.raltania.expenses.presentation.viewmodels
 
 import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.dto.PagingList
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.LoadMoreItem
 import com.raltania.core.presentation.viewmodels.BaseViewModel
 import com.raltania.core.presentation.views.custom.FilterView.FilterItem
@@ -104,7 +105,7 @@ class AppointmentExpensesListViewModelImpl(
     }
 
     private fun updatePagingList(pagingList: PagingList<AppointmentExpense>) {
-        state = state.copy(pagingList = pagingList)
+        state = state.copy(pagingList = pagingList as PagingList<ListItem>)
     }
 
     override fun handleError(throwable: Throwable) {

@@ -16,6 +16,7 @@ import com.raltania.expenses.presentation.adapters.ExpensesAdapter
 import com.raltania.expenses.presentation.states.AppointmentExpenseDetailState
 import com.raltania.expenses.presentation.viewmodels.AppointmentExpenseDetailViewModel
 import com.raltania.expenses.presentation.viewmodels.AppointmentExpenseDetailViewModelFactory
+import com.raltania.expenses.presentation.viewmodels.AppointmentExpenseDetailViewModelImpl
 import com.github.terrakok.cicerone.Navigator
 
 class AppointmentExpenseDetailActivity :
@@ -45,7 +46,7 @@ class AppointmentExpenseDetailActivity :
      * runs only when the store holds none.
      */
     private val viewModelDelegate =
-        ViewModelLazy(AppointmentExpenseDetailViewModel::class, { viewModelStore }, {
+        ViewModelLazy(AppointmentExpenseDetailViewModelImpl::class, { viewModelStore }, {
             // getLong returns 0 when the key is absent, so requireNotNull only fails if the intent
             // carries no extras at all; a missing id yields 0.
             AppointmentExpenseDetailViewModelFactory(

@@ -38,7 +38,7 @@ class AppointmentExpensesListActivity: BaseActivity<AppointmentExpensesListViewM
         ExpensesActivityAppointmentsBinding.inflate(layoutInflater)
     }
 
-    override val viewModel by viewModels<AppointmentExpensesListViewModel> {
+    override val viewModel: AppointmentExpensesListViewModel by viewModels {
         AppointmentExpensesListViewModelFactory()
     }
 

@@ -2,6 +2,7 @@ package com.raltania.notes.presentation.viewmodels
 
 import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.dto.PagingList
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.LoadMoreItem
 import com.raltania.core.presentation.viewmodels.BaseViewModel
 import com.raltania.core.rx.observeOnMain
@@ -23,7 +24,7 @@ internal class AppointmentNotesListViewModelImpl(
     override fun setup() {
         // The first load shows the placeholder loader rather than the swipe-refresh indicator. The
         // stored sortBy is used, so this load matches whatever sort is already in state.
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .loadInitial(sortBy = state.sortBy)
                 .subscribeOnIO()
@@ -34,7 +35,7 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = this::handleAppointmentNotesList,
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePlaceholderLoading(isPlaceholderLoading: Boolean) {
@@ -79,7 +80,7 @@ internal class AppointmentNotesListViewModelImpl(
     }
 
     private fun updatePagingList(pagingList: PagingList<AppointmentNote>) {
-        state = state.copy(pagingList = pagingList)
+        state = state.copy(pagingList = pagingList as PagingList<ListItem>)
     }
 
     override fun handleError(throwable: Throwable) {
@@ -104,7 +105,7 @@ internal class AppointmentNotesListViewModelImpl(
         // through the same search.
         state = state.copy(searchText = searchText)
 
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .search(searchText, state.sortBy)
                 .subscribeOnIO()
@@ -115,7 +116,7 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = { handleAppointmentNotesList(it, searchText) },
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(isRefreshLoading: Boolean) {
@@ -146,7 +147,7 @@ internal class AppointmentNotesListViewModelImpl(
     override fun onLoadMore() {
         // Once no further page is available, scroll events do nothing.
         if (state.pagingList.isLoadMoreAvailable()) {
-            disposeOnCleared(
+            (
                 appointmentNotesListInteractor
                     .loadMore(
                         searchText = state.searchText,
@@ -161,7 +162,7 @@ internal class AppointmentNotesListViewModelImpl(
                         onSuccess = this::handleLoadMore,
                         onError = this::handleError
                     )
-            )
+            ).disposeOnCleared()
         }
     }
 
@@ -203,7 +204,7 @@ internal class AppointmentNotesListViewModelImpl(
         // produced these results.
         val searchText = state.searchText
 
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .refresh(state.searchText, state.sortBy)
                 .subscribeOnIO()
@@ -214,6 +215,6 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = { handleAppointmentNotesList(it, searchText) },
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 }

@@ -37,7 +37,7 @@ internal class NotesListViewModelImpl(
      * before the first page has loaded and is then added to the still-empty list.
      */
     override fun setup() {
-        disposeOnCleared(
+        (
             notesListInteractor
                 .loadInitial(appointmentId)
                 .map(::mapNotesResult)
@@ -51,14 +51,14 @@ internal class NotesListViewModelImpl(
                         handleNotesList(it)
                         scrollToBottomEventSubject.onNext(Unit)
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
 
         // This subject is both listened to and written to: the view model emits NotesRead into it
         // as well as receiving NewNoteCreated from it.
         val updatesHubSubject = notesListInteractor.updatesSubject
 
-        disposeOnCleared(
+        (
             updatesHubSubject
                 .subscribeOnMain()
                 .observeOnMain()
@@ -92,8 +92,8 @@ internal class NotesListViewModelImpl(
                             else -> Unit
                         }
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
 
         // Mark the appointment's notes as read
         updatesHubSubject.onNext(UpdatesHubEvent.NotesRead(appointmentId = appointmentId))
@@ -187,7 +187,7 @@ internal class NotesListViewModelImpl(
     override fun onLoadMore() {
         // The page and total counts that decide this come from the last page loaded.
         if (state.pagingList.isLoadMoreAvailable()) {
-            disposeOnCleared(
+            (
                 notesListInteractor
                     .loadMore(
                         appointmentId = appointmentId,
@@ -201,8 +201,8 @@ internal class NotesListViewModelImpl(
                     .subscribeBy(
                         onError = ::handleError,
                         onSuccess = ::handleLoadMore,
-                    ),
-            )
+                    )
+            ).disposeOnCleared()
         }
     }
 
@@ -238,7 +238,7 @@ internal class NotesListViewModelImpl(
     }
 
     override fun onRefresh() {
-        disposeOnCleared(
+        (
             notesListInteractor
                 .loadInitial(appointmentId)
                 .map(::mapNotesResult)
@@ -252,8 +252,8 @@ internal class NotesListViewModelImpl(
                         handleNotesList(it)
                         scrollToBottomEventSubject.onNext(Unit)
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(
@@ -290,7 +290,7 @@ internal class NotesListViewModelImpl(
         // note here; the list grows only through NewNoteCreated or a reload. On error the text is
         // kept.
         if (state.newNoteText.trim().isNotEmpty()) {
-            disposeOnCleared(
+            (
                 notesListInteractor
                     .postNote(appointmentId = appointmentId, note = state.newNoteText)
                     .subscribeOnIO()
@@ -300,8 +300,8 @@ internal class NotesListViewModelImpl(
                     .subscribeBy(
                         onError = ::handleError,
                         onComplete = { updateNoteText("") },
-                    ),
-            )
+                    )
+            ).disposeOnCleared()
         }
     }
 

@@ -52,7 +52,7 @@ class NotesListActivity : BaseActivity<NotesListViewModel, NotesListState>() {
         NotesActivityNotesBinding.inflate(layoutInflater)
     }
 
-    override val viewModel by viewModels<NotesListViewModel> {
+    override val viewModel: NotesListViewModel by viewModels {
         // When the extra is missing, 0 is used as the appointment id; createIntent always sets it.
         NotesListViewModelFactory(intent.getLongExtra(EXTRA_APPOINTMENT_ID, 0))
     }
