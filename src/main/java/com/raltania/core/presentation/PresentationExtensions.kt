@@ -40,7 +40,7 @@ import com.raltania.core.R
 import com.raltania.core.domain.dto.Language
 import com.raltania.core.domain.dto.Profile
 import com.raltania.core.domain.dto.ServiceType
-import com.raltania.core.domain.getFullName
+import com.raltania.core.domain.fullName
 import com.raltania.core.presentation.list.SimpleItem
 import com.raltania.core.presentation.views.listeners.OnDoubleClickListener
 import com.raltania.core.presentation.views.listeners.OnSingleClickListener
@@ -597,8 +597,8 @@ Adaptation
 fun Language.toSimpleItem(): SimpleItem {
     return SimpleItem(
         id = id,
-        text = getFullName(),
-        optionObj = this
+        name = fullName,
+        value = this
     )
 }
 
@@ -611,8 +611,8 @@ val Profile.fullName: String
 fun ServiceType.toSimpleItem(): SimpleItem {
     return SimpleItem(
         id = id,
-        text = name,
-        optionObj = this
+        name = name,
+        value = this
     )
 }
 
