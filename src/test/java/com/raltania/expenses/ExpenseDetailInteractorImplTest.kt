@@ -52,8 +52,8 @@ class ExpenseDetailInteractorImplTest {
 
     @Test
     fun onlyTheFieldOfTheCalculationTypeIsValidatedAndAnInvalidExpenseIsNotPosted() {
-        val error = save(ExpenseCalculationType.DISTANCE, "", null).errors().single() as TextValidationError
-        assertEquals(setOf(TextType.DISTANCE, TextType.CATEGORY), error.errorsMap.keys)
+        save(ExpenseCalculationType.DISTANCE, "", null)
+            .assertError { it is TextValidationError && it.errorsMap.keys == setOf(TextType.DISTANCE, TextType.CATEGORY) }
         assertEquals(0, posts)
 
         save(ExpenseCalculationType.AMOUNT, "10", ExpenseCategory(id = 3, name = "Taxi")).assertComplete()

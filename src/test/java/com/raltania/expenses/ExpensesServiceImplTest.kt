@@ -12,7 +12,6 @@ import com.raltania.expenses.domain.errors.TravelTimeLimitError
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.math.BigDecimal
 import java.time.Duration
@@ -52,8 +51,7 @@ class ExpensesServiceImplTest {
         assertEquals(7.0, request["interpreterAccountId"])
 
         for (minutes in listOf(10L, 121L)) {
-            val error = limited.getTravelTimeCalculation(3L, Duration.ofMinutes(minutes)).test().errors().single()
-            assertTrue(error is TravelTimeLimitError)
+            limited.getTravelTimeCalculation(3L, Duration.ofMinutes(minutes)).test().assertError(TravelTimeLimitError::class.java)
         }
         assertEquals(1, requests.size)
     }
