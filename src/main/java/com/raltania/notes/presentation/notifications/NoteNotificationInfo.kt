@@ -18,10 +18,10 @@ class NoteNotificationInfo(
     override val category: String = Notification.CATEGORY_EVENT,
     override val flag: Int = Notification.FLAG_AUTO_CANCEL,
     override val fullscreenIntent: Boolean = false,
-    override val message: String = "",
+    override val message: String? = null,
     override val ongoing: Boolean = false,
     override val smallIconRes: Int = R.drawable.ic_logo_notification,
-    override val soundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+    override val soundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
     override val title: String,
     override val ticker: String = title,
     override val visibility: Int = Notification.VISIBILITY_PUBLIC

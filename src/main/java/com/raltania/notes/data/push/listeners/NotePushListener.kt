@@ -33,7 +33,7 @@ internal class NotePushListener(
             pushData?.let {
                 val info = NoteNotificationInfo(
                     title = it.title,
-                    message = it.message.orEmpty()
+                    message = it.message
                 )
                 val intent: Intent = NotesListActivity.createIntent(
                     context = context,
