@@ -38,7 +38,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
      * request but drives the pull-to-refresh indicator.
      */
     override fun setup() {
-        disposeOnCleared(
+        (
             appointmentExpenseDetailInteractor.getExpenses(state.appointmentId)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -47,11 +47,11 @@ internal class AppointmentExpenseDetailViewModelImpl(
                 .subscribeBy(
                     onError = { handleError(it) },
                     onSuccess = { handleExpenses(it) })
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
-        state = state.copy(placeholderLoadingVisible = isVisible)
+        state = state.copy(loadingPlaceholderIsVisible = isVisible)
     }
 
     /**
@@ -100,9 +100,9 @@ internal class AppointmentExpenseDetailViewModelImpl(
             resourceProvider.getString(R.string.expenses_detail_hint_no_action)
 
         state = state.copy(
-            hintVisible = true,
-            hintTitle = title,
-            hintMessage = message
+            hintViewIsVisible = true,
+            hintViewTitle = title,
+            hintViewDescription = message
         )
     }
 
@@ -118,8 +118,8 @@ internal class AppointmentExpenseDetailViewModelImpl(
             .reduceOrNull(BigDecimal::add) ?: BigDecimal.ZERO
 
         state = state.copy(
-            totalAmountMoney = totalAmountMoney,
-            totalAmount = numberFormatter.formatMoneyWithCurrency(totalAmountMoney)
+            totalAmount = totalAmountMoney,
+            totalAmountText = numberFormatter.formatMoneyWithCurrency(totalAmountMoney)
         )
     }
 
@@ -127,29 +127,29 @@ internal class AppointmentExpenseDetailViewModelImpl(
         when {
             expenseList.isEmpty() && throwable != null -> {
                 state = state.copy(
-                    emptyStateVisible = true,
-                    emptyStateTitle = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.error_empty_state_list_update),
-                    emptyStateMessage = "",
-                    emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                    stateViewDescription = "",
+                    stateViewImageRes = R.drawable.ic_baseline_receipt_96
                 )
             }
             expenseList.isEmpty() -> {
                 state = state.copy(
-                    emptyStateVisible = true,
-                    emptyStateTitle = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.expenses_no_expenses),
-                    emptyStateMessage = resourceProvider
+                    stateViewDescription = resourceProvider
                         .getString(R.string.expenses_tap_the_button_below_to_add_expense_or_pull_down_to_refresh),
-                    emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                    stateViewImageRes = R.drawable.ic_baseline_receipt_96
                 )
             }
             else -> {
                 state = state.copy(
-                    emptyStateVisible = false,
-                    emptyStateTitle = resourceProvider.getString(R.string.none),
-                    emptyStateMessage = "",
-                    emptyStateIcon = R.drawable.ic_none
+                    stateViewIsVisible = false,
+                    stateViewTitle = resourceProvider.getString(R.string.none),
+                    stateViewDescription = "",
+                    stateViewImageRes = R.drawable.ic_none
                 )
             }
         }
@@ -174,18 +174,18 @@ internal class AppointmentExpenseDetailViewModelImpl(
         // The error empty state is shown only when nothing has been loaded yet.
         if (state.expensesList.isEmpty()) {
             state = state.copy(
-                emptyStateVisible = true,
-                emptyStateTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
-                emptyStateIcon = R.drawable.ic_baseline_receipt_96
+                stateViewIsVisible = true,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
+                stateViewImageRes = R.drawable.ic_baseline_receipt_96
             )
         }
     }
 
     private fun hideHintView() {
         state = state.copy(
-            hintVisible = false,
-            hintTitle = resourceProvider.getString(R.string.none),
-            hintMessage = resourceProvider.getString(R.string.none)
+            hintViewIsVisible = false,
+            hintViewTitle = resourceProvider.getString(R.string.none),
+            hintViewDescription = resourceProvider.getString(R.string.none)
         )
     }
 
@@ -204,12 +204,12 @@ internal class AppointmentExpenseDetailViewModelImpl(
     private fun openExpenseDetailScreen(expense: Expense? = null) {
         // A result listener is registered each time a detail screen is opened and is kept until
         // the view model is cleared. The result must be a String, otherwise the cast throws.
-        disposeOnCleared(
+        (
             router.setResultListener(EXPENSE_RESULT_KEY) {
                 onRefresh()
                 router.navigateTo(SnackbarScreen(SNACKBAR_SCREEN_KEY, it as String))
             }
-        )
+        ).disposeOnCleared()
 
         // A null expense id opens the new-expense screen. The edit and distance flags come from
         // the last successful load, or from the state defaults before one has completed.
@@ -226,7 +226,7 @@ internal class AppointmentExpenseDetailViewModelImpl(
     }
 
     override fun onRefresh() {
-        disposeOnCleared(
+        (
             appointmentExpenseDetailInteractor.getExpenses(state.appointmentId)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -235,11 +235,11 @@ internal class AppointmentExpenseDetailViewModelImpl(
                 .subscribeBy(
                     onError = { handleError(it) },
                     onSuccess = { handleExpenses(it) })
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(isVisible: Boolean) {
-        state = state.copy(refreshLoadingVisible = isVisible)
+        state = state.copy(loadingRefreshIsVisible = isVisible)
     }
 
     /**

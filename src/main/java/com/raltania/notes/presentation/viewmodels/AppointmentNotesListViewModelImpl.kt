@@ -2,6 +2,7 @@ package com.raltania.notes.presentation.viewmodels
 
 import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.dto.PagingList
+import com.raltania.core.presentation.list.ListItem
 import com.raltania.core.presentation.list.LoadMoreItem
 import com.raltania.core.presentation.viewmodels.BaseViewModel
 import com.raltania.core.rx.observeOnMain
@@ -23,7 +24,7 @@ internal class AppointmentNotesListViewModelImpl(
     override fun setup() {
         // The first load shows the placeholder loader rather than the swipe-refresh indicator. The
         // stored sortBy is used, so this load matches whatever sort is already in state.
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .loadInitial(sortBy = state.sortBy)
                 .subscribeOnIO()
@@ -34,11 +35,11 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = this::handleAppointmentNotesList,
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updatePlaceholderLoading(isPlaceholderLoading: Boolean) {
-        state = state.copy(isPlaceholderLoading = isPlaceholderLoading)
+        state = state.copy(loadingPlaceholderIsVisible = isPlaceholderLoading)
     }
 
     private fun handleAppointmentNotesList(
@@ -58,28 +59,28 @@ internal class AppointmentNotesListViewModelImpl(
             // empty search falls through to the generic message.
             searchText?.isNotEmpty() == true && appointmentNotesList.isEmpty() ->
                 state = state.copy(
-                    isEmptyState = true,
-                    emptyIcon = R.drawable.notes_ic_note,
-                    emptyText = resourceProvider
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.notes_ic_note,
+                    stateViewTitle = resourceProvider
                         .getString(R.string.no_appointments_found_for, searchText)
                 )
             appointmentNotesList.isEmpty() ->
                 state = state.copy(
-                    isEmptyState = true,
-                    emptyIcon = R.drawable.notes_ic_note,
-                    emptyText = resourceProvider.getString(R.string.no_appointments)
+                    stateViewIsVisible = true,
+                    stateViewImageRes = R.drawable.notes_ic_note,
+                    stateViewTitle = resourceProvider.getString(R.string.no_appointments)
                 )
             else ->
                 state = state.copy(
-                    isEmptyState = false,
-                    emptyIcon = R.drawable.ic_none,
-                    emptyText = resourceProvider.getString(R.string.none)
+                    stateViewIsVisible = false,
+                    stateViewImageRes = R.drawable.ic_none,
+                    stateViewTitle = resourceProvider.getString(R.string.none)
                 )
         }
     }
 
     private fun updatePagingList(pagingList: PagingList<AppointmentNote>) {
-        state = state.copy(pagingList = pagingList)
+        state = state.copy(pagingList = pagingList as PagingList<ListItem>)
     }
 
     override fun handleError(throwable: Throwable) {
@@ -92,9 +93,9 @@ internal class AppointmentNotesListViewModelImpl(
         // the list only when there is nothing to show.
         if (state.pagingList.items.isEmpty()) {
             state = state.copy(
-                isEmptyState = true,
-                emptyIcon = R.drawable.notes_ic_note,
-                emptyText = resourceProvider.getString(R.string.error_empty_state_list_update)
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update)
             )
         }
     }
@@ -104,7 +105,7 @@ internal class AppointmentNotesListViewModelImpl(
         // through the same search.
         state = state.copy(searchText = searchText)
 
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .search(searchText, state.sortBy)
                 .subscribeOnIO()
@@ -115,15 +116,15 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = { handleAppointmentNotesList(it, searchText) },
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(isRefreshLoading: Boolean) {
-        state = state.copy(isRefreshLoading = isRefreshLoading)
+        state = state.copy(loadingRefreshIsVisible = isRefreshLoading)
     }
 
     override fun onSearchVisibilityChanged(isVisible: Boolean) {
-        state = state.copy(isSearchVisible = isVisible)
+        state = state.copy(searchVisible = isVisible)
     }
 
     /**
@@ -146,7 +147,7 @@ internal class AppointmentNotesListViewModelImpl(
     override fun onLoadMore() {
         // Once no further page is available, scroll events do nothing.
         if (state.pagingList.isLoadMoreAvailable()) {
-            disposeOnCleared(
+            (
                 appointmentNotesListInteractor
                     .loadMore(
                         searchText = state.searchText,
@@ -161,7 +162,7 @@ internal class AppointmentNotesListViewModelImpl(
                         onSuccess = this::handleLoadMore,
                         onError = this::handleError
                     )
-            )
+            ).disposeOnCleared()
         }
     }
 
@@ -176,7 +177,7 @@ internal class AppointmentNotesListViewModelImpl(
                 items = if (isLoadingMore) pagingList.items + LoadMoreItem
                 else pagingList.items - LoadMoreItem
             ),
-            isLoadingMore = isLoadingMore
+            loadingMoreIsVisible = isLoadingMore
         )
     }
 
@@ -203,7 +204,7 @@ internal class AppointmentNotesListViewModelImpl(
         // produced these results.
         val searchText = state.searchText
 
-        disposeOnCleared(
+        (
             appointmentNotesListInteractor
                 .refresh(state.searchText, state.sortBy)
                 .subscribeOnIO()
@@ -214,6 +215,6 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = { handleAppointmentNotesList(it, searchText) },
                     onError = this::handleError
                 )
-        )
+        ).disposeOnCleared()
     }
 }

@@ -37,7 +37,7 @@ internal class NotesListViewModelImpl(
      * before the first page has loaded and is then added to the still-empty list.
      */
     override fun setup() {
-        disposeOnCleared(
+        (
             notesListInteractor
                 .loadInitial(appointmentId)
                 .map(::mapNotesResult)
@@ -51,14 +51,14 @@ internal class NotesListViewModelImpl(
                         handleNotesList(it)
                         scrollToBottomEventSubject.onNext(Unit)
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
 
         // This subject is both listened to and written to: the view model emits NotesRead into it
         // as well as receiving NewNoteCreated from it.
         val updatesHubSubject = notesListInteractor.updatesSubject
 
-        disposeOnCleared(
+        (
             updatesHubSubject
                 .subscribeOnMain()
                 .observeOnMain()
@@ -92,8 +92,8 @@ internal class NotesListViewModelImpl(
                             else -> Unit
                         }
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
 
         // Mark the appointment's notes as read
         updatesHubSubject.onNext(UpdatesHubEvent.NotesRead(appointmentId = appointmentId))
@@ -118,7 +118,7 @@ internal class NotesListViewModelImpl(
         isVisible: Boolean,
     ) {
         state = state.copy(
-            isPlaceholderLoading = isVisible,
+            loadingPlaceholderIsVisible = isVisible,
         )
     }
 
@@ -145,15 +145,15 @@ internal class NotesListViewModelImpl(
         // keeps a stale icon or text.
         if (callDataList.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIconRes = R.drawable.notes_ic_note,
-                emptyStateText = resourceProvider.getString(R.string.no_notes),
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.no_notes),
             )
         } else {
             state = state.copy(
-                isEmptyStateVisible = false,
-                emptyStateIconRes = R.drawable.ic_none,
-                emptyStateText = resourceProvider.getString(R.string.none),
+                stateViewIsVisible = false,
+                stateViewImageRes = R.drawable.ic_none,
+                stateViewTitle = resourceProvider.getString(R.string.none),
             )
         }
     }
@@ -177,17 +177,17 @@ internal class NotesListViewModelImpl(
         // state only when there is nothing to show.
         if (state.pagingList.items.isEmpty()) {
             state = state.copy(
-                isEmptyStateVisible = true,
-                emptyStateIconRes = R.drawable.notes_ic_note,
-                emptyStateText = resourceProvider.getString(R.string.error_empty_state_list_update),
+                stateViewIsVisible = true,
+                stateViewImageRes = R.drawable.notes_ic_note,
+                stateViewTitle = resourceProvider.getString(R.string.error_empty_state_list_update),
             )
         }
     }
 
     override fun onLoadMore() {
         // The page and total counts that decide this come from the last page loaded.
-        if (state.pagingList.isLoadMoreAvailable) {
-            disposeOnCleared(
+        if (state.pagingList.isLoadMoreAvailable()) {
+            (
                 notesListInteractor
                     .loadMore(
                         appointmentId = appointmentId,
@@ -201,8 +201,8 @@ internal class NotesListViewModelImpl(
                     .subscribeBy(
                         onError = ::handleError,
                         onSuccess = ::handleLoadMore,
-                    ),
-            )
+                    )
+            ).disposeOnCleared()
         }
     }
 
@@ -220,7 +220,7 @@ internal class NotesListViewModelImpl(
                     state.pagingList.items - LoadMoreItem
                 },
             ),
-            isLoadingMore = isLoading,
+            loadingMoreIsVisible = isLoading,
         )
     }
 
@@ -238,7 +238,7 @@ internal class NotesListViewModelImpl(
     }
 
     override fun onRefresh() {
-        disposeOnCleared(
+        (
             notesListInteractor
                 .loadInitial(appointmentId)
                 .map(::mapNotesResult)
@@ -252,19 +252,19 @@ internal class NotesListViewModelImpl(
                         handleNotesList(it)
                         scrollToBottomEventSubject.onNext(Unit)
                     },
-                ),
-        )
+                )
+        ).disposeOnCleared()
     }
 
     private fun updateRefreshLoading(
         isVisible: Boolean,
     ) {
         state = state.copy(
-            isRefreshLoading = isVisible,
+            loadingRefreshIsVisible = isVisible,
         )
     }
 
-    override fun getScrollToBottomObservable(): Observable<Unit> {
+    override val scrollToBottomObservable: Observable<Unit> get() {
         // hide() stops callers from casting the result back to the subject and emitting into it.
         return scrollToBottomEventSubject.hide()
     }
@@ -290,9 +290,9 @@ internal class NotesListViewModelImpl(
         // note here; the list grows only through NewNoteCreated or a reload. On error the text is
         // kept.
         if (state.newNoteText.trim().isNotEmpty()) {
-            disposeOnCleared(
+            (
                 notesListInteractor
-                    .postNote(appointmentId = appointmentId, text = state.newNoteText)
+                    .postNote(appointmentId = appointmentId, note = state.newNoteText)
                     .subscribeOnIO()
                     .observeOnMain()
                     .doOnSubscribe { updateButtonLoading(true) }
@@ -300,14 +300,14 @@ internal class NotesListViewModelImpl(
                     .subscribeBy(
                         onError = ::handleError,
                         onComplete = { updateNoteText("") },
-                    ),
-            )
+                    )
+            ).disposeOnCleared()
         }
     }
 
     private fun updateButtonLoading(
         isLoading: Boolean,
     ) {
-        state = state.copy(isButtonLoading = isLoading)
+        state = state.copy(loadingPostIsVisible = isLoading)
     }
 }
