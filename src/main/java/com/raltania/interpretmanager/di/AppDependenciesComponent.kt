@@ -28,9 +28,9 @@ internal object AppDependenciesComponent {
         // Assigned first, because both setup helpers below read channels and listeners from this
         // field.
         appDependenciesProvider = AppDependenciesProviderImpl(
-            appUpdatePublicProvider = appUpdateDependenciesPublicProvider,
+            appUpdateDependenciesPublicProvider = appUpdateDependenciesPublicProvider,
             coreDependenciesProvider = coreDependenciesProvider,
-            logDependenciesProvider = logDependenciesPublicProvider,
+            logDependenciesPublicProvider = logDependenciesPublicProvider,
         )
 
         // Channels are registered before push listeners attach, so listeners can post to them.

@@ -47,7 +47,7 @@ object DependencyManager {
         val coreDependenciesProvider = coreDependencyComponent as CoreDependenciesProvider
 
         dependencyComponents.add(AppUpdateDependencyComponent.create(coreDependenciesProvider))
-        val appUpdateDependenciesPublicProvider = AppUpdateDependencyComponent.appUpdateDependenciesPublicProvider
+        val appUpdateDependenciesPublicProvider = AppUpdateDependencyComponent.getAppUpdateDependenciesPublicProvider()
 
         dependencyComponents.add(PushDependencyComponent.create(coreDependenciesProvider))
         val pushDependenciesPublicProvider = PushDependencyComponent.pushDependenciesPublicProvider
@@ -68,7 +68,7 @@ object DependencyManager {
                 pushDependenciesPublicProvider
             )
         )
-        val callerDependenciesPublicProvider = CallerDependencyComponent.callerDependenciesPublicProvider
+        val callerDependenciesPublicProvider = CallerDependencyComponent.getCallerDependenciesPublicProvider()
 
         // Appointments depends on Caller, so it cannot move above the Caller step.
         dependencyComponents.add(
@@ -124,7 +124,7 @@ object DependencyManager {
 
         // Profile is the only consumer of this provider in setup, so it is read here rather than
         // right after Auth's creation.
-        val authDependenciesPublicProvider = AuthDependencyComponent.authDependenciesPublicProvider
+        val authDependenciesPublicProvider = AuthDependencyComponent.getAuthDependenciesPublicProvider()
         dependencyComponents.add(
             ProfileDependencyComponent.create(
                 coreDependenciesProvider,

@@ -31,7 +31,7 @@ class StartInteractorImpl(
 ) : StartInteractor {
     override fun checkUser(): Single<StartResult> {
         // Without a session, go to login without preloading anything.
-        return if (!sessionManager.isAuthorized()) {
+        return if (!sessionManager.isAuthorized) {
             Single.just(StartResult.LOGIN)
         } else if (profileRepository.profileType.isClient()) {
             getMainStartResultSingle(StartResult.CLIENT)

@@ -62,7 +62,7 @@ class StartViewModelImpl(
                     // cast throws.
                     with(binder as ServiceCallIntentProvider) {
                         // With a null intent no navigation happens here and checkUser is not run.
-                        this.getServiceCallIntent()?.let {
+                        this.serviceCallIntent?.let {
                             // Main is put under the restore screen so going back from it lands on
                             // main, not on this start screen.
                             router.replaceScreen(MainPublicScreen.MainScreen())
@@ -85,8 +85,7 @@ class StartViewModelImpl(
     private fun checkUser() {
         // Zip waits for both, so navigation happens no sooner than SPLASH_DELAY: a 200 ms check
         // still waits 750 ms, a 1000 ms check waits 1000 ms.
-        disposeOnCleared(
-            Single.zip(
+        Single.zip(
                 Single.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS).subscribeOnIO(),
                 startInteractor.checkUser().subscribeOnMain()
             ) { _, startResult -> startResult }
@@ -102,7 +101,7 @@ class StartViewModelImpl(
                         }
                     }
                 )
-        )
+                .disposeOnCleared()
     }
 
     private companion object {

@@ -26,10 +26,10 @@ class StartActivity : BaseActivity<StartViewModel, StateEmpty>() {
         ActivityStartBinding.inflate(layoutInflater)
     }
 
-    override val viewModel: StartViewModel by viewModels<StartViewModel> { StartViewModelFactory() }
+    override val viewModel: StartViewModel by viewModels { StartViewModelFactory() }
 
     private val imageProvider: ImageProvider by lazy {
-        AppDependenciesComponent.getAppDependenciesProvider().getImageProvider()
+        AppDependenciesComponent.appDependenciesProvider.imageProvider
     }
 
     override fun initUI() {

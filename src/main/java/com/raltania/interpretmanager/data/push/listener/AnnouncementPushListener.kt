@@ -33,9 +33,9 @@ internal class AnnouncementPushListener(
         }
 
         val notification = notificationHandler.createNotification(
-            channelId = "announcement",
+            notificationChannelId = "announcement",
             notificationInfo = notificationInfo,
-            screenIntent = contentIntent,
+            pendingIntent = contentIntent,
         )
         notificationHandler.show(notificationInfo.id, notification)
     }
