@@ -5,7 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 port=8089
 (cd stubs/server && mvn -q -B package)
-java -jar stubs/server/target/stub-server.jar "$port" > target-server.log 2>&1 &
+mkdir -p target
+java -jar stubs/server/target/stub-server.jar "$port" > target/stub-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 for _ in $(seq 50); do

@@ -268,9 +268,10 @@ final class Api {
         for (JsonElement m : u.getAsJsonArray("memberships")) if (B(m.getAsJsonObject(), "isDefault")) return company(L(m.getAsJsonObject(), "companyAccountId"));
         return companies(u).get(0);
     }
-    /** the company, when the signed-in user is one of its members */
+    /** the company, when the signed-in user is one of its members or of a company under it */
     static JsonObject member(Req r, long companyId) {
         for (JsonObject c : companies(r.user)) if (L(c, "id") == companyId) return c;
+        for (JsonObject c : companies(r.user)) if (L(c, "masterCompanyAccountId") == companyId) return company(companyId);
         throw new Err(403, "You are not a member of this company account.");
     }
     static JsonElement branding(JsonObject u) { return orNull(defaultCompany(u).get("branding")); }
