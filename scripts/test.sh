@@ -4,11 +4,13 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=8089
-(cd stubs/server && mvn -q -B package)
 mkdir -p target
-java -jar stubs/server/target/stub-server.jar "$port" > target/stub-server-test.log 2>&1 &
-server=$!
-trap 'kill $server 2>/dev/null' EXIT
+if ! curl -s -o /dev/null "http://127.0.0.1:$port/"; then
+    (cd stubs/server && mvn -q -B package)
+    java -jar stubs/server/target/stub-server.jar "$port" > target/stub-server-test.log 2>&1 &
+    server=$!
+    trap 'kill $server 2>/dev/null' EXIT
+fi
 for _ in $(seq 50); do
     curl -s -o /dev/null "http://127.0.0.1:$port/" && break
     sleep 0.2
