@@ -1,0 +1,84 @@
+package com.raltania.appointments
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.raltania.appointments.presentation.views.AppointmentDetailActivity
+import com.raltania.appointments.presentation.views.AppointmentsListFragment
+import com.raltania.launch
+import com.raltania.main.presentation.views.MainActivity
+import com.raltania.runUntil
+import com.raltania.signIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AppointmentsScreensTest {
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun detail(id: Long) =
+        launch(AppointmentDetailActivity::class.java, AppointmentDetailActivity.createIntent(context, id))
+
+    /** Taps [id] once the clock is past the app's 500 ms double-tap guard (Robolectric boots at 100 ms). */
+    private fun View.tap(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        findViewById<View>(id).performClick()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun theInterpretersAppointmentsAreListedInMain() {
+        signIn("interpreter@example.com", "interp123")
+        val main = launch(MainActivity::class.java, MainActivity.createIntent(context))
+        assertTrue(runUntil {
+            val list = main.supportFragmentManager.fragments.filterIsInstance<AppointmentsListFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            (list?.adapter?.itemCount ?: 0) >= 1
+        })
+    }
+
+    @Test
+    fun theDetailShowsTheAppointmentsCompany() {
+        signIn("client@example.com", "client123")
+        val screen = detail(5001).window.decorView
+        assertTrue(runUntil { screen.text(R.id.companyTextView) == "Acme Health" })
+        assertTrue(screen.findViewById<View>(R.id.mainView).isShown)
+    }
+
+    @Test
+    fun theGeneralTabShowsTheAddress() {
+        signIn("client@example.com", "client123")
+        val screen = detail(5001).window.decorView
+        assertTrue(runUntil { screen.text(R.id.addressTextView) == "Acme Health Clinic, Springfield" })
+    }
+
+    @Test
+    fun theDetailsTabShowsTheSubject() {
+        signIn("client@example.com", "client123")
+        val screen = detail(5001).window.decorView
+        assertTrue(runUntil { screen.findViewById<View>(R.id.addressTextView)?.isShown == true })
+        screen.tap(R.id.detailsButton)
+        assertTrue(runUntil { screen.text(R.id.subjectTextView) == "Cardiology follow-up" })
+    }
+
+    @Test
+    fun theUploadsTabListsTheSignatures() {
+        signIn("interpreter2@example.com", "interp123")
+        val screen = detail(5005).window.decorView
+        val uploads = screen.findViewById<View>(R.id.uploadsButton)
+        assertTrue(runUntil { uploads.isShown })
+        screen.tap(R.id.uploadsButton)
+        assertTrue(runUntil {
+            (screen.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) == 1
+        })
+    }
+}
