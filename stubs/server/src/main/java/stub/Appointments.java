@@ -205,8 +205,8 @@ final class Appointments {
 
         // ---- call log and the caller's REST calls ----
         route("GET", W + "call/call-log-brief", true, r -> page(sorted(myCalls(r.uid()), "timeRequested", o("sortDirection", 2)).map(c -> o(
-                "id", c.get("id"), "accountUniqueId", c.get("accountUniqueId"), "clientRating", orNull(c.get("clientRating")), "communicationType", c.get("communicationType"),
-                "duration", c.get("duration"), "interpreterRating", orNull(c.get("interpreterRating")), "isFailed", c.get("isFailed"),
+                "id", c.get("id"), "accountUniqueId", c.get("accountUniqueId"), "clientRating", rating(c, "clientRating"), "communicationType", c.get("communicationType"),
+                "duration", c.get("duration"), "interpreterRating", rating(c, "interpreterRating"), "isFailed", c.get("isFailed"),
                 "languageFrom", language(c.get("languageFromId")), "languageTo", language(c.get("languageToId")), "serviceType", serviceType(c.get("serviceTypeId")),
                 "timeConnected", orNull(c.get("timeConnected")), "timeRequested", c.get("timeRequested"))).collect(Collectors.toList()), r.qj()));
         route("POST", M + "v1/call/rate", true, r -> {
@@ -430,5 +430,9 @@ final class Appointments {
     }
     static JsonObject myCall(Req r, Long id) {
         return myCalls(r.uid()).filter(c -> L(c, "id").equals(id)).findFirst().orElseThrow(() -> notFound("call " + id));
+    }
+    /** a call's rating by one side; 0 for both marks while that side has not rated it */
+    static JsonElement rating(JsonObject call, String side) {
+        return call.has(side) && call.get(side).isJsonObject() ? call.get(side) : o("callQuality", 0, "peerRate", 0);
     }
 }
