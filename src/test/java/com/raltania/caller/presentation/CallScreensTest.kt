@@ -1,0 +1,142 @@
+package com.raltania.caller.presentation
+
+import android.app.KeyguardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.raltania.caller.R
+import com.raltania.caller.di.CallerDependencyComponent
+import com.raltania.caller.domain.dto.CallCompletedResult
+import com.raltania.caller.domain.dto.CallSetupDto
+import com.raltania.caller.domain.dto.IncomingCallDto
+import com.raltania.caller.domain.dto.ParticipantInfo
+import com.raltania.caller.domain.services.ClientCallService
+import com.raltania.caller.navigation.CallerScreen
+import com.raltania.caller.presentation.dto.CallInProgressDto
+import com.raltania.caller.presentation.dto.CallStartInfo
+import com.raltania.caller.presentation.dto.ParticipantFoundDto
+import com.raltania.caller.presentation.views.caller.ClientCallMainActivity
+import com.raltania.caller.presentation.views.caller.InterpreterCallMainActivity
+import com.raltania.core.di.CoreDependencyComponent
+import com.raltania.core.domain.dto.CallType
+import com.raltania.core.domain.dto.CommunicationType
+import com.raltania.await
+import com.raltania.launch
+import com.raltania.main.presentation.views.MainActivity
+import com.raltania.nextStarted
+import com.raltania.runUntil
+import com.raltania.signIn
+import com.github.terrakok.cicerone.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class CallScreensTest {
+
+    private val core get() = CoreDependencyComponent.coreDependenciesProvider
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private val ivan = ParticipantInfo("Northwind", null, "Ivan", "Ivan Interpreter", null, "Interpreter", 4.8, "Ivan Interpreter", "R-2002", 2)
+
+    private fun clientCall(type: CallType): FragmentActivity {
+        signIn("client@example.com", "client123")
+        return launch(ClientCallMainActivity::class.java, ClientCallMainActivity.createIntent(context, type))
+    }
+
+    /** Opens [screen] through the app's router in [activity]; the view of the fragment it shows. */
+    private fun show(activity: FragmentActivity, screen: Screen, key: String): View {
+        core.router.navigateTo(screen)
+        var view: View? = null
+        runUntil { activity.supportFragmentManager.findFragmentByTag(key)?.view?.also { view = it } != null }
+        return view!!
+    }
+
+    private fun inProgress() = CallInProgressDto(true, ivan, "English", "Spanish", core.profileRepository.getProfile(), "Medical", Date())
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun assertShows(view: View, id: Int, expected: String) =
+        assertTrue(text(view, id), runUntil { text(view, id).contains(expected) })
+
+    @Test
+    fun clientCallOpensEmptyWithoutAHubEvent() {
+        val activity = clientCall(CallType.OUTGOING_AUDIO_CALL)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.frameLayout).visibility)
+    }
+
+    @Test
+    fun searchingShowsTheLanguagesAndServiceType() {
+        val activity = clientCall(CallType.OUTGOING_VIDEO_CALL)
+        val view = show(activity, CallerScreen.CallSearchingScreen(CallType.OUTGOING_VIDEO_CALL,
+            CallStartInfo("English", "Spanish", "Medical")), "callSearching")
+        assertShows(view, R.id.languagesTextView, "Spanish")
+        assertShows(view, R.id.serviceTypeTextView, "Medical")
+    }
+
+    @Test
+    fun interpreterFoundShowsTheInterpreter() {
+        val activity = clientCall(CallType.OUTGOING_AUDIO_CALL)
+        val view = show(activity, CallerScreen.CallInterpreterFoundScreen(
+            ParticipantFoundDto("English", "Spanish", ivan, "Medical")), "callInterpreterFound")
+        assertShows(view, R.id.interpreterTextView, "Ivan")
+    }
+
+    @Test
+    fun audioCallShowsTheCallControls() {
+        val activity = clientCall(CallType.OUTGOING_AUDIO_CALL)
+        val view = show(activity, CallerScreen.CallAudioScreen(inProgress(), CallType.OUTGOING_AUDIO_CALL), "callAudio")
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.endCallImageButton).visibility)
+    }
+
+    @Test
+    fun rateCallShowsTheInterpreter() {
+        val activity = clientCall(CallType.OUTGOING_AUDIO_CALL)
+        val me = ParticipantInfo(null, null, "Clara", "Clara Client", null, "Client", null, null, null, 1)
+        val view = show(activity, CallerScreen.CallRateScreen(CallCompletedResult("3000001", 1, me, "00:05:00", ivan,
+            "English", "Spanish", "Medical")), "callRate")
+        assertShows(view, R.id.participantNameTextView, "Ivan Interpreter")
+    }
+
+    @Test
+    fun interpreterIncomingCallShowsTheLoadingScreenThenTheCall() {
+        signIn("interpreter@example.com", "interp123")
+        // The screen shows over the lock screen; Robolectric's keyguard takes no null callback when unlocked.
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val activity = launch(InterpreterCallMainActivity::class.java,
+            InterpreterCallMainActivity.createIntent(context, CallType.INCOMING_AUDIO_CALL, "Incoming call"))
+        var loading: TextView? = null
+        runUntil { activity.findViewById<TextView>(R.id.messageTextView)?.also { loading = it } != null }
+        assertEquals("Incoming call", loading?.text.toString())
+
+        val incoming = IncomingCallDto(ivan, CommunicationType.AUDIO, "English", "Spanish", "Northwind", "Medical", 0, 60, Date())
+        val view = show(activity, CallerScreen.CallClientIncomingScreen(CallType.INCOMING_AUDIO_CALL, incoming), "callClientIncoming")
+        assertShows(view, R.id.serviceTypeTextView, "Medical")
+    }
+
+    @Test
+    fun aClientOnDemandCallReachesTheSearchingScreen() {
+        signIn("client@example.com", "client123")
+        val main = launch(MainActivity::class.java)
+        val caller = CallerDependencyComponent.getCallerDependenciesProvider()
+        caller.dialInteractor.startCall(CallSetupDto(CallType.OUTGOING_AUDIO_CALL, 10, isRedial = false, isScheduled = false,
+            isVideo = false, languageFromId = 1, languageToId = 2, serviceTypeId = 2)).await()
+        val callIntent = nextStarted(main)
+        // A phone starts the call service that the app asked for.
+        val service = shadowOf(main.application).nextStartedService
+        Robolectric.buildService(ClientCallService::class.java, service).create().startCommand(0, 1)
+        val call = launch(ClientCallMainActivity::class.java, callIntent)
+        try {
+            assertTrue(runUntil { call.supportFragmentManager.findFragmentByTag("callSearching")?.view != null })
+            assertShows(call.window.decorView, R.id.languagesTextView, "Spanish")
+        } finally {
+            caller.audioClientCallerInteractor.endCall(true).await()
+        }
+    }
+}
