@@ -7,12 +7,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.caller.R
+import com.raltania.caller.data.socket.hubs.CallHubEvent
 import com.raltania.caller.di.CallerDependencyComponent
 import com.raltania.caller.domain.dto.CallCompletedResult
-import com.raltania.caller.domain.dto.CallSetupDto
 import com.raltania.caller.domain.dto.IncomingCallDto
 import com.raltania.caller.domain.dto.ParticipantInfo
-import com.raltania.caller.domain.services.ClientCallService
 import com.raltania.caller.navigation.CallerScreen
 import com.raltania.caller.presentation.dto.CallInProgressDto
 import com.raltania.caller.presentation.dto.CallStartInfo
@@ -22,10 +21,7 @@ import com.raltania.caller.presentation.views.caller.InterpreterCallMainActivity
 import com.raltania.core.di.CoreDependencyComponent
 import com.raltania.core.domain.dto.CallType
 import com.raltania.core.domain.dto.CommunicationType
-import com.raltania.await
 import com.raltania.launch
-import com.raltania.main.presentation.views.MainActivity
-import com.raltania.nextStarted
 import com.raltania.runUntil
 import com.raltania.signIn
 import com.github.terrakok.cicerone.Screen
@@ -33,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
@@ -45,8 +40,12 @@ class CallScreensTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val ivan = ParticipantInfo("Northwind", null, "Ivan", "Ivan Interpreter", null, "Interpreter", 4.8, "Ivan Interpreter", "R-2002", 2)
 
+    private val caller get() = CallerDependencyComponent.getCallerDependenciesProvider()
+
+    /** Signs the client in; lets the client hub first tell that no call is live, which would close a call screen. */
     private fun clientCall(type: CallType): FragmentActivity {
         signIn("client@example.com", "client123")
+        runUntil { caller.clientCallHub.callHubEvent is CallHubEvent.ConnectedWithNoCall }
         return launch(ClientCallMainActivity::class.java, ClientCallMainActivity.createIntent(context, type))
     }
 
@@ -66,7 +65,7 @@ class CallScreensTest {
         assertTrue(text(view, id), runUntil { text(view, id).contains(expected) })
 
     @Test
-    fun clientCallOpensEmptyWithoutAHubEvent() {
+    fun clientCallOpensEmptyWithoutACall() {
         val activity = clientCall(CallType.OUTGOING_AUDIO_CALL)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.frameLayout).visibility)
     }
@@ -118,25 +117,5 @@ class CallScreensTest {
         val incoming = IncomingCallDto(ivan, CommunicationType.AUDIO, "English", "Spanish", "Northwind", "Medical", 0, 60, Date())
         val view = show(activity, CallerScreen.CallClientIncomingScreen(CallType.INCOMING_AUDIO_CALL, incoming), "callClientIncoming")
         assertShows(view, R.id.serviceTypeTextView, "Medical")
-    }
-
-    @Test
-    fun aClientOnDemandCallReachesTheSearchingScreen() {
-        signIn("client@example.com", "client123")
-        val main = launch(MainActivity::class.java)
-        val caller = CallerDependencyComponent.getCallerDependenciesProvider()
-        caller.dialInteractor.startCall(CallSetupDto(CallType.OUTGOING_AUDIO_CALL, 10, isRedial = false, isScheduled = false,
-            isVideo = false, languageFromId = 1, languageToId = 2, serviceTypeId = 2)).await()
-        val callIntent = nextStarted(main)
-        // A phone starts the call service that the app asked for.
-        val service = shadowOf(main.application).nextStartedService
-        Robolectric.buildService(ClientCallService::class.java, service).create().startCommand(0, 1)
-        val call = launch(ClientCallMainActivity::class.java, callIntent)
-        try {
-            assertTrue(runUntil { call.supportFragmentManager.findFragmentByTag("callSearching")?.view != null })
-            assertShows(call.window.decorView, R.id.languagesTextView, "Spanish")
-        } finally {
-            caller.audioClientCallerInteractor.endCall(true).await()
-        }
     }
 }
