@@ -1,15 +1,23 @@
 package com.raltania.appointments
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.raltania.appointments.di.AppointmentsDependenciesComponent
 import com.raltania.appointments.presentation.views.AppointmentDetailActivity
 import com.raltania.appointments.presentation.views.AppointmentsListFragment
+import com.raltania.await
+import com.raltania.core.di.CoreDependencyComponent
+import com.raltania.core.presentation.views.ImagePreviewActivity
 import com.raltania.launch
 import com.raltania.main.presentation.views.MainActivity
+import com.raltania.nextStarted
 import com.raltania.runUntil
 import com.raltania.signIn
 import org.junit.Assert.assertTrue
@@ -17,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +89,35 @@ class AppointmentsScreensTest {
         assertTrue(runUntil {
             (screen.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) == 1
         })
+    }
+
+    @Test
+    fun joiningTodaysCallTurnsJoinIntoLeave() {
+        signIn("interpreter@example.com", "interp123")
+        val main = launch(MainActivity::class.java, MainActivity.createIntent(context)).window.decorView
+        assertTrue(runUntil {
+            CoreDependencyComponent.coreDependenciesProvider.updatesHub.isConnected &&
+                main.findViewById<View>(R.id.joinButton)?.isShown == true
+        })
+        main.tap(R.id.joinButton)
+        assertTrue(runUntil { main.findViewById<View>(R.id.leaveButton).isShown })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSignatureWithoutAccountGoesToItsSignerAndOpensAsItsImage() {
+        signIn("interpreter@example.com", "interp123")
+        AppointmentsDependenciesComponent.appointmentsDependenciesProvider.getAppointmentDetailInteractor()
+            .confirmAppointmentSignature(5003, null, Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888)).await()
+        val activity = detail(5003)
+        val screen = activity.window.decorView
+        assertTrue(runUntil { screen.findViewById<View>(R.id.uploadsButton).isShown })
+        screen.tap(R.id.uploadsButton)
+        val row = { screen.findViewById<RecyclerView>(R.id.recyclerView)?.getChildAt(0) }
+        assertTrue(runUntil { row()?.text(R.id.titleTextView) == "Pablo Perez" })
+        row()!!.performClick()
+        val preview = launch(ImagePreviewActivity::class.java, nextStarted(activity))
+        val image = preview.findViewById<ImageView>(com.raltania.core.R.id.imageView)
+        assertTrue(runUntil { (image.drawable as? BitmapDrawable)?.bitmap?.let { it.width == 2 * it.height } == true })
     }
 }

@@ -1,9 +1,13 @@
 package com.raltania.expenses
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.raltania.core.presentation.dialogs.SimpleListDialogFragment
 import com.raltania.expenses.presentation.views.AppointmentExpenseDetailActivity
 import com.raltania.expenses.presentation.views.AppointmentExpensesListActivity
 import com.raltania.expenses.presentation.views.ExpenseDetailActivity
@@ -15,6 +19,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExpensesScreensTest {
@@ -44,5 +50,19 @@ class ExpensesScreensTest {
         val screen = launch(ExpenseDetailActivity::class.java, intent)
         val vendor = screen.findViewById<EditText>(R.id.vendorTextInputEditText)
         assertTrue(runUntil { vendor.text.toString() == "City Parking" })
+    }
+
+    @Test
+    fun choosingTravelTimeOffersTheTravelTime() {
+        val intent = ExpenseDetailActivity.createIntent(context, 5003, null, true, true, null, "expense")
+        val screen = launch(ExpenseDetailActivity::class.java, intent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.categoryLinearLayout).performClick()
+        val categories = { screen.supportFragmentManager.fragments.filterIsInstance<SimpleListDialogFragment>().firstOrNull()
+            ?.dialog?.findViewById<RecyclerView>(com.raltania.core.R.id.recyclerView) }
+        assertTrue(runUntil { (categories()?.childCount ?: 0) > 0 })
+        (0 until categories()!!.childCount).map { categories()!!.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.raltania.core.R.id.itemTitleTextView)?.text == "Travel time" }.performClick()
+        assertTrue(runUntil { screen.findViewById<View>(R.id.travelTimeToggleGroup).isShown })
     }
 }

@@ -1,7 +1,11 @@
 package com.raltania.notes
 
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.raltania.core.di.CoreDependencyComponent
 import com.raltania.launch
 import com.raltania.notes.presentation.views.AppointmentNotesListActivity
 import com.raltania.notes.presentation.views.NotesListActivity
@@ -11,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NotesScreensTest {
@@ -31,5 +37,18 @@ class NotesScreensTest {
         val screen = launch(NotesListActivity::class.java, NotesListActivity.createIntent(context, 5001))
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(runUntil { (list.adapter?.itemCount ?: 0) >= 2 })
+    }
+
+    @Test
+    fun aPostedNoteJoinsThePostersOwnList() {
+        signIn("interpreter@example.com", "interp123")
+        val screen = launch(NotesListActivity::class.java, NotesListActivity.createIntent(context, 5001))
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(runUntil { CoreDependencyComponent.coreDependenciesProvider.updatesHub.isConnected && (list.adapter?.itemCount ?: 0) >= 2 })
+        val count = list.adapter!!.itemCount
+        screen.findViewById<EditText>(R.id.noteEditText).setText("On my way.")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.postLoadingButton).performClick()
+        assertTrue(runUntil { list.adapter!!.itemCount == count + 1 })
     }
 }

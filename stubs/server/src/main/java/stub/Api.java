@@ -185,7 +185,13 @@ final class Api {
         // ---- billing (the stand-in answers unpaid as seeded) ----
         route("GET", W + "billing/my-subscription", true, r -> subscription(r));
         route("GET", W + "stripe/customer-portal", true, r -> { subscription(r); return o("url", r.base() + "billing/portal/" + r.uid()); });
-        route("POST", W + "billing/subscription-pause", true, r -> { JsonObject s = subscription(r); s.addProperty("stripeStatus", 8); s.addProperty("isActive", false); return null; });
+        route("POST", W + "billing/subscription-pause", true, r -> {
+            JsonObject s = subscription(r);
+            boolean paused = Objects.equals(L(s, "stripeStatus"), 8L);
+            s.addProperty("stripeStatus", paused ? 1 : 8);
+            s.addProperty("isActive", paused);
+            return null;
+        });
         route("POST", W + "billing/subscription-cancel-request", true, r -> { JsonObject s = subscription(r); s.add("cancelAt", s.get("stripeCurrentPeriodEnd")); return null; });
 
         Appointments.register();

@@ -69,9 +69,9 @@ final class Appointments {
             JsonObject a = appt(r, r.p(1));
             JsonArray req = a.getAsJsonArray("signaturesRequired");
             if (!isInterpreter(r.user) || req == null || req.isEmpty()) throw bad("No signature is required.");
-            JsonObject signer = req.get(0).getAsJsonObject();
-            if (r.m.group(2) != null) signer = req.asList().stream().map(JsonElement::getAsJsonObject)
-                    .filter(s -> Objects.equals(L(s, "userAccountId"), r.p(2))).findFirst().orElseThrow(() -> bad("This person need not sign."));
+            Long account = r.m.group(2) != null ? r.p(2) : null;
+            JsonObject signer = req.asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(s -> Objects.equals(L(s, "userAccountId"), account)).findFirst().orElseThrow(() -> bad("This person need not sign."));
             Api.Part f = Api.parts(r).get(0);
             long id = newId();
             FILES.put("signature-" + id, new Raw(f.type(), f.data()));
@@ -79,6 +79,8 @@ final class Appointments {
             a.getAsJsonArray("signatures").add(o("id", id, "name", S(signer, "fullName"), "dateCreated", now()));
             return null;
         });
+        route("GET", M + "v1/appointment/signature/(\\d+)", true, r ->
+                Optional.ofNullable(FILES.get("signature-" + r.p(1))).orElseThrow(() -> notFound("signature " + r.p(1))));
 
         // ---- scheduled calls ----
         route("GET", W + "scheduled-call/all-data", true, r -> {
@@ -94,13 +96,13 @@ final class Appointments {
             if (!canJoin(a)) throw bad("The scheduled call cannot be joined yet.");
             JsonArray j = joined(a);
             if (!longs(j).contains(r.uid())) j.add(r.uid());
-            notifyParticipation(a, r.uid());
+            notifyParticipation(a);
             return null;
         });
         route("GET", W + "scheduled-call/leave", true, r -> {
             visible(r.user).filter(a -> longs(joined(a)).contains(r.uid())).forEach(a -> {
                 joined(a).remove(new JsonPrimitive(r.uid()));
-                notifyParticipation(a, r.uid());
+                notifyParticipation(a);
             });
             return null;
         });
@@ -140,7 +142,7 @@ final class Appointments {
             if (S(b, "note") == null || S(b, "note").isBlank()) throw bad("The note is empty.");
             JsonObject n = o("noteId", newId(), "appointmentId", L(a, "id"), "userAccountId", r.uid(), "note", S(b, "note").trim(), "createdDate", now(), "readBy", List.of(r.uid()));
             arr("notes").add(n);
-            for (long uid : participants(a)) if (uid != r.uid()) Hubs.toUser(uid, "updatesHub", "newNoteCreated", note(n, uid));
+            for (long uid : participants(a)) Hubs.toUser(uid, "updatesHub", "newNoteCreated", note(n, uid));
             return null;
         });
 
@@ -352,9 +354,9 @@ final class Appointments {
     static void changed(JsonObject a) {
         if (isScheduledCall(a)) for (long p : participants(a)) Hubs.toUser(p, "updatesHub", "updateData", "ScheduledCallQuantity");
     }
-    static void notifyParticipation(JsonObject a, long uid) {
+    static void notifyParticipation(JsonObject a) {
         if (longs(joined(a)).size() >= 2 && state(a) == 5) a.addProperty("appointmentStateId", 6);
-        for (long p : participants(a)) if (p != uid) Hubs.toUser(p, "updatesHub", "updateData", "ScheduledCallParticipation");
+        for (long p : participants(a)) Hubs.toUser(p, "updatesHub", "updateData", "ScheduledCallParticipation");
     }
 
     // ---- notes ----
