@@ -7,11 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.appointments.presentation.views.AppointmentDetailActivity
+import com.raltania.appointments.presentation.views.AppointmentDetailGeneralFragment
 import com.raltania.appointments.presentation.views.AppointmentsListFragment
 import com.raltania.launch
 import com.raltania.main.presentation.views.MainActivity
 import com.raltania.runUntil
 import com.raltania.signIn
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,10 +60,16 @@ class AppointmentsScreensTest {
     }
 
     @Test
-    fun theGeneralTabShowsTheAddress() {
+    fun theGeneralTabShowsTheAddressAndItsMarker() {
         signIn("client@example.com", "client123")
-        val screen = detail(5001).window.decorView
+        val activity = detail(5001)
+        val screen = activity.window.decorView
         assertTrue(runUntil { screen.text(R.id.addressTextView) == "Acme Health Clinic, Springfield" })
+        var map: GoogleMap? = null
+        val general = activity.supportFragmentManager.findFragmentByTag(AppointmentDetailGeneralFragment.TAG)!!
+        (general.childFragmentManager.findFragmentById(R.id.supportMapFragment) as SupportMapFragment).getMapAsync { map = it }
+        assertTrue(runUntil { map?.markers?.map { it.position } == listOf(LatLng(39.7817, -89.6501)) })
+        assertEquals(LatLng(39.7817, -89.6501), map!!.camera?.target)
     }
 
     @Test

@@ -1,30 +1,31 @@
 package com.raltania.appupdate
 
-import android.app.Activity
-import android.os.Looper
+import android.app.Application
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.appupdate.data.api.dto.responses.CheckVersionCompatibilityResponse
 import com.raltania.appupdate.data.api.mappers.AppUpdateRequestMapperImpl
 import com.raltania.appupdate.data.api.mappers.AppUpdateResponseMapperImpl
-import com.raltania.appupdate.data.repositories.AppUpdateRepository
-import com.raltania.appupdate.domain.interactors.AppUpdateInteractorImpl
+import com.raltania.caller.domain.lifecycle.AppStateProviderImpl
+import com.raltania.core.AppConfig
 import com.raltania.core.domain.dto.ProfileType
-import com.raltania.push.fake
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Forward
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.Router
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.raltania.interpretmanager.app.AppConfigImpl
+import com.raltania.interpretmanager.di.DependencyManager
+import com.raltania.interpretmanager.navigation.RaltaniaScreenProvider
+import com.raltania.interpretmanager.presentation.views.StartActivity
+import com.raltania.launch
+import com.raltania.main.presentation.views.MainActivity
+import com.raltania.nextStarted
+import com.raltania.runUntil
+import com.raltania.signIn
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -51,29 +52,20 @@ class AppUpdateTest {
     }
 
     @Test
-    fun `an offered update starts and its download asks to restart`() {
-        val manager = FakeAppUpdateManager(ApplicationProvider.getApplicationContext())
-        manager.setUpdateAvailable(2)
-        val applied = mutableListOf<Command>()
-        val cicerone = Cicerone.create(Router())
-        cicerone.getNavigatorHolder().setNavigator(object : Navigator {
-            override fun applyCommands(commands: Array<out Command>) {
-                applied += commands
-            }
-        })
-        val interactor = AppUpdateInteractorImpl(
-            fake<AppUpdateRepository>("getAppUpdateType" to { AppUpdateType.FLEXIBLE }),
-            manager, fake("getString" to { "text" }), cicerone.router
-        )
+    fun `an incompatible version at start ends in the update downloaded dialog`() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The app as built with a version below the server's minVersion (0.1), which it sends.
+        val oldVersion = object : AppConfig by AppConfigImpl {
+            override val fullVersion = "0.0.1(1)"
+        }
+        DependencyManager.setup(app, oldVersion, AppStateProviderImpl(app), RaltaniaScreenProvider())
+        // An interpreter's main stays on its first screen, which holds the dialog (a client's can
+        // move to its appointments for today's call and drop it).
+        signIn("interpreter@example.com", "interp123")
 
-        interactor.checkUpdate(Robolectric.buildActivity(Activity::class.java).get())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(manager.isConfirmationDialogVisible)
-
-        manager.userAcceptsUpdate()
-        manager.downloadStarts()
-        manager.downloadCompletes()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("complete_update_dialog", (applied.single() as Forward).screen.screenKey)
+        val main = launch(MainActivity::class.java, nextStarted(launch(StartActivity::class.java)))
+        assertTrue(runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(main.getString(R.string.app_update_downloaded), message.toString())
     }
 }
