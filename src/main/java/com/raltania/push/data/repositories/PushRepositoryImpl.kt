@@ -7,6 +7,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import com.raltania.core.data.storages.AppStorage
 import com.raltania.core.rx.observeOnMain
 import com.raltania.push.data.api.services.OneSignalService
@@ -38,7 +39,7 @@ internal class PushRepositoryImpl(
         // Retries wait longer each time by the minimum backoff. For example, with a 10 s minimum
         // the waits are 10 s, 20 s, 30 s.
         val pushRegistrationWorkRequest = OneTimeWorkRequest.Builder(PushRegistrationWorker::class.java)
-            .setBackoffCriteria(BackoffPolicy.LINEAR, OneTimeWorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
+            .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
             .setConstraints(workerConstraints)
             .setInputData(workerInputData)
             .build()
