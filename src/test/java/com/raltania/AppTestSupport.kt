@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.auth.di.AuthDependencyComponent
@@ -39,9 +41,16 @@ fun signIn(email: String, password: String) = startProviders().let {
         .loginWithEndpoint(email, password, STUB_ENDPOINT).await()
 }
 
-/** A phone creates the manifest's content providers at start; Robolectric only when one is asked for. */
+/**
+ * A phone creates the manifest's content providers at start; Robolectric only when one is asked for.
+ * As on a phone, the app's process is named after its package and the network is validated, so
+ * WorkManager runs the app's work in this process once its network constraint is met.
+ */
 fun startProviders() {
     val context = ApplicationProvider.getApplicationContext<Context>()
+    context.applicationInfo.processName = context.packageName
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
         .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
 }

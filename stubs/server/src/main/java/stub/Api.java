@@ -195,6 +195,7 @@ final class Api {
             Hubs.toUser(L(b, "userAccountId"), S(b, "hub"), S(b, "method"), b.has("args") ? b.getAsJsonArray("args").asList().toArray() : new Object[0]);
             return null;
         });
+        route("GET", "stub/user", false, r -> copy(userByEmail(r.q.get("email")), "pushDevices", "lastSeen")); // test hook: a user's push devices and last heartbeat
     }
 
     static JsonObject checkPassword(JsonObject b) {
