@@ -1,6 +1,9 @@
-// Stand-in for Twilio Video's participants: the local participant publishes its tracks into its
-// room; every other room of that name sees them through a RemoteParticipant that mirrors it.
+// Stand-in for Twilio Video's participants: the local participant publishes its tracks into its room
+// on the stub server; every other participant there is a RemoteParticipant whose tracks the room
+// brings up to date from the server.
 package com.twilio.video
+
+import org.json.JSONArray
 
 interface Participant {
     enum class State { CONNECTED, DISCONNECTED }
@@ -19,24 +22,23 @@ class LocalParticipant internal constructor(
     private val room: Room
 ) : Participant {
     override val state get() = if (room.state == Room.State.DISCONNECTED) Participant.State.DISCONNECTED else Participant.State.CONNECTED
-    /** Nothing is measured on an in-process link. */
+    /** Nothing is measured on this link. */
     override val networkQualityLevel = NetworkQualityLevel.NETWORK_QUALITY_LEVEL_UNKNOWN
-    internal val localAudioTracks = mutableListOf<LocalAudioTrackPublication>()
-    internal val localVideoTracks = mutableListOf<LocalVideoTrackPublication>()
+    private val localAudioTracks = mutableListOf<LocalAudioTrackPublication>()
+    private val localVideoTracks = mutableListOf<LocalVideoTrackPublication>()
     override val audioTracks: List<AudioTrackPublication> get() = localAudioTracks.toList()
     override val videoTracks: List<VideoTrackPublication> get() = localVideoTracks.toList()
 
-    fun publishTrack(track: LocalAudioTrack): Boolean {
-        if (state == Participant.State.DISCONNECTED || localAudioTracks.any { it.audioTrack === track }) return false
-        localAudioTracks.add(LocalAudioTrackPublication(track))
-        room.remoteCopiesOf(this).forEach { it.published(track) }
-        return true
-    }
+    fun publishTrack(track: LocalAudioTrack): Boolean =
+        publish(track.local, localAudioTracks.none { it.audioTrack === track }).also { if (it) localAudioTracks.add(LocalAudioTrackPublication(track)) }
 
-    fun publishTrack(track: LocalVideoTrack): Boolean {
-        if (state == Participant.State.DISCONNECTED || localVideoTracks.any { it.videoTrack === track }) return false
-        localVideoTracks.add(LocalVideoTrackPublication(track))
-        room.remoteCopiesOf(this).forEach { it.published(track) }
+    fun publishTrack(track: LocalVideoTrack): Boolean =
+        publish(track.local, localVideoTracks.none { it.videoTrack === track }).also { if (it) localVideoTracks.add(LocalVideoTrackPublication(track)) }
+
+    private fun publish(track: LocalTrackState, isNew: Boolean): Boolean {
+        if (state == Participant.State.DISCONNECTED || !isNew) return false
+        track.room = room
+        room.putTrack(track)
         return true
     }
 
@@ -51,64 +53,70 @@ class LocalParticipant internal constructor(
     }
 }
 
-class RemoteParticipant internal constructor(private val source: LocalParticipant) : Participant {
-    override val sid get() = source.sid
-    override val identity get() = source.identity
+class RemoteParticipant internal constructor(override val sid: String, override val identity: String) : Participant {
     override var state = Participant.State.CONNECTED
         internal set
     override val networkQualityLevel = NetworkQualityLevel.NETWORK_QUALITY_LEVEL_UNKNOWN
-    private val audioPublications = source.localAudioTracks.map { RemoteAudioTrackPublication(RemoteAudioTrack(it.localAudioTrack)) }.toMutableList()
-    private val videoPublications = source.localVideoTracks.map { RemoteVideoTrackPublication(RemoteVideoTrack(it.localVideoTrack)) }.toMutableList()
+    private val audioPublications = mutableListOf<RemoteAudioTrackPublication>()
+    private val videoPublications = mutableListOf<RemoteVideoTrackPublication>()
     override val audioTracks: List<AudioTrackPublication> get() = audioPublications.toList()
     override val videoTracks: List<VideoTrackPublication> get() = videoPublications.toList()
     val remoteVideoTracks: List<RemoteVideoTrackPublication> get() = videoPublications.toList()
     private var listener: Listener? = null
 
-    init {
-        audioPublications.forEach { watch(it.remoteAudioTrack, it) }
-        videoPublications.forEach { watch(it.remoteVideoTrack, it) }
-    }
-
     /** Tracks published before the listener is set are reported to it as published and subscribed. */
     fun setListener(listener: Listener) {
         this.listener = listener
-        audioPublications.forEach {
-            listener.onAudioTrackPublished(this, it)
-            listener.onAudioTrackSubscribed(this, it, it.remoteAudioTrack)
+        audioPublications.forEach { added(it) }
+        videoPublications.forEach { added(it) }
+    }
+
+    /** Brings the tracks to the server's list (sid, kind, enabled), telling the listener of each change. */
+    internal fun update(tracks: JSONArray) {
+        val sids = (0 until tracks.length()).map { i ->
+            val track = tracks.getJSONObject(i)
+            val sid = track.getString("sid")
+            if (track.getString("kind") == "audio") audio(sid, track.getBoolean("enabled")) else video(sid, track.getBoolean("enabled"))
+            sid
         }
-        videoPublications.forEach {
-            listener.onVideoTrackPublished(this, it)
-            listener.onVideoTrackSubscribed(this, it, it.remoteVideoTrack)
+        audioPublications.filter { it.trackSid !in sids }.forEach { publication ->
+            audioPublications.remove(publication)
+            listener?.onAudioTrackUnsubscribed(this, publication, publication.remoteAudioTrack)
+            listener?.onAudioTrackUnpublished(this, publication)
+        }
+        videoPublications.filter { it.trackSid !in sids }.forEach { publication ->
+            videoPublications.remove(publication)
+            publication.isTrackSubscribed = false
+            listener?.onVideoTrackUnsubscribed(this, publication, publication.remoteVideoTrack)
+            listener?.onVideoTrackUnpublished(this, publication)
         }
     }
 
-    internal fun published(track: LocalAudioTrack) {
-        val publication = RemoteAudioTrackPublication(RemoteAudioTrack(track)).also { audioPublications.add(it) }
-        watch(publication.remoteAudioTrack, publication)
+    private fun audio(sid: String, enabled: Boolean) {
+        val known = audioPublications.find { it.trackSid == sid }
+            ?: return added(RemoteAudioTrackPublication(sid, RemoteAudioTrack(enabled)).also { audioPublications.add(it) })
+        if (known.remoteAudioTrack.isEnabled == enabled) return
+        known.remoteAudioTrack.isEnabled = enabled
+        if (enabled) listener?.onAudioTrackEnabled(this, known) else listener?.onAudioTrackDisabled(this, known)
+    }
+
+    private fun video(sid: String, enabled: Boolean) {
+        val known = videoPublications.find { it.trackSid == sid }
+            ?: return added(RemoteVideoTrackPublication(sid, RemoteVideoTrack(enabled)).also { videoPublications.add(it) })
+        if (known.remoteVideoTrack.isEnabled == enabled) return
+        known.remoteVideoTrack.isEnabled = enabled
+        if (enabled) listener?.onVideoTrackEnabled(this, known) else listener?.onVideoTrackDisabled(this, known)
+    }
+
+    private fun added(publication: RemoteAudioTrackPublication) {
         listener?.onAudioTrackPublished(this, publication)
         listener?.onAudioTrackSubscribed(this, publication, publication.remoteAudioTrack)
     }
 
-    internal fun published(track: LocalVideoTrack) {
-        val publication = RemoteVideoTrackPublication(RemoteVideoTrack(track)).also { videoPublications.add(it) }
-        watch(publication.remoteVideoTrack, publication)
+    private fun added(publication: RemoteVideoTrackPublication) {
         listener?.onVideoTrackPublished(this, publication)
         listener?.onVideoTrackSubscribed(this, publication, publication.remoteVideoTrack)
     }
-
-    private fun watch(track: RemoteAudioTrack, publication: RemoteAudioTrackPublication) =
-        track.source.enabledListeners.add { enabled ->
-            if (state == Participant.State.CONNECTED) listener?.let {
-                if (enabled) it.onAudioTrackEnabled(this, publication) else it.onAudioTrackDisabled(this, publication)
-            }
-        }
-
-    private fun watch(track: RemoteVideoTrack, publication: RemoteVideoTrackPublication) =
-        track.source.enabledListeners.add { enabled ->
-            if (state == Participant.State.CONNECTED) listener?.let {
-                if (enabled) it.onVideoTrackEnabled(this, publication) else it.onVideoTrackDisabled(this, publication)
-            }
-        }
 
     interface Listener {
         fun onAudioTrackPublished(remoteParticipant: RemoteParticipant, remoteAudioTrackPublication: RemoteAudioTrackPublication)

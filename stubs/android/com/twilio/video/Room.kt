@@ -1,67 +1,120 @@
-// Stand-in for Twilio Video's Room: rooms live in this process, keyed by name. Joining a room whose
-// name others hold makes each side see the other's local participant as a remote participant;
-// listeners are called back on the main thread, as the service does on the connecting thread.
+// Stand-in for Twilio Video's Room: rooms live on the stub server (stubs/server, Rooms.java), keyed by
+// name, at the address that the access token names. Joining, publishing and leaving are plain HTTP
+// requests made in order on a background thread, which also polls the room: another phone's participant
+// shows up as a remote participant with its tracks, and its changes and leaving reach the listener.
+// Listeners are called back on the looper of the thread that connected, as the service does.
 package com.twilio.video
 
 import android.os.Handler
 import android.os.Looper
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 
-class Room internal constructor(val name: String, accessToken: String, internal val listener: Listener) {
+class Room internal constructor(val name: String, accessToken: String, private val listener: Listener) {
     enum class State { CONNECTING, CONNECTED, DISCONNECTED }
 
     var state = State.CONNECTING
         private set
-    private val local = LocalParticipant("PA" + nextSid++, accessToken, this)
-    private val remotes = mutableListOf<RemoteParticipant>()
+    private val address = accessToken.trimEnd('/') + "/rooms/" + URLEncoder.encode(name, "UTF-8")
+    private val callbacks = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+    private val link = Executors.newSingleThreadScheduledExecutor { Thread(it, "twilio-video-room").apply { isDaemon = true } }
+    private var local: LocalParticipant? = null
+    private val remotes = linkedMapOf<String, RemoteParticipant>()
 
     val localParticipant: LocalParticipant?
         get() = local.takeIf { state == State.CONNECTED }
     val remoteParticipants: List<RemoteParticipant>
-        get() = remotes.toList()
+        get() = remotes.values.toList()
     /** No audio levels are measured here, so no one is ever the dominant speaker. */
     val dominantSpeaker: RemoteParticipant? = null
 
-    internal fun connect() = main.post {
-        if (state != State.CONNECTING) return@post
-        val others = rooms.getOrPut(name) { mutableListOf() }
-        others.forEach { other ->
-            remotes.add(RemoteParticipant(other.local))
-            val joined = RemoteParticipant(local)
-            other.remotes.add(joined)
-            other.listener.onParticipantConnected(other, joined)
+    internal fun connect() = send {
+        val joined = try {
+            request("POST", "", null)
+        } catch (e: IOException) {
+            callbacks.post {
+                state = State.DISCONNECTED
+                listener.onConnectFailure(this, TwilioException(SIGNALING_CONNECTION_ERROR, e.message))
+            }
+            link.shutdown()
+            return@send
         }
-        others.add(this)
-        state = State.CONNECTED
-        listener.onConnected(this)
+        callbacks.post {
+            if (state != State.CONNECTING) return@post
+            local = LocalParticipant(joined.getString("sid"), joined.getString("identity"), this)
+            update(joined)
+            state = State.CONNECTED
+            listener.onConnected(this)
+        }
+        link.scheduleWithFixedDelay(::poll, POLL_MILLIS, POLL_MILLIS, TimeUnit.MILLISECONDS)
     }
 
     fun disconnect() {
         if (state == State.DISCONNECTED) return
-        val wasConnected = state == State.CONNECTED
         state = State.DISCONNECTED
-        main.post {
-            if (wasConnected) {
-                rooms[name]?.let { others ->
-                    others.remove(this)
-                    if (others.isEmpty()) rooms.remove(name)
-                    others.forEach { other -> other.removeRemote(local.sid) }
-                }
-                remotes.forEach { it.state = Participant.State.DISCONNECTED }
-            }
+        send { runCatching { request("DELETE", "", null) } }
+        link.shutdown()
+        callbacks.post {
+            remotes.values.forEach { it.state = Participant.State.DISCONNECTED }
             listener.onDisconnected(this, null)
         }
     }
 
-    private fun removeRemote(sid: String) {
-        val left = remotes.find { it.sid == sid } ?: return
-        remotes.remove(left)
-        left.state = Participant.State.DISCONNECTED
-        listener.onParticipantDisconnected(this, left)
+    internal fun putTrack(track: LocalTrackState) {
+        val body = JSONObject().put("kind", track.kind).put("enabled", track.enabled)
+        send { runCatching { request("POST", "/tracks/" + track.name, body) } }
     }
 
-    /** The remote copies of [participant] in the other rooms of this name. */
-    internal fun remoteCopiesOf(participant: LocalParticipant): List<RemoteParticipant> =
-        rooms[name].orEmpty().filter { it !== this }.mapNotNull { other -> other.remotes.find { it.sid == participant.sid } }
+    internal fun removeTrack(track: LocalTrackState) = send { runCatching { request("DELETE", "/tracks/" + track.name, null) } }
+
+    private fun poll() {
+        val room = runCatching { request("GET", "", null) }.getOrNull() ?: return
+        callbacks.post { if (state == State.CONNECTED) update(room) }
+    }
+
+    /** Brings the remote participants to the server's [room], telling the listener of those who came or left. */
+    private fun update(room: JSONObject) {
+        val participants = room.getJSONArray("participants")
+        val present = (0 until participants.length()).map { participants.getJSONObject(it) }.filter { it.getString("sid") != local?.sid }
+        present.forEach { participant ->
+            val sid = participant.getString("sid")
+            val remote = remotes[sid] ?: RemoteParticipant(sid, participant.getString("identity")).also {
+                remotes[sid] = it
+                if (state == State.CONNECTED) listener.onParticipantConnected(this, it)
+            }
+            remote.update(participant.getJSONArray("tracks"))
+        }
+        val left = remotes.keys - present.map { it.getString("sid") }.toSet()
+        left.forEach { sid ->
+            val remote = remotes.remove(sid)!!
+            remote.state = Participant.State.DISCONNECTED
+            listener.onParticipantDisconnected(this, remote)
+        }
+    }
+
+    private fun send(work: () -> Unit) {
+        if (!link.isShutdown) link.execute(work)
+    }
+
+    private fun request(method: String, path: String, body: JSONObject?): JSONObject {
+        val http = URL(address + path).openConnection() as HttpURLConnection
+        http.requestMethod = method
+        http.connectTimeout = TIMEOUT_MILLIS
+        http.readTimeout = TIMEOUT_MILLIS
+        if (body != null) {
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        if (http.responseCode !in 200..299) throw IOException("$method $path: HTTP ${http.responseCode}")
+        val text = http.inputStream.use { it.readBytes().decodeToString() }
+        return if (text.isBlank()) JSONObject() else JSONObject(text)
+    }
 
     interface Listener {
         fun onConnected(room: Room)
@@ -76,9 +129,10 @@ class Room internal constructor(val name: String, accessToken: String, internal 
         fun onDominantSpeakerChanged(room: Room, remoteParticipant: RemoteParticipant?)
     }
 
-    internal companion object {
-        val main = Handler(Looper.getMainLooper())
-        val rooms = mutableMapOf<String, MutableList<Room>>()
-        var nextSid = 1
+    private companion object {
+        const val POLL_MILLIS = 300L
+        const val TIMEOUT_MILLIS = 10_000
+        /** Twilio's code for a room that cannot be reached. */
+        const val SIGNALING_CONNECTION_ERROR = 53000
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Twilio Video's tracks and publications: a local track holds its enabled state and its
-// video sinks; a remote track mirrors the local track another participant published.
+// video sinks and, once published, tells its room of each change; a remote track holds the state that
+// its room last read from the stub server for a track another participant published.
 package com.twilio.video
 
+import java.util.UUID
 import tvi.webrtc.VideoSink
 
 abstract class Track {
@@ -18,52 +20,58 @@ abstract class VideoTrack : Track() {
 /** A camera or other source of frames for a local video track. */
 interface VideoCapturer
 
-class LocalAudioTrack internal constructor(enabled: Boolean) : AudioTrack() {
-    override var isEnabled = enabled
-        private set
-    internal val enabledListeners = mutableListOf<(Boolean) -> Unit>()
+/** A local track's name, enabled state and the room it is published in, shared by audio and video. */
+internal class LocalTrackState(var enabled: Boolean, val kind: String) {
+    val name: String = UUID.randomUUID().toString()
+    var room: Room? = null
 
     fun enable(enable: Boolean) {
-        if (isEnabled == enable) return
-        isEnabled = enable
-        enabledListeners.forEach { it(enable) }
+        if (enabled == enable) return
+        enabled = enable
+        room?.putTrack(this)
     }
 
-    fun release() = enabledListeners.clear()
+    fun release() {
+        room?.removeTrack(this)
+        room = null
+    }
+}
+
+class LocalAudioTrack internal constructor(enabled: Boolean) : AudioTrack() {
+    internal val local = LocalTrackState(enabled, "audio")
+    override val isEnabled get() = local.enabled
+
+    fun enable(enable: Boolean) = local.enable(enable)
+    fun release() = local.release()
 }
 
 class LocalVideoTrack internal constructor(enabled: Boolean, val videoCapturer: VideoCapturer) : VideoTrack() {
-    override var isEnabled = enabled
-        private set
-    internal val enabledListeners = mutableListOf<(Boolean) -> Unit>()
+    internal val local = LocalTrackState(enabled, "video")
+    override val isEnabled get() = local.enabled
     internal val sinks = linkedSetOf<VideoSink>()
 
-    fun enable(enable: Boolean) {
-        if (isEnabled == enable) return
-        isEnabled = enable
-        enabledListeners.forEach { it(enable) }
-    }
+    fun enable(enable: Boolean) = local.enable(enable)
 
     override fun addSink(sink: VideoSink) { sinks.add(sink) }
     override fun removeSink(sink: VideoSink) { sinks.remove(sink) }
 
-    internal var released = false
-
     fun release() {
-        released = true
-        enabledListeners.clear()
+        local.release()
         sinks.clear()
     }
 }
 
-class RemoteAudioTrack internal constructor(internal val source: LocalAudioTrack) : AudioTrack() {
-    override val isEnabled get() = source.isEnabled
+class RemoteAudioTrack internal constructor(enabled: Boolean) : AudioTrack() {
+    override var isEnabled = enabled
+        internal set
 }
 
-class RemoteVideoTrack internal constructor(internal val source: LocalVideoTrack) : VideoTrack() {
-    override val isEnabled get() = source.isEnabled
-    override fun addSink(sink: VideoSink) = source.addSink(sink)
-    override fun removeSink(sink: VideoSink) = source.removeSink(sink)
+class RemoteVideoTrack internal constructor(enabled: Boolean) : VideoTrack() {
+    override var isEnabled = enabled
+        internal set
+    private val sinks = linkedSetOf<VideoSink>()
+    override fun addSink(sink: VideoSink) { sinks.add(sink) }
+    override fun removeSink(sink: VideoSink) { sinks.remove(sink) }
 }
 
 class LocalDataTrack internal constructor()
@@ -89,16 +97,17 @@ class LocalVideoTrackPublication internal constructor(val localVideoTrack: Local
     override val isTrackEnabled get() = localVideoTrack.isEnabled
 }
 
-class RemoteAudioTrackPublication internal constructor(val remoteAudioTrack: RemoteAudioTrack) : AudioTrackPublication {
+class RemoteAudioTrackPublication internal constructor(val trackSid: String, val remoteAudioTrack: RemoteAudioTrack) : AudioTrackPublication {
     override val audioTrack get() = remoteAudioTrack
     override val isTrackEnabled get() = remoteAudioTrack.isEnabled
 }
 
-class RemoteVideoTrackPublication internal constructor(val remoteVideoTrack: RemoteVideoTrack) : VideoTrackPublication {
+class RemoteVideoTrackPublication internal constructor(val trackSid: String, val remoteVideoTrack: RemoteVideoTrack) : VideoTrackPublication {
     override val videoTrack get() = remoteVideoTrack
     override val isTrackEnabled get() = remoteVideoTrack.isEnabled
-    /** Published tracks are subscribed at once here; a released source track is no longer received. */
-    val isTrackSubscribed get() = !remoteVideoTrack.source.released
+    /** Published tracks are subscribed at once here, until they are unpublished. */
+    var isTrackSubscribed = true
+        internal set
 }
 
 class LocalDataTrackPublication internal constructor()

@@ -1,5 +1,5 @@
 // Stand-in for Twilio Video (its service and native code cannot run here): Video.connect joins a room
-// kept in this process (see Room), with the options the app sets.
+// kept by the stub server (see Room), with the options the app sets.
 package com.twilio.video
 
 import android.content.Context
@@ -13,7 +13,7 @@ object Video {
         logLevel = level
     }
 
-    /** The access token names the local participant (it is taken as its identity). */
+    /** The access token, minted by the stub server, is the address of the rooms it grants; the server names the identity. */
     @JvmStatic
     fun connect(context: Context, connectOptions: ConnectOptions, listener: Room.Listener): Room =
         Room(connectOptions.roomName, connectOptions.accessToken, listener).also { it.connect() }

@@ -190,6 +190,7 @@ final class Api {
 
         Appointments.register();
         Hubs.register();
+        Rooms.register();
         route("POST", "stub/push", false, r -> { // test hook: send a hub event to a user's connections
             JsonObject b = r.json();
             Hubs.toUser(L(b, "userAccountId"), S(b, "hub"), S(b, "method"), b.has("args") ? b.getAsJsonArray("args").asList().toArray() : new Object[0]);

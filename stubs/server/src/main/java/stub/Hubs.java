@@ -20,7 +20,7 @@ final class Hubs {
     static final List<Runnable> AFTER = new ArrayList<>();
 
     static final class Conn {
-        String id = UUID.randomUUID().toString(), token = UUID.randomUUID().toString(), hub;
+        String id = UUID.randomUUID().toString(), token = UUID.randomUUID().toString(), hub, base;
         long uid; Long room;
         final LinkedBlockingQueue<String> out = new LinkedBlockingQueue<>();
         volatile boolean started, hs, closed, ready;
@@ -44,6 +44,7 @@ final class Hubs {
         route("POST", hubs + "/negotiate", true, r -> {
             Conn c = new Conn();
             c.hub = r.m.group(1);
+            c.base = r.base();
             c.uid = r.uid();
             CONNS.put(c.token, c);
             return o("negotiateVersion", 1, "connectionId", c.id, "connectionToken", c.token,
@@ -289,15 +290,26 @@ final class Hubs {
             for (Conn x : conns(k.interp, "interpreterHub")) state(x, "CallAccepted", interpInfo(k, x));
             for (Conn x : conns(k.client, "clientHub")) state(x, "CallAccepted", clientInfo(k, x));
         });
-        TIMER.schedule(() -> {
-            synchronized (LOCK) {
-                if (LIVE.get(k.id) != k || !k.state.equals("accepted")) return;
-                k.state = "connected";
-                for (Conn x : conns(k.client, "clientHub")) state(x, "CallConnected", clientInfo(k, x));
-                for (Conn x : conns(k.interp, "interpreterHub")) state(x, "CallConnected", interpInfo(k, x));
-            }
-        }, 1, TimeUnit.SECONDS);
+        // a video call connects once the interpreter's tracks are in its room (tracksAdded), which ends the interpreter's privacy screen
+        if (!k.video) connectSoon(k);
         return ok();
+    }
+
+    /** the interpreter's audio and video tracks are published in the call's room (see Rooms) */
+    static void tracksAdded(long callId, long uid) {
+        Call k = LIVE.get(callId);
+        if (k != null && k.interp == uid && k.state.equals("accepted")) connectSoon(k);
+    }
+
+    /** CallConnected a second later, as the backend hears of the room from the video service after the phones do */
+    static void connectSoon(Call k) {
+        TIMER.schedule(() -> { synchronized (LOCK) { if (LIVE.get(k.id) == k && k.state.equals("accepted")) connect(k); } }, 1, TimeUnit.SECONDS);
+    }
+
+    static void connect(Call k) {
+        k.state = "connected";
+        for (Conn x : conns(k.client, "clientHub")) state(x, "CallConnected", clientInfo(k, x));
+        for (Conn x : conns(k.interp, "interpreterHub")) state(x, "CallConnected", interpInfo(k, x));
     }
 
     static Object refuse(Conn c, long callId) {
@@ -331,7 +343,9 @@ final class Hubs {
     static void end(Call k) {
         LIVE.remove(k.id);
         JsonObject rec = record(k, false), cu = user(k.client), iu = user(k.interp);
-        JsonObject done = o("CallId", k.id, "AccountUniqueId", k.auid, "ClientInfo", participant(cu), "InterpreterInfo", participant(iu), "Duration", S(rec, "duration"),
+        Duration d = Duration.parse(S(rec, "duration"));
+        JsonObject done = o("CallId", k.id, "AccountUniqueId", k.auid, "ClientInfo", participant(cu), "InterpreterInfo", participant(iu),
+                "Duration", String.format("%02d:%02d:%02d", d.toHours(), d.toMinutesPart(), d.toSecondsPart()),
                 "LanguageFromName", name(k.lf), "LanguageToName", name(k.lt), "ServiceTypeName", S(find("serviceTypes", "id", k.st), "name"));
         for (Conn x : conns(k.client, "clientHub")) { send(x, "callCompleted", done); state(x, "CallCompletedSuccessfully", clientInfo(k, x)); }
         for (Conn x : conns(k.interp, "interpreterHub")) { send(x, "callCompleted", done); state(x, "CallCompletedSuccessfully", interpInfo(k, x)); }
@@ -364,22 +378,25 @@ final class Hubs {
     }
 
     static String name(Long lang) { return S(find("languages", "id", lang == null ? -1 : lang), "englishName"); }
-    static String twilioToken(Call k, long uid) { return "stub-twilio-token-" + k.id + "-" + uid; }
+    /** a Twilio token for the device [x], whose connection id is its identity in the call's room */
+    static String twilioToken(Call k, Conn x) { return Rooms.token(x.base, x.id, k.video ? "room-" + k.id : null, k.id, x.uid); }
 
-    static JsonObject participant(JsonObject u) {
+    static JsonObject participant(JsonObject u) { return participant(u, null); }
+    /** [deviceId]: the connection id, which names the device's participant in the call's video room */
+    static JsonObject participant(JsonObject u, String deviceId) {
         JsonObject ip = u.getAsJsonObject("interpreterProfile");
         return o("UserAccountId", u.get("userAccountId"), "FirstName", S(u, "firstName"), "LastName", S(u, "lastName"), "FullName", fullName(u),
                 "ImageKey", S(u, "imageKey"), "CompanyName", S(Api.defaultCompany(u), "name"), "RequiredName", fullName(u),
-                "Rating", has(u, "rating") ? D(u, "rating") : 5.0, "ReferralNumber", ip == null ? null : S(ip, "referralNumber"), "DeviceId", null);
+                "Rating", has(u, "rating") ? D(u, "rating") : 5.0, "ReferralNumber", ip == null ? null : S(ip, "referralNumber"), "DeviceId", deviceId);
     }
 
     static JsonObject clientInfo(Call k, Conn x) {
         JsonObject iu = k.interp == 0 ? null : user(k.interp);
         return o("CallId", k.id, "AccountUniqueId", k.auid, "IsVideo", k.video, "IsCurrentDeviceCall", x == k.clientConn, "IsScheduledCall", k.scheduled,
-                "TwilioAccessToken", twilioToken(k, k.client), "VideoRoomId", k.video ? "room-" + k.id : null, "Timeout", setting("callTimeoutSeconds"),
+                "TwilioAccessToken", twilioToken(k, x), "VideoRoomId", k.video ? "room-" + k.id : null, "Timeout", setting("callTimeoutSeconds"),
                 "TimePassed", (System.currentTimeMillis() - k.requested) / 1000, "LanguageFrom", language(tree(k.lf)), "LanguageTo", language(tree(k.lt)),
                 "ServiceType", serviceType(tree(k.st)), "ClientCompanyAccountId", k.company, "GenderId", k.genderId,
-                "InterpreterAccountId", iu == null ? null : k.interp, "InterpreterInfo", iu == null ? null : participant(iu),
+                "InterpreterAccountId", iu == null ? null : k.interp, "InterpreterInfo", iu == null ? null : participant(iu, k.interpConn.id),
                 "IsRedialRefused", k.redial && k.offered.isEmpty() && !k.refused.isEmpty(), "RedialInfo", k.redial ? o("callId", k.prevCall) : null,
                 "VRIRolloverTimeout", k.video ? setting("videoRolloverSeconds") : null, "ThirdPartyDialingEnabled", true,
                 "TimeConnected", k.connected == 0 ? null : iso(k.connected), "ThirdPartyDial", null);
@@ -388,8 +405,8 @@ final class Hubs {
     static JsonObject interpInfo(Call k, Conn x) {
         JsonObject cu = user(k.client), mc = company(L(company(k.company), "masterCompanyAccountId"));
         return o("CallId", k.id, "AccountUniqueId", k.auid, "IsVideo", k.video, "IsCurrentDeviceCall", k.interpConn == null || x == k.interpConn,
-                "IsScheduledCall", k.scheduled, "TwilioAccessToken", twilioToken(k, x.uid), "VideoRoomId", k.video ? "room-" + k.id : null,
-                "Timeout", setting("callTimeoutSeconds"), "TimePassed", (System.currentTimeMillis() - k.requested) / 1000, "ClientInfo", participant(cu),
+                "IsScheduledCall", k.scheduled, "TwilioAccessToken", twilioToken(k, x), "VideoRoomId", k.video ? "room-" + k.id : null,
+                "Timeout", setting("callTimeoutSeconds"), "TimePassed", (System.currentTimeMillis() - k.requested) / 1000, "ClientInfo", participant(cu, k.clientConn.id),
                 "CanChat", true, "ClientDeviceId", k.clientConn.id, "InterpreterDeviceId", x.id, "LanguageFromId", k.lf, "LanguageFromName", name(k.lf),
                 "LanguageToId", k.lt, "LanguageToName", name(k.lt), "ServiceTypeId", k.st, "ServiceTypeName", S(find("serviceTypes", "id", k.st), "name"),
                 "MasterCompanyId", mc.get("id"), "MasterCompanyName", S(mc, "name"), "ThirdPartyDialingEnabled", true, "TracksAdded", false);

@@ -103,7 +103,8 @@ public final class StubServer {
         }
         Raw raw = out instanceof Raw rr ? rr : out == null ? new Raw(status, "text/plain", new byte[0], Map.of())
                 : new Raw(status, "application/json; charset=utf-8", G.toJson(out).getBytes(StandardCharsets.UTF_8), Map.of());
-        if (!r.path.endsWith("Hub") || status != 200) System.out.println(r.method + " " + r.path + " -> " + raw.status);
+        boolean polled = r.path.endsWith("Hub") || r.method.equals("GET") && r.path.startsWith("/video/"); // hub transport, video room
+        if (!polled || status != 200) System.out.println(r.method + " " + r.path + " -> " + raw.status);
         raw.headers.forEach((k, v) -> x.getResponseHeaders().add(k, v));
         x.getResponseHeaders().add("Content-Type", raw.type);
         x.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
