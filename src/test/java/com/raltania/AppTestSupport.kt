@@ -15,9 +15,9 @@ import java.time.Duration
 /** The stub server that scripts/test.sh and .ci/run start on this machine. */
 const val STUB_ENDPOINT = "http://127.0.0.1:8089/"
 
-/** Lets the main looper and the app's background threads run until [done] or 15 seconds pass. */
-fun runUntil(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 15_000
+/** Lets the main looper and the app's background threads run until [done] or [seconds] pass. */
+fun runUntil(seconds: Long = 15, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
