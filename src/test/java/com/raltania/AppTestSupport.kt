@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.raltania.auth.di.AuthDependencyComponent
 import io.reactivex.rxjava3.core.Completable
@@ -58,6 +59,12 @@ fun startProviders() {
 fun <A : Activity> launch(activityClass: Class<A>, intent: Intent? = null): A {
     startProviders()
     return Robolectric.buildActivity(activityClass, intent).setup().get()
+}
+
+/** Taps [id] once the clock is past the app's 500 ms double-tap guard (Robolectric boots at 100 ms). */
+fun View.tap(id: Int) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    findViewById<View>(id).performClick()
 }
 
 /** The activity that [activity] starts, once it has started one. */

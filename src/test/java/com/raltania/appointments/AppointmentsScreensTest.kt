@@ -3,7 +3,6 @@ package com.raltania.appointments
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,6 +20,7 @@ import com.raltania.main.presentation.views.MainActivity
 import com.raltania.nextStarted
 import com.raltania.runUntil
 import com.raltania.signIn
+import com.raltania.tap
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -29,9 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentsScreensTest {
@@ -40,12 +38,6 @@ class AppointmentsScreensTest {
 
     private fun detail(id: Long) =
         launch(AppointmentDetailActivity::class.java, AppointmentDetailActivity.createIntent(context, id))
-
-    /** Taps [id] once the clock is past the app's 500 ms double-tap guard (Robolectric boots at 100 ms). */
-    private fun View.tap(id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        findViewById<View>(id).performClick()
-    }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 

@@ -18,6 +18,7 @@ import com.raltania.launch
 import com.raltania.main.presentation.views.MainActivity
 import com.raltania.nextStarted
 import com.raltania.runUntil
+import com.raltania.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AuthScreensTest {
@@ -37,9 +37,7 @@ class AuthScreensTest {
             assertEquals(View.VISIBLE, findViewById<View>(R.id.loginButton).visibility)
             type(R.id.emailTextInputEditText, "client@example.com")
             type(R.id.passwordTextInputEditText, password)
-            // The button drops clicks in the first 500 ms of uptime; Robolectric's clock starts at 100 ms.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            findViewById<View>(R.id.loginButton).performClick()
+            window.decorView.tap(R.id.loginButton)
         }
 
     /** Lets the throttled render of one field's state land before the next field is typed, as a person types. */

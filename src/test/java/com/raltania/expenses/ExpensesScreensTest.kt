@@ -1,7 +1,6 @@
 package com.raltania.expenses
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -14,13 +13,12 @@ import com.raltania.expenses.presentation.views.ExpenseDetailActivity
 import com.raltania.launch
 import com.raltania.runUntil
 import com.raltania.signIn
+import com.raltania.tap
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExpensesScreensTest {
@@ -56,8 +54,7 @@ class ExpensesScreensTest {
     fun choosingTravelTimeOffersTheTravelTime() {
         val intent = ExpenseDetailActivity.createIntent(context, 5003, null, true, true, null, "expense")
         val screen = launch(ExpenseDetailActivity::class.java, intent)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        screen.findViewById<View>(R.id.categoryLinearLayout).performClick()
+        screen.window.decorView.tap(R.id.categoryLinearLayout)
         val categories = { screen.supportFragmentManager.fragments.filterIsInstance<SimpleListDialogFragment>().firstOrNull()
             ?.dialog?.findViewById<RecyclerView>(com.raltania.core.R.id.recyclerView) }
         assertTrue(runUntil { (categories()?.childCount ?: 0) > 0 })

@@ -1,7 +1,5 @@
 package com.raltania.notes
 
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -11,12 +9,11 @@ import com.raltania.notes.presentation.views.AppointmentNotesListActivity
 import com.raltania.notes.presentation.views.NotesListActivity
 import com.raltania.runUntil
 import com.raltania.signIn
+import com.raltania.tap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NotesScreensTest {
@@ -32,14 +29,6 @@ class NotesScreensTest {
     }
 
     @Test
-    fun theNotesOfAnAppointmentAreListed() {
-        signIn("interpreter@example.com", "interp123")
-        val screen = launch(NotesListActivity::class.java, NotesListActivity.createIntent(context, 5001))
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(runUntil { (list.adapter?.itemCount ?: 0) >= 2 })
-    }
-
-    @Test
     fun aPostedNoteJoinsThePostersOwnList() {
         signIn("interpreter@example.com", "interp123")
         val screen = launch(NotesListActivity::class.java, NotesListActivity.createIntent(context, 5001))
@@ -47,8 +36,7 @@ class NotesScreensTest {
         assertTrue(runUntil { CoreDependencyComponent.coreDependenciesProvider.updatesHub.isConnected && (list.adapter?.itemCount ?: 0) >= 2 })
         val count = list.adapter!!.itemCount
         screen.findViewById<EditText>(R.id.noteEditText).setText("On my way.")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        screen.findViewById<View>(R.id.postLoadingButton).performClick()
+        screen.window.decorView.tap(R.id.postLoadingButton)
         assertTrue(runUntil { list.adapter!!.itemCount == count + 1 })
     }
 }
