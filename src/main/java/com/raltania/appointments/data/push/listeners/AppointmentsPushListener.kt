@@ -30,11 +30,11 @@ class AppointmentsPushListener(
                     )
                     val intent = AppointmentDetailActivity.createIntent(context, it.appointmentId)
                     // The parent stack makes Back from the detail screen go to its declared
-                    // parent, not out of the app. Request code 0 with FLAG_UPDATE_CURRENT reuses
-                    // one PendingIntent, so each push overwrites the extras of the previous one.
+                    // parent, not out of the app. The request code is derived from the appointment
+                    // id, so each appointment keeps its own PendingIntent and extras.
                     val contentIntent =
                         TaskStackBuilder.create(context).addNextIntentWithParentStack(intent)
-                            .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                            .getPendingIntent(it.appointmentId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT)
                     val notification = notificationHandler.createNotification(
                         notificationChannelId = CHANNEL_NAME,
                         notificationInfo = notificationInfo,
