@@ -484,7 +484,7 @@ class AppointmentsListViewModelImpl(
      * so the interactor can work out the next page.
      */
     override fun onLoadMore() {
-        if (state.pagingList.isLoadMoreAvailable()) {
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
             appointmentsListInteractor.loadMore(
                 filterCheckedFilterItems(state.actionRequiredFilterItems),
                 filterCheckedFilterItems(state.appointmentStatusFilterItems),
