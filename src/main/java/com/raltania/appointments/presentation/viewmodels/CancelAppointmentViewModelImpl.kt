@@ -24,9 +24,7 @@ class CancelAppointmentViewModelImpl(
         state.copy(otherReasonText = text)
     )
 
-    override fun onReasonSelected(reasonSelected: AppointmentCancelReason) = setState(
-        state.copy(reason = reasonSelected)
-    )
+    override fun onReasonSelected(reasonSelected: AppointmentCancelReason) = updateReason(reasonSelected)
 
     /**
      * Loading shows from subscription until completion or error, and the request is disposed when
