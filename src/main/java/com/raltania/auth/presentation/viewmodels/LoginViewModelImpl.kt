@@ -57,13 +57,14 @@ internal class LoginViewModelImpl internal constructor(
     }
 
     /**
-     * The loading flag is chosen from currentLoginType on subscribe and again on terminate. If it
-     * changes mid-request, a different flag is cleared than was set.
+     * The loading flag is chosen from currentLoginType when the request starts, and that same flag
+     * is cleared when it ends.
      */
     private fun login(loginCompletable: Completable) {
+        val loginType = currentLoginType
         loginCompletable.observeOnMain()
-            .doOnSubscribe { showLoading(true) }
-            .doOnTerminate { showLoading(false) }
+            .doOnSubscribe { showLoading(loginType, true) }
+            .doOnTerminate { showLoading(loginType, false) }
             .subscribeBy(onComplete = {
                 router.newRootScreen(screenProvider.provideMainScreen())
             }, onError = { throwable ->
@@ -90,11 +91,11 @@ internal class LoginViewModelImpl internal constructor(
     }
 
     /**
-     * Only the current login type's flag changes. The other two flags keep their values.
+     * Only the given login type's flag changes. The other two flags keep their values.
      */
-    private fun showLoading(isLoading: Boolean) {
+    private fun showLoading(loginType: LoginType, isLoading: Boolean) {
         val newState =
-            when (currentLoginType) {
+            when (loginType) {
                 LoginType.EMAIL_PASSWORD -> state.copy(isLoading = isLoading)
                 LoginType.GOOGLE -> state.copy(isGoogleLoading = isLoading)
                 LoginType.MICROSOFT -> state.copy(isMicrosoftLoading = isLoading)
