@@ -123,7 +123,7 @@ class TwilioVideoServiceImpl(
                 val newValue = !it.isEnabled
                 it.enable(newValue)
                 newValue
-            }
+            } ?: throw IllegalStateException("localVideoTrack shouldn't be null")
         }
     }
 
@@ -374,6 +374,9 @@ class TwilioVideoServiceImpl(
      */
     override fun onConnectFailure(room: Room, twilioException: TwilioException) {
         Timber.d("[$logTag] onConnectFailure twilioException:${twilioException.message}")
+        synchronized(lock) {
+            if (this.room === room) this.room = null
+        }
         audioSwitch?.deactivate()
 
         val connectFailure = TwilioServiceEvent.ConnectFailure(
