@@ -17,9 +17,8 @@ data class CallChatMessage(
     val senderName: String
 ) : ListItem, Parcelable {
     /**
-     * With userId set, every message from that user has the same id. Otherwise the id joins
-     * participant id (or "null"), text and Date.toString().
+     * The id joins userId, or else participant id (or "null"), with text and Date.toString().
      */
     override val id: String
-        get() = userId?.toString() ?: ("${thirdPartyParticipantId?.toString()}$text$sentTime")
+        get() = "${userId ?: thirdPartyParticipantId}$text$sentTime"
 }
