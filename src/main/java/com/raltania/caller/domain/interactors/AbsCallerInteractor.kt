@@ -158,6 +158,7 @@ abstract class AbsCallerInteractor(
             // Only Twilio errors that map to a business-logic error end the call. Errors that map
             // to null are ignored.
             twilioServiceEvent.toBusinessLogicError()?.also {
+                val errorCallId = _callId
                 handleCallError(it)
 
                 // The error is posted only when it carries details. Fire-and-forget: a failed post
@@ -169,7 +170,7 @@ abstract class AbsCallerInteractor(
                                 event = twilioServiceEvent::class.simpleName ?: "",
                                 code = twilioServiceEvent.errorCode,
                                 message = twilioServiceEvent.errorExplanation,
-                                callId = _callId,
+                                callId = errorCallId,
                                 connectionId = callerRepository.getHubConnectionId()
                             )
                         )
