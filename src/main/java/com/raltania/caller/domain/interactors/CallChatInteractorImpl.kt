@@ -60,7 +60,7 @@ class CallChatInteractorImpl(
      */
     override val messages: Single<List<CallChatMessage>>
         get() = Single.timer(ANIMATION_DELAY, TimeUnit.MILLISECONDS)
-            .flatMap { Single.just(internalMessages.toList()) }
+            .flatMap { Single.just(synchronized(internalMessages) { internalMessages.toList() }) }
 
     private fun subscribeToCallChatHubEventObservable() {
         callChatHub.getCallChatHubEventObservable().observeOnMain()
@@ -70,20 +70,20 @@ class CallChatInteractorImpl(
                     when (callChatHubEvent) {
                         is CallChatHubEvent.MessageReceived -> {
                             // Only received messages play a sound; sent ones are stored silently.
-                            internalMessages.add(0, callChatHubEvent.message)
+                            synchronized(internalMessages) { internalMessages.add(0, callChatHubEvent.message) }
 
                             mediaManager.stop()
                             mediaManager.playChatMessage()
                         }
 
                         is CallChatHubEvent.MessageSent -> {
-                            internalMessages.add(0, callChatHubEvent.message)
+                            synchronized(internalMessages) { internalMessages.add(0, callChatHubEvent.message) }
                         }
 
                         is CallChatHubEvent.Ready -> {
                             // Each Ready event empties the history, so only messages after the
                             // latest Ready remain.
-                            internalMessages.clear()
+                            synchronized(internalMessages) { internalMessages.clear() }
                         }
                         else -> {}
                     }
