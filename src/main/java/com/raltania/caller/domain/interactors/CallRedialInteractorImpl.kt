@@ -45,12 +45,16 @@ class CallRedialInteractorImpl(
 
     private fun subscribeToCallCompleted() {
         // flatMap lets the redial-info fetches for several completed calls overlap. A failed fetch
-        // ends this subscription through onError, so later calls get no redial.
+        // is logged and skipped, so later calls still get redial.
         callStatusInteractor.getCallCompletedObservable()
             .flatMap { callCompletedResult ->
                 callerRepository.getRedialInfo(callCompletedResult.callId)
                     .toObservable()
                     .subscribeOnIO()
+                    .onErrorResumeNext { error ->
+                        log(error)
+                        Observable.empty()
+                    }
             }
             .subscribeOnMain()
             .observeOnMain()
@@ -90,9 +94,6 @@ class CallRedialInteractorImpl(
                         time != redialTimer
                     )
                     redialInfoProgressSubject.onNext(redialInfoProgress)
-                },
-                onComplete = {
-                    isCallRedialing = false
                 },
                 onError = ::log
             )
