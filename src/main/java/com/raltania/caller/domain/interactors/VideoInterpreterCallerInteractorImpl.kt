@@ -149,6 +149,7 @@ internal class VideoInterpreterCallerInteractorImpl(
             Completable
                 .fromCallable {
                     remoteParticipants.clear()
+                    videoTimerDisposable.clear()
                 }
                 .subscribeOnMain(),
             super.endCall(forced)
