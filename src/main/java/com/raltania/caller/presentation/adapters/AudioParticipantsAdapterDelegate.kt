@@ -57,7 +57,7 @@ class AudioParticipantsAdapterDelegate(
             }
 
             userStatusTextView.setTextOptional(statusOptional)
-            userStatusTextView.setVisibleOptional(item.connectionStatusVisible)
+            userStatusTextView.setVisibleOptional(statusOptional != null)
 
             muteImageButton.run {
                 setVisibleOptionalAnimated(item.muteActionVisible)
