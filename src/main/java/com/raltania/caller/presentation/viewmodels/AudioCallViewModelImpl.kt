@@ -259,8 +259,9 @@ class AudioCallViewModelImpl(
         audioParticipantInfo: AudioParticipantInfo,
         muteActionEnabled: Boolean
     ) {
+        val current = state.participants.find { it.id == audioParticipantInfo.id } ?: audioParticipantInfo
         updateThirdPartyParticipant(
-            participant = audioParticipantInfo.copy(
+            participant = current.copy(
                 muteActionEnabled = muteActionEnabled
             )
         )
@@ -280,8 +281,9 @@ class AudioCallViewModelImpl(
     private fun updateThirdPartyParticipantHangUp(
         audioParticipantInfo: AudioParticipantInfo, hangUpActionEnabled: Boolean
     ) {
+        val current = state.participants.find { it.id == audioParticipantInfo.id } ?: audioParticipantInfo
         updateThirdPartyParticipant(
-            participant = audioParticipantInfo.copy(
+            participant = current.copy(
                 hangUpActionEnabled = hangUpActionEnabled
             )
         )
