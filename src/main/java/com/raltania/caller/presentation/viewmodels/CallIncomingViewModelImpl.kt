@@ -128,6 +128,7 @@ internal class CallIncomingViewModelImpl(
                 .subscribeOnMain()
                 .observeOnMain()
                 .doOnSubscribe { updatePickCallButtonIsLoading(true) }
+                .doOnError { updatePickCallButtonIsLoading(false) }
                 .subscribeBy(onError = this::handleError)
         ).disposeOnCleared()
     }
