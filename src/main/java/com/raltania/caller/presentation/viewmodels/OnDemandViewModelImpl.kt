@@ -185,7 +185,7 @@ class OnDemandViewModelImpl(
      * updated before the interactor is told about the change.
      */
     override fun onPreviousMembershipClicked() {
-        if (state.selectedMembershipIndex != 0) {
+        if (state.selectedMembershipIndex > 0) {
             val newMembership = state.membershipsList[state.selectedMembershipIndex - 1]
             updateMembership(newMembership)
             onDemandInteractor.setMembership(newMembership)
