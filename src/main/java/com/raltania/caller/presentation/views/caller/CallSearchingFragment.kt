@@ -40,6 +40,8 @@ class CallSearchingFragment : BaseFragment<CallSearchingViewModel, CallSearching
     override val logTag: String
         get() = "CallSearchingFragment"
 
+    private var rolloverPulseAnimator: ObjectAnimator? = null
+
     override fun initUI() {
         binding.apply {
             closeImageButton.setOnSingleClickListener {
@@ -61,7 +63,14 @@ class CallSearchingFragment : BaseFragment<CallSearchingViewModel, CallSearching
                 repeatMode = ValueAnimator.REVERSE
             }
             rolloverAnimator.start()
+            rolloverPulseAnimator = rolloverAnimator
         }
+    }
+
+    override fun onDestroyView() {
+        rolloverPulseAnimator?.cancel()
+        rolloverPulseAnimator = null
+        super.onDestroyView()
     }
 
     override fun render(state: CallSearchingState) {
