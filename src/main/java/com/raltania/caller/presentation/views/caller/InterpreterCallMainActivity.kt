@@ -71,13 +71,14 @@ internal class InterpreterCallMainActivity : AbsCallMainActivity<InterpreterCall
                             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 )
             }
-            // On O only the keyguard request exists, so turning the screen on still uses the
-            // window flag.
+            // On O only the keyguard request exists, so showing when locked and turning the
+            // screen on still use the window flags.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 manager.requestDismissKeyguard(this, null)
                 window.addFlags(
                     WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
                             or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                            or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 )
             }
