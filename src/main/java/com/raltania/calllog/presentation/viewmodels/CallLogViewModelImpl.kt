@@ -187,8 +187,8 @@ class CallLogViewModelImpl(
         setState(
             state.copy(
                 communicationType = item.communicationType,
-                language1 = item.languageTo,
-                language2 = item.languageFrom,
+                language1 = item.languageFrom,
+                language2 = item.languageTo,
                 serviceType = item.serviceType
             )
         )
