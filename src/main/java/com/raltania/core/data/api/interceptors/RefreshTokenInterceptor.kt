@@ -73,6 +73,7 @@ class RefreshTokenInterceptor(
         return synchronized(this) {
             // Ignore refresh requests after 401 if the token was updated not too long ago
             if (SystemClock.elapsedRealtime() - tokenLastTimeUpdated < REFRESH_TOKEN_THRESHOLD) {
+                response.close()
                 return@synchronized proceedUpdatedRequest(chain, originalRequest)
             }
 
@@ -91,6 +92,7 @@ class RefreshTokenInterceptor(
                     // 60 s reuse this session.
                     tokenLastTimeUpdated = SystemClock.elapsedRealtime()
                     sessionManager.setSession(Session(refreshTokenResult.refreshToken, refreshTokenResult.token))
+                    response.close()
                     response = proceedUpdatedRequest(chain, originalRequest)
                 }
                 return@runBlocking response
