@@ -164,7 +164,7 @@ class CoreResponseMapperImpl(private val dateDurationFormatter: DateDurationForm
             customFieldEntity.readonly ?: false,
             customFieldEntity.required ?: false,
 
-            customFieldEntity.value as? Long,
+            (customFieldEntity.value as? Number)?.toLong(),
             mapOptions(customFieldEntity.options)
         )
 
@@ -188,7 +188,7 @@ class CoreResponseMapperImpl(private val dateDurationFormatter: DateDurationForm
             customFieldEntity.readonly ?: false,
             customFieldEntity.required ?: false,
 
-            customFieldEntity.value as? Long,
+            (customFieldEntity.value as? Number)?.toLong(),
             mapOptions(customFieldEntity.options)
         )
 
