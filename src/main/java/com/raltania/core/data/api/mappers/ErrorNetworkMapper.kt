@@ -7,6 +7,7 @@ import com.raltania.core.data.providers.ResourceProvider
 import com.raltania.core.domain.errors.BusinessLogicError
 import com.raltania.core.domain.errors.ForbiddenError
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 
 /**
@@ -79,8 +80,8 @@ class ErrorNetworkMapper(
             }
 
     /**
-     * Returns null when there is no response or no error body. Gson throws on malformed JSON, and
-     * that exception escapes mapError instead of falling back.
+     * Returns null when there is no response, no error body, or an error body that is not valid
+     * JSON, so the caller falls back to the default message.
      */
     private fun mapError(httpException: HttpException): ErrorEntity? =
             httpException
@@ -90,10 +91,14 @@ class ErrorNetworkMapper(
                     ?.let {
                         // The error body stream can be consumed once, so each branch calls this at
                         // most once.
-                        gson.fromJson(
-                                it,
-                                ErrorEntity::class.java
-                        )
+                        try {
+                            gson.fromJson(
+                                    it,
+                                    ErrorEntity::class.java
+                            )
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                     }
 
     /**
