@@ -61,7 +61,7 @@ class ImageProviderImpl(
             innerLoadImage(imageView, uri, url, glideUrl, imageType, requestListener)
             // When every source is null the tag is IMAGE_SOURCE_NULL, so a second call with no
             // source at all is skipped.
-            imageView.tag = imageKey ?: imageUri ?: imageUrl ?: IMAGE_SOURCE_NULL
+            imageView.tag = imageUri ?: imageKey ?: imageUrl ?: IMAGE_SOURCE_NULL
         }
     }
 
