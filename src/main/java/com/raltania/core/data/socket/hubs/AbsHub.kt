@@ -43,6 +43,7 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
     private val signalRCompositeDisposable = CompositeDisposable()
     private val signalRSubscriptions = mutableListOf<Subscription>()
     private val connectionLock = Any()
+    private var startingHubConnection: HubConnection? = null
 
     protected abstract fun createHubConnection(): HubConnection
     protected abstract val logTag: String
@@ -64,6 +65,7 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
                 return
             }
             isConnecting = true
+            startingHubConnection = hubConnection
         }
         // take(1) allows a single delayed retry after one failed start.
         signalRCompositeDisposable.add(hubConnection.start()
@@ -126,7 +128,11 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
     private fun startPing(hubConnection: HubConnection) {
         signalRCompositeDisposable.add(Observable
             .interval(START_DELAY, PING_INTERVAL, TimeUnit.SECONDS)
-            .flatMapCompletable { hubConnection.invokeSafe(PING_MESSAGE) }
+            .flatMapCompletable {
+                hubConnection.invokeSafe(PING_MESSAGE)
+                    .doOnError { e -> Timber.e("[$logTag] Error ping - $e") }
+                    .onErrorComplete()
+            }
             .subscribe({}, {})
         )
     }
@@ -153,15 +159,20 @@ abstract class AbsHub(private val appStateProvider: AppStateProvider) : Hub, OnC
     override fun disconnect() {
         Timber.d("[$logTag] disconnect")
         reconnectingEnabled = false
-        // With no current connection, only local subscriptions are cleared; otherwise
-        // onDisconnected runs once stop completes.
+        // With no current connection, local subscriptions are cleared and a starting connection is
+        // stopped; otherwise onDisconnected runs once stop completes.
         currentHubConnection
             ?.stop()
             ?.subscribe({
                 onDisconnected()
             }, { e -> Timber.e("[$logTag] Error connection stop - $e") })
             ?.disposeOnDisconnected()
-            ?: clear()
+            ?: run {
+                clear()
+                startingHubConnection
+                    ?.stop()
+                    ?.subscribe({}, { e -> Timber.e("[$logTag] Error connection stop - $e") })
+            }
     }
 
     protected open fun onDisconnected() {
