@@ -33,7 +33,7 @@ class CompanyAccountStorageImpl constructor(
      * ClassCastException.
      */
     override fun getCurrencySettings(): CurrencySettings? {
-        return preferencesStorage.getSerializable(
+        return preferencesStorage.getSerializableNullable(
             companyAccountPreferences,
             CURRENCY_SETTINGS_KEY,
             CurrencySettings::class
@@ -50,7 +50,7 @@ class CompanyAccountStorageImpl constructor(
     }
 
     override fun getDistanceSettings(): DistanceSettings? {
-        return preferencesStorage.getSerializable(
+        return preferencesStorage.getSerializableNullable(
             companyAccountPreferences,
             DISTANCE_SETTINGS_KEY,
             DistanceSettings::class
