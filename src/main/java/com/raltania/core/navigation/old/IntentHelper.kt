@@ -34,7 +34,7 @@ object IntentHelper {
         val context = fragment.requireContext()
         // Coordinates go into q with the label in parentheses, for example 40.5, -73.9 and
         // "Office" give q=40.5,-73.9(Office).
-        val uri = Uri.parse("geo:0,0?z={$zoom}&q=$latitude,$longitude($label)")
+        val uri = Uri.parse("geo:0,0?z=${zoom}&q=$latitude,$longitude($label)")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Restricting the package means other map apps never satisfy the intent, so only Google
         // Maps avoids the error dialog.
