@@ -306,10 +306,10 @@ fun TextInputLayout.setErrorOptional(error: String?) {
 }
 
 /**
- * Sets [TextInputLayout.setHelperText] when [hint] differs from the current hint.
+ * Sets [TextInputLayout.setHelperText] when [hint] differs from the current helper text.
  */
 fun TextInputLayout.setHelperOptional(hint: String?) {
-    if (hint != this.hint.toString()) {
+    if (hint.orEmpty() != this.helperText?.toString().orEmpty()) {
         // A null hint sets the helper text to an empty string.
         this.helperText = hint.orEmpty()
     }
