@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.core.content.ContextCompat
 import com.raltania.core.R
 import com.raltania.core.databinding.ItemCheckboxBinding
 import com.raltania.core.presentation.list.CheckedItem
@@ -30,7 +31,7 @@ class MultipleItemAdapterDelegate(
             // Text colour is only changed when the item provides one, so a recycled view keeps its
             // previous colour otherwise.
             item.textColorRes?.let { colorRes ->
-                itemTitleCheckBox.setTextColor(colorRes)
+                itemTitleCheckBox.setTextColor(ContextCompat.getColor(itemTitleCheckBox.context, colorRes))
             }
             itemTitleCheckBox.isChecked = item.checked
             itemTitleCheckBox.text = item.name
