@@ -29,7 +29,9 @@ class SimpleItemAdapterDelegate(
     ) {
         val binding = viewHolder.binding
         // A null color or icon leaves whatever the recycled view already shows.
-        item.textColorRes?.let { binding.itemTitleTextView.setTextColor(it) }
+        item.textColorRes?.let {
+            binding.itemTitleTextView.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, it))
+        }
         item.iconRes?.let { iconRes ->
             binding.itemTitleTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 ContextCompat.getDrawable(viewHolder.itemView.context, iconRes),
