@@ -20,8 +20,8 @@ class CheckBoxFieldAdapterDelegate(private val customFieldListener: CustomFieldL
     BaseAdapterDelegate<CheckBoxCustomField, SimpleViewHolder<ItemFieldCheckBoxBinding>>() {
 
     /**
-     * One list for the whole delegate, not one per item. Only a VALUE payload fills it, and every
-     * checkbox click edits it.
+     * One list for the whole delegate, not one per item. A VALUE payload fills it, and every
+     * checkbox click rebuilds it from the clicked field's checkboxes.
      */
     private var resultListIds: MutableList<Long> = mutableListOf()
 
@@ -60,16 +60,15 @@ class CheckBoxFieldAdapterDelegate(private val customFieldListener: CustomFieldL
                     )
                 ).apply {
                     setTextAppearanceCompat(R.style.Text_Size16)
+                    isEnabled = !item.readonly
                     isChecked = item.value.contains(option.id)
                     text = option.name
                     setOnClickListener {
-                        // Toggles the option's id, then hands the same mutable list, not a copy,
-                        // to the listener.
-                        if (resultListIds.contains(option.id)) {
-                            resultListIds.remove(option.id)
-                        } else {
-                            resultListIds.add(option.id)
-                        }
+                        // Rebuilds the ids from this field's checkbox states, then hands the same
+                        // mutable list, not a copy, to the listener.
+                        resultListIds = item.options.filterIndexed { index, _ ->
+                            (binding.linearLayout.getChildAt(index) as? MaterialCheckBox)?.isChecked == true
+                        }.map { it.id }.toMutableList()
                         customFieldListener.onFieldChanged(item.fieldId, resultListIds)
                     }
                 }
