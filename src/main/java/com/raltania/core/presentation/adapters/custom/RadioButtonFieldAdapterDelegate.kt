@@ -25,8 +25,8 @@ class RadioButtonFieldAdapterDelegate(
     private val customFieldListener: CustomFieldListener
 ) : BaseAdapterDelegate<RadioButtonCustomField, SimpleViewHolder<ItemFieldRadioButtonBinding>>() {
     /**
-     * A single value shared by every item this delegate binds. It is set only by a VALUE payload
-     * and read on the next full bind to pre-check a button.
+     * A single value shared by every item this delegate binds. It is set only by a VALUE payload;
+     * a full bind pre-checks a button from the item's own value instead.
      */
     private var resultId: Long? = null
 
@@ -76,12 +76,13 @@ class RadioButtonFieldAdapterDelegate(
                     )
                 ).apply {
                     setTextAppearanceCompat(R.style.Text_Size16)
-                    isChecked = resultId != null && resultId == it.id
+                    isChecked = item.value != null && item.value == it.id
+                    isEnabled = !item.readonly
                     text = it.name
                     binding.radioGroup.addView(this)
                 }
             }
-            // Returns early when no option id equals resultId, leaving the group with nothing
+            // Returns early when no option id equals item.value, leaving the group with nothing
             // checked.
             val checkedId =
                 binding.radioGroup.children.filterIsInstance<RadioButton>().firstOrNull { it.isChecked }?.id
