@@ -41,7 +41,7 @@ class MultipleListDialogFragment : BottomSheetDialogFragment(), OnItemClickListe
     /**
      * The same list instance is edited in place by onItemClicked and is then handed back on OK.
      */
-    private val items by lazy { requireArguments().getSerializable(EXTRA_ITEMS) as MutableList<CheckedItem> }
+    private val items by lazy { (requireArguments().getSerializable(EXTRA_ITEMS) as List<CheckedItem>).toMutableList() }
 
     private val multipleItemAdapter by lazy { MultipleItemAdapter(this) }
 
