@@ -48,10 +48,10 @@ internal class DateDurationFormatterImpl(
     }
 
     /**
-     * This is read once when the formatter is built, so "today" in formatDateRelative is the
-     * construction day, not the day of the call.
+     * This is read on each access, so "today" in formatDateRelative is the day of the call.
      */
-    private val todayCalendar = Calendar.getInstance(locale)
+    private val todayCalendar: Calendar
+        get() = Calendar.getInstance(locale)
 
     override fun formatApiDate(date: Date): String =
         apiDateFormatter.format(date)
@@ -109,7 +109,7 @@ internal class DateDurationFormatterImpl(
     override fun formatTimer(duration: Duration): String =
         context.getString(
             R.string.duration_timer,
-            duration.toHours() % 60,
+            duration.toHours(),
             duration.toMinutes() % 60,
             duration.seconds % 60
         )
@@ -124,11 +124,11 @@ internal class DateDurationFormatterImpl(
                 duration.seconds % 60
             )
         } else {
-            // For example, 4622 s gives 1 h, 77 % 60 = 17 min and 4622 % 60 = 2 s. Hours wrap at
-            // 24, so 90000 s (25 h) shows 1 h.
+            // For example, 4622 s gives 1 h, 77 % 60 = 17 min and 4622 % 60 = 2 s. Hours do not
+            // wrap, so 90000 s (25 h) shows 25 h.
             context.getString(
                 R.string.duration_format_HH_mm_ss_letters,
-                duration.toHours() % 24,
+                duration.toHours(),
                 duration.toMinutes() % 60,
                 duration.seconds % 60
             )
@@ -145,7 +145,7 @@ internal class DateDurationFormatterImpl(
             // Seconds are dropped, not rounded, so 4679 s (1 h 17 min 59 s) shows 1 h 17 min.
             context.getString(
                 R.string.duration_format_H_m_letters,
-                duration.toHours() % 24,
+                duration.toHours(),
                 duration.toMinutes() % 60
             )
         }
