@@ -29,7 +29,8 @@ class RoundCornerTransformation(private val cornerRadius: Float) : BitmapTransfo
         messageDigest.update(bytes.array())
     }
 
-    override fun equals(other: Any?): Boolean = other is RoundCornerTransformation
+    override fun equals(other: Any?): Boolean =
+        other is RoundCornerTransformation && other.cornerRadius == cornerRadius
 
     override fun hashCode(): Int = ID.hashCode()
 
