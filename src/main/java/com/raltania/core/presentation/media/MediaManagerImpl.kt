@@ -22,6 +22,7 @@ class MediaManagerImpl(private val context: Context) : MediaManager {
 
     @Throws(IOException::class)
     override fun startCallRingtone() {
+        stop()
         mediaPlayer = MediaPlayer().apply {
             setAudioAttributes(
                 AudioAttributes.Builder()
