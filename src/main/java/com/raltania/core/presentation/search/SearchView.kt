@@ -17,6 +17,7 @@ import com.raltania.core.presentation.showKeyboard
 import com.raltania.core.rx.observeOnMain
 import com.raltania.core.rx.subscribeOnMain
 import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import kotlin.math.hypot
@@ -38,6 +39,8 @@ class SearchView @JvmOverloads constructor(
     private val title: String
 
     private var searchViewListener: SearchViewListener? = null
+
+    private var textChangesDisposable: Disposable? = null
 
     init {
         val typedArray =
@@ -105,7 +108,26 @@ class SearchView @JvmOverloads constructor(
         }
 
         binding.searchEditText.setHint(hint)
-        binding
+        subscribeTextChanges()
+        binding.closeImageButton.setOnSingleClickListener {
+            clearSearch()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (textChangesDisposable?.isDisposed == true) {
+            subscribeTextChanges()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        textChangesDisposable?.dispose()
+        super.onDetachedFromWindow()
+    }
+
+    private fun subscribeTextChanges() {
+        textChangesDisposable = binding
             .searchEditText
             .textChanges()
             .skip(1)
@@ -125,9 +147,6 @@ class SearchView @JvmOverloads constructor(
                     binding.closeImageButton.isVisible = it.isNotEmpty()
                 }
             )
-        binding.closeImageButton.setOnSingleClickListener {
-            clearSearch()
-        }
     }
 
     private fun clearSearch() {
