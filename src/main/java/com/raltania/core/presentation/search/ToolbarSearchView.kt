@@ -19,6 +19,7 @@ import com.raltania.core.rx.observeOnMain
 import com.raltania.core.rx.subscribeOnMain
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 
@@ -81,7 +82,7 @@ class ToolbarSearchView @JvmOverloads constructor(
                             toolbarSearchViewListener?.onSearchTextChanged(it)
                         }
                         closeImageButton.isVisible = it.isNotEmpty()
-                    })
+                    }).addTo(compositeDisposable)
             
             closeImageButton.setOnSingleClickListener {
                 clearSearch()
