@@ -31,6 +31,8 @@ abstract class BaseFragment<VM : ViewModel<State>, State : Parcelable>(
 
     private val compositeDisposable = CompositeDisposable()
 
+    private var stateDisposable: Disposable? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
@@ -63,7 +65,7 @@ abstract class BaseFragment<VM : ViewModel<State>, State : Parcelable>(
     private fun setupBackPressed() {
         // While this callback is enabled, back presses go to the view model instead of the
         // activity's default back handling.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             viewModel.onBackPressed()
         }
     }
@@ -75,7 +77,7 @@ abstract class BaseFragment<VM : ViewModel<State>, State : Parcelable>(
     }
 
     private fun subscribeToState() {
-        viewModel.stateObservable
+        stateDisposable = viewModel.stateObservable
             .subscribeOnMain()
             .observeOnMain()
             .subscribeBy(
@@ -104,10 +106,16 @@ abstract class BaseFragment<VM : ViewModel<State>, State : Parcelable>(
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        stateDisposable?.let { compositeDisposable.remove(it) }
+        stateDisposable = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("[$logTag].[${System.identityHashCode(this)}] onDestroy")
-        // Subscriptions made in onViewCreated stay active until the fragment itself is destroyed.
+        // Other subscriptions made in onViewCreated stay active until the fragment itself is destroyed.
         // Once disposed, any later disposeOnDestroy() call disposes its subscription immediately.
         compositeDisposable.dispose()
     }
