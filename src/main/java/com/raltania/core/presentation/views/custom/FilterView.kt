@@ -60,7 +60,10 @@ class FilterView @JvmOverloads constructor(
                     toggleImageButton.rotation = ANIMATION_ROTATION_ANGLE
                 }
             } else {
-                binding.expandableLayout.collapse(false)
+                binding.apply {
+                    expandableLayout.collapse(false)
+                    toggleImageButton.rotation = 0f
+                }
             }
         }
 
