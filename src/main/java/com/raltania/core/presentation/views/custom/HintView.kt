@@ -43,7 +43,7 @@ class HintView @JvmOverloads constructor(
     init {
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.HintView, defStyleAttr, defStyleRes)
 
-        typedArray.getString(R.styleable.HintView_hintViewTitle)?.let { description = it }
+        typedArray.getString(R.styleable.HintView_hintViewDescription)?.let { description = it }
         // Without the attribute, the hint_view_bar colour resource is used, set as the status
         // view's background.
         statusColor = typedArray.getResourceId(R.styleable.HintView_hintViewStatusColor, R.color.hint_view_bar)
