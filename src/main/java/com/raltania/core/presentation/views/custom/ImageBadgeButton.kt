@@ -52,7 +52,7 @@ class ImageBadgeButton @JvmOverloads constructor(
             ContextCompat.getColor(context, R.color.error)
         )
         badgeMaxValue = attributes.getInt(
-            R.styleable.ImageBadgeButton_imageBadgeButtonBadgeValue,
+            R.styleable.ImageBadgeButton_imageBadgeButtonBadgeMaxValue,
             BADGE_MAX_VALUE
         )
         badgeRadius = attributes.getDimension(
