@@ -14,6 +14,7 @@ import com.raltania.expenses.domain.dto.AppointmentExpensesFilterItem
 import com.raltania.expenses.domain.interactors.AppointmentExpensesListInteractor
 import com.raltania.expenses.navigation.ExpensesScreen
 import com.raltania.expenses.presentation.states.AppointmentExpensesListState
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -60,6 +61,10 @@ class AppointmentExpensesListViewModelImpl(
      */
     private val checkedFilterItems: List<FilterItem>
         get() = state.filterItems.filter { it.isChecked }
+
+    private var listDisposable: Disposable? = null
+    private var loadMoreDisposable: Disposable? = null
+    private var loadedSearchText: String = ""
 
     private fun updatePlaceholderLoading(isVisible: Boolean) {
         state = state.copy(loadingPlaceholderIsVisible = isVisible)
@@ -131,14 +136,19 @@ class AppointmentExpensesListViewModelImpl(
         if (searchText.length >= SEARCH_SYMBOLS_THRESHOLD || searchText.isEmpty()) {
             // The typed text is captured in the lambda, so the empty title names the query that
             // produced this result even if the text has changed since.
-            appointmentExpensesListInteractor.search(searchText, checkedFilterItems)
+            listDisposable?.dispose()
+            loadMoreDisposable?.dispose()
+            listDisposable = appointmentExpensesListInteractor.search(searchText, checkedFilterItems)
                 .subscribeOnIO()
                 .observeOnMain()
                 .doOnSubscribe { updateRefreshLoading(true) }
                 .doOnTerminate { updateRefreshLoading(false) }
                 .subscribeBy(
                     onError = ::handleError,
-                    onSuccess = { handleAppointmentExpensesList(it, searchText) }
+                    onSuccess = {
+                        loadedSearchText = searchText
+                        handleAppointmentExpensesList(it, searchText)
+                    }
                 )
                 .disposeOnCleared()
         }
@@ -198,9 +208,9 @@ class AppointmentExpensesListViewModelImpl(
 
     override fun onLoadMore() {
         // Without this check, scrolling past the last page would request pages that don't exist.
-        if (state.pagingList.isLoadMoreAvailable()) {
-            appointmentExpensesListInteractor.loadMore(
-                searchText = state.searchText,
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
+            loadMoreDisposable = appointmentExpensesListInteractor.loadMore(
+                searchText = loadedSearchText,
                 filterItems = checkedFilterItems,
                 pagingList = state.pagingList
             )
@@ -208,6 +218,7 @@ class AppointmentExpensesListViewModelImpl(
                 .observeOnMain()
                 .doOnSubscribe { updateLoadingMore(true) }
                 .doOnTerminate { updateLoadingMore(false) }
+                .doOnDispose { updateLoadingMore(false) }
                 .subscribeBy(
                     onError = ::handleError,
                     onSuccess = ::handleLoadMore
@@ -248,14 +259,19 @@ class AppointmentExpensesListViewModelImpl(
         // The query is captured once, so the empty-state title matches the text that was actually
         // sent.
         val searchText = state.searchText
-        appointmentExpensesListInteractor.refresh(searchText, checkedFilterItems)
+        listDisposable?.dispose()
+        loadMoreDisposable?.dispose()
+        listDisposable = appointmentExpensesListInteractor.refresh(searchText, checkedFilterItems)
             .subscribeOnIO()
             .observeOnMain()
             .doOnSubscribe { updateRefreshLoading(true) }
             .doOnTerminate { updateRefreshLoading(false) }
             .subscribeBy(
                 onError = ::handleError,
-                onSuccess = { handleAppointmentExpensesList(it, searchText) }
+                onSuccess = {
+                    loadedSearchText = searchText
+                    handleAppointmentExpensesList(it, searchText)
+                }
             )
             .disposeOnCleared()
     }
