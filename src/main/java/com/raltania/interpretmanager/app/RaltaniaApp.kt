@@ -39,9 +39,11 @@ internal class RaltaniaApp : Application() {
             Timber.e("Unhandled RxJavaError2 $e")
         }
 
-        // Replaces the default handler; uncaught exceptions are only logged.
+        // Wraps the previous default handler; uncaught exceptions are logged, then passed on to it.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            Timber.e("Unhandled Error. Thread: $t Throwable: $e")
+            Timber.e(e, "Unhandled Error. Thread: $t")
+            previousHandler?.uncaughtException(t, e)
         }
 
         Timber.i("[RaltaniaApp.onCreate]")
