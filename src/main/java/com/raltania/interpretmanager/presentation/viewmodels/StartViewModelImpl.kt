@@ -61,13 +61,13 @@ class StartViewModelImpl(
                     // The bound service's binder must implement ServiceCallIntentProvider, or this
                     // cast throws.
                     with(binder as ServiceCallIntentProvider) {
-                        // With a null intent no navigation happens here and checkUser is not run.
+                        // With a null intent no restore navigation happens here and checkUser is run.
                         this.serviceCallIntent?.let {
                             // Main is put under the restore screen so going back from it lands on
                             // main, not on this start screen.
                             router.replaceScreen(MainPublicScreen.MainScreen())
                             router.navigateTo(CallerPublicScreen.ServiceCallRestoreScreen(it))
-                        }
+                        } ?: checkUser()
                     }
                     // The binding is only needed to read the intent once, so it is released
                     // straight away.
