@@ -100,16 +100,18 @@ class LogFileRepositoryImpl(
 
     override fun flush(onCompleted: (() -> Unit)?) {
         if (onCompleted != null) {
-            // BehaviorSubject replays the latest size, so take(1) can finish from an earlier
-            // write. A timeout becomes -1, and the filter drops it along with an empty log, so
-            // onCompleted is then skipped.
-            flushCompletedBehaviorSubject.take(1)
+            // BehaviorSubject replays the latest size, so that earlier value is skipped and the
+            // waiter is connected at once, before the flush is signalled. A timeout becomes -1;
+            // rotation then runs only for a positive size, and onCompleted always runs.
+            flushCompletedBehaviorSubject
+                .skip(if (flushCompletedBehaviorSubject.hasValue()) 1L else 0L)
+                .take(1)
+                .replay().also { it.connect() }
                 .timeout(2, TimeUnit.SECONDS)
                 .subscribeOnIO()
                 .onErrorReturn { -1L }
-                .filter { it > 0 }
                 .subscribe { size ->
-                    rotateLogs()
+                    if (size > 0) rotateLogs()
                     onCompleted()
                 }
         }
