@@ -7,6 +7,7 @@ import com.raltania.log.domain.formatters.LogMessageFormatter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import timber.log.Timber
 
 class FileTree(
@@ -24,12 +25,11 @@ class FileTree(
      * Lines are collected and written as one list per batch instead of one write per message.
      */
     init {
-        var processed = 0
+        val processed = AtomicInteger(0)
         logBuffer
             .observeOnComputation()
             .doOnEach {
-                processed++
-                if (processed % MESSAGES_COUNT_BUFFER == 0) {
+                if (processed.incrementAndGet() % MESSAGES_COUNT_BUFFER == 0) {
                     logFileRepository.flush()
                 }
             }
@@ -39,7 +39,7 @@ class FileTree(
                     .mergeWith(Observable.interval(MESSAGES_INTERVAL_BUFFER, TimeUnit.MINUTES))
             )
             .subscribeOnIO()
-            .subscribe { list -> logFileRepository.writeMessaged(list, processed) }
+            .subscribe { list -> logFileRepository.writeMessaged(list, processed.get()) }
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
