@@ -45,8 +45,7 @@ internal class NotesResponseMapperImpl(
             val accountUniqueId = requireNotNull(appointmentNoteEntity.accountUniqueId)
             val appointmentStatus = AppointmentStatus.getAppointmentStatus(appointmentNoteEntity.appointmentStateId)
             val appointmentDateFormatted = dateDurationFormatter.formatDateDefault(appointmentDate)
-            // The filter checks only that the name is non-null. Emptiness is left to
-            // requireNotNullOrNotEmpty.
+            // The filter already rejected entities with this name null or empty.
             val interpreterCompanyName = requireNotNullOrNotEmpty(appointmentNoteEntity.interpreterCompanyName)
             val lastNotes = mapNotes(appointmentNoteEntity.lastNotes)
             AppointmentNote(
@@ -69,7 +68,7 @@ internal class NotesResponseMapperImpl(
                 && appointmentNoteEntity.appointmentId != null
                 && appointmentNoteEntity.appointmentDate != null
                 && appointmentNoteEntity.appointmentStateId != null
-                && appointmentNoteEntity.interpreterCompanyName != null
+                && !appointmentNoteEntity.interpreterCompanyName.isNullOrEmpty()
 
     /**
      * Null or invalid notes are dropped, but a null list throws. A server sending no notes must
