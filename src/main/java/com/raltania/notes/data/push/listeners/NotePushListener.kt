@@ -39,12 +39,12 @@ internal class NotePushListener(
                     context = context,
                     appointmentId = pushData.appointmentId,
                 )
-                // The parent stack makes Back go up the activity hierarchy. Request code 0 with
-                // FLAG_UPDATE_CURRENT makes every note push reuse one PendingIntent, and its
-                // extras are replaced by the latest appointment id.
+                // The parent stack makes Back go up the activity hierarchy. The request code is
+                // derived from the appointment id, so each appointment gets its own
+                // PendingIntent and FLAG_UPDATE_CURRENT only refreshes pushes for the same one.
                 val pendingIntent: PendingIntent? = TaskStackBuilder.create(context)
                     .addNextIntentWithParentStack(intent)
-                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                    .getPendingIntent(pushData.appointmentId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT)
                 val notification: Notification = notificationHandler.createNotification(
                     "note",
                     info,
