@@ -42,8 +42,8 @@ class AppointmentNotesAdapterDelegate(
             titleTextView.text = context.getString(R.string.appointment_n, item.accountUniqueId)
             dateTextView.text = item.startDateText
             interpreterTextView.text = item.interpreterCompanyName
-            // Only the first note is shown as a preview. When notes is empty, this bind leaves the
-            // noteView fields untouched.
+            // Only the first note is shown as a preview. When notes is empty, this bind clears the
+            // noteView fields.
             item.notes.firstOrNull()?.let {
                 imageProvider.loadImage(
                     imageView = noteView.photoImageView,
@@ -53,6 +53,14 @@ class AppointmentNotesAdapterDelegate(
                 noteView.fullNameTextView.text = it.userFullName
                 noteView.noteTextView.text = it.note
                 noteView.timeTextView.text = it.createdDateText
+            } ?: run {
+                imageProvider.loadImage(
+                    imageView = noteView.photoImageView,
+                    imageType = ImageType.PROFILE_PHOTO_SMALL
+                )
+                noteView.fullNameTextView.text = null
+                noteView.noteTextView.text = null
+                noteView.timeTextView.text = null
             }
         }
     }
