@@ -13,6 +13,7 @@ import com.raltania.notes.domain.dto.AppointmentNoteSortBy
 import com.raltania.notes.domain.interactors.AppointmentNotesListInteractor
 import com.raltania.notes.navigation.NotesPublicScreen
 import com.raltania.notes.presentation.states.AppointmentNotesListState
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 internal class AppointmentNotesListViewModelImpl(
@@ -20,6 +21,8 @@ internal class AppointmentNotesListViewModelImpl(
     private val resourceProvider: ResourceProvider
 ) : BaseViewModel<AppointmentNotesListState>(AppointmentNotesListState()),
     AppointmentNotesListViewModel {
+
+    private var searchDisposable: Disposable? = null
 
     override fun setup() {
         // The first load shows the placeholder loader rather than the swipe-refresh indicator. The
@@ -105,6 +108,7 @@ internal class AppointmentNotesListViewModelImpl(
         // through the same search.
         state = state.copy(searchText = searchText)
 
+        searchDisposable?.dispose()
         (
             appointmentNotesListInteractor
                 .search(searchText, state.sortBy)
@@ -116,6 +120,7 @@ internal class AppointmentNotesListViewModelImpl(
                     onSuccess = { handleAppointmentNotesList(it, searchText) },
                     onError = this::handleError
                 )
+                .also { searchDisposable = it }
         ).disposeOnCleared()
     }
 
