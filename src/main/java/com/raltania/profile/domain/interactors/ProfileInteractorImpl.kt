@@ -58,7 +58,7 @@ class ProfileInteractorImpl(
         return validateTextFields(
             firstName = saveProfileDto.firstName,
             lastName = saveProfileDto.lastName,
-        ).andThen(requestSaveProfile(saveProfileDto))
+        ).andThen(Completable.defer { requestSaveProfile(saveProfileDto) })
     }
 
     private fun requestSaveProfile(
