@@ -2,18 +2,22 @@ package com.raltania.core
 
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.raltania.core.data.api.dto.entities.CustomFormEntity
 import com.raltania.core.data.api.dto.entities.GenderEntity
 import com.raltania.core.data.api.dto.entities.ServiceTypeEntity
 import com.raltania.core.data.api.dto.responses.CurrencySettingsResponse
 import com.raltania.core.data.api.mappers.CompanyAccountResponseMapperImpl
 import com.raltania.core.data.api.mappers.CoreRequestMapperImpl
 import com.raltania.core.data.api.mappers.CoreResponseMapperImpl
+import com.raltania.core.data.api.mappers.ErrorNetworkMapper
 import com.raltania.core.data.errors.ParseException
 import com.raltania.core.data.providers.ResourceProviderImpl
 import com.raltania.core.domain.dto.custom.CustomForm
 import com.raltania.core.domain.dto.custom.EditTextCustomField
 import com.raltania.core.domain.dto.custom.FieldType
 import com.raltania.core.domain.dto.custom.ListSingleCustomField
+import com.raltania.core.domain.dto.custom.RadioButtonCustomField
+import com.raltania.core.domain.errors.BusinessLogicError
 import com.raltania.core.domain.errors.CustomFormValidationError
 import com.raltania.core.domain.errors.TextValidationError
 import com.raltania.core.domain.mappers.NumberMapperImpl
@@ -26,6 +30,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 import org.robolectric.RobolectricTestRunner
 import java.text.DecimalFormat
 import java.util.Locale
@@ -82,5 +89,26 @@ class CoreRulesTest {
             validator.validateCustomForm(CustomForm(null, emptyMap(), listOf(emptyText, optionalList)))
         }
         assertEquals(listOf(1L), error.errorsList.map { it?.fieldId })
+    }
+
+    @Test
+    fun customFormKeepsTheChosenOptionOfListAndRadioFields() {
+        // Gson reads every JSON number of an untyped value as a Double.
+        val form = Gson().fromJson(
+            """{"fieldPolicyId":1,"fields":[
+                {"fieldId":5,"fieldTypeId":5,"label":"Room","value":2,"options":[{"id":1,"name":"A"},{"id":2,"name":"B"}]},
+                {"fieldId":4,"fieldTypeId":4,"label":"Shift","value":1,"options":[{"id":1,"name":"Day"},{"id":2,"name":"Night"}]}]}""",
+            CustomFormEntity::class.java
+        )
+        val fields = responseMapper.mapCustomForm(form)!!.fields
+        assertEquals(2L, (fields[0] as ListSingleCustomField).value)
+        assertEquals(1L, (fields[1] as RadioButtonCustomField).value)
+    }
+
+    @Test
+    fun anErrorPageThatIsNotJsonGivesTheDefaultMessage() {
+        val page = HttpException(Response.error<Any>(500, "<html><body>Server Error</body></html>".toResponseBody()))
+        val error = ErrorNetworkMapper(Gson(), resourceProvider).mapError(page) as BusinessLogicError
+        assertEquals(context.getString(R.string.error_message_default), error.errorMessage)
     }
 }
