@@ -126,7 +126,7 @@ class CallLogViewModelImpl(
 
     override fun onLoadMore() {
         // Does nothing once the paging list reports no more pages.
-        if (state.pagingList.isLoadMoreAvailable()) {
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
             callLogInteractor.loadMore(state.pagingList)
                 .subscribeOnIO()
                 .observeOnMain()

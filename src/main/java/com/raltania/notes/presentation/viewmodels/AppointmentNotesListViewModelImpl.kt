@@ -151,7 +151,7 @@ internal class AppointmentNotesListViewModelImpl(
 
     override fun onLoadMore() {
         // Once no further page is available, scroll events do nothing.
-        if (state.pagingList.isLoadMoreAvailable()) {
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
             (
                 appointmentNotesListInteractor
                     .loadMore(

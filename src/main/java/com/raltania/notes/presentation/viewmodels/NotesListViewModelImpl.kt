@@ -186,7 +186,7 @@ internal class NotesListViewModelImpl(
 
     override fun onLoadMore() {
         // The page and total counts that decide this come from the last page loaded.
-        if (state.pagingList.isLoadMoreAvailable()) {
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
             (
                 notesListInteractor
                     .loadMore(
