@@ -126,7 +126,7 @@ class CallLogViewModelImpl(
 
     override fun onLoadMore() {
         // Does nothing once the paging list reports no more pages.
-        if (state.pagingList.isLoadMoreAvailable()) {
+        if (state.pagingList.isLoadMoreAvailable() && !state.loadingMoreIsVisible) {
             callLogInteractor.loadMore(state.pagingList)
                 .subscribeOnIO()
                 .observeOnMain()
@@ -187,8 +187,8 @@ class CallLogViewModelImpl(
         setState(
             state.copy(
                 communicationType = item.communicationType,
-                language1 = item.languageTo,
-                language2 = item.languageFrom,
+                language1 = item.languageFrom,
+                language2 = item.languageTo,
                 serviceType = item.serviceType
             )
         )
