@@ -2,6 +2,7 @@ package com.raltania.core.data.api.interceptors
 
 import android.os.SystemClock
 
+import com.raltania.core.data.api.mappers.ErrorNetworkMapper
 import com.raltania.core.data.api.services.RefreshTokenApiService
 import com.raltania.core.data.session.Session
 import com.raltania.core.data.session.SessionManager
@@ -65,7 +66,7 @@ class RefreshTokenInterceptor(
         // Without a stored refresh token, any response, 401 included, is returned as is.
         val refreshToken = sessionManager.getSession()?.refreshToken ?: return response
 
-        if (response.code != 401) {
+        if (response.code != ErrorNetworkMapper.UNAUTHORIZED_CODE) {
             return response
         }
         // Only one thread refreshes at a time. Threads that were waiting see the new
