@@ -7,7 +7,6 @@ import com.raltania.core.domain.dto.CurrencySettings
 import com.raltania.core.domain.dto.DistanceSettings
 import com.raltania.core.domain.dto.LanguagePolicy
 import com.google.gson.reflect.TypeToken
-import java.io.Serializable
 
 /**
  * Keeps company account settings in a preferences file of their own, so clear() wipes them without
@@ -28,24 +27,19 @@ class CompanyAccountStorageImpl constructor(
         )
     }
 
-    /**
-     * A null result passes through the cast. A non-null value of another type would throw
-     * ClassCastException.
-     */
     override fun getCurrencySettings(): CurrencySettings? {
         return preferencesStorage.getSerializableNullable(
             companyAccountPreferences,
             CURRENCY_SETTINGS_KEY,
             CurrencySettings::class
-        ) as CurrencySettings?
+        )
     }
 
     override fun setCurrencySettings(currencySettings: CurrencySettings) {
-        // This cast throws at runtime unless CurrencySettings implements Serializable.
         preferencesStorage.putSerializable(
             companyAccountPreferences,
             CURRENCY_SETTINGS_KEY,
-            currencySettings as Serializable
+            currencySettings
         )
     }
 
@@ -54,14 +48,14 @@ class CompanyAccountStorageImpl constructor(
             companyAccountPreferences,
             DISTANCE_SETTINGS_KEY,
             DistanceSettings::class
-        ) as DistanceSettings?
+        )
     }
 
     override fun setDistanceSettings(distanceSettings: DistanceSettings) {
         preferencesStorage.putSerializable(
             companyAccountPreferences,
             DISTANCE_SETTINGS_KEY,
-            distanceSettings as Serializable
+            distanceSettings
         )
     }
 
