@@ -74,6 +74,8 @@ class AppointmentExpensesListViewModelImpl(
         appointmentExpensesList: PagingList<AppointmentExpense>,
         searchText: String? = null
     ) {
+        // Load more pages through the query of the list on screen, not the text typed since.
+        loadedSearchText = searchText.orEmpty()
         updateEmptyState(appointmentExpensesList.items, searchText)
         updatePagingList(appointmentExpensesList)
     }
@@ -145,10 +147,7 @@ class AppointmentExpensesListViewModelImpl(
                 .doOnTerminate { updateRefreshLoading(false) }
                 .subscribeBy(
                     onError = ::handleError,
-                    onSuccess = {
-                        loadedSearchText = searchText
-                        handleAppointmentExpensesList(it, searchText)
-                    }
+                    onSuccess = { handleAppointmentExpensesList(it, searchText) }
                 )
                 .disposeOnCleared()
         }
@@ -268,10 +267,7 @@ class AppointmentExpensesListViewModelImpl(
             .doOnTerminate { updateRefreshLoading(false) }
             .subscribeBy(
                 onError = ::handleError,
-                onSuccess = {
-                    loadedSearchText = searchText
-                    handleAppointmentExpensesList(it, searchText)
-                }
+                onSuccess = { handleAppointmentExpensesList(it, searchText) }
             )
             .disposeOnCleared()
     }
