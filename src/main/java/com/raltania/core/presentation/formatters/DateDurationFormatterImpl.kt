@@ -47,12 +47,6 @@ internal class DateDurationFormatterImpl(
         }
     }
 
-    /**
-     * This is read on each access, so "today" in formatDateRelative is the day of the call.
-     */
-    private val todayCalendar: Calendar
-        get() = Calendar.getInstance(locale)
-
     override fun formatApiDate(date: Date): String =
         apiDateFormatter.format(date)
 
@@ -72,6 +66,8 @@ internal class DateDurationFormatterImpl(
         // Only the year and the day of year are compared below, so the time of day never affects
         // which label is chosen.
         val calendar = Calendar.getInstance(locale).also { it.timeInMillis = date.time }
+        // Read once a call, so "today" is the day of the call and all three checks use the same day.
+        val todayCalendar = Calendar.getInstance(locale)
         val formattedDate = when {
             calendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR)
                     && calendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR) -> {
