@@ -17,7 +17,7 @@ data class QuickDialDetailsState(
     val language1: Language,
     val language2: Language,
     val membership: Membership,
-    val serviceType: ServiceType,
+    val serviceType: ServiceType?,
     val videoAllowed: Boolean
 ): Parcelable {
     /**
@@ -40,7 +40,8 @@ data class QuickDialDetailsState(
         genderPreference.writeToParcel(parcel, flags)
         parcel.writeString(information)
         parcel.writeInt(if (isLoading) 1 else 0)
-        // Each of these is read back with this class's class loader and a non-null assertion.
+        // Each of these is read back with this class's class loader, and all but serviceType with a
+        // non-null assertion.
         parcel.writeParcelable(language1, flags)
         parcel.writeParcelable(language2, flags)
         parcel.writeParcelable(membership, flags)
@@ -75,7 +76,7 @@ data class QuickDialDetailsState(
                         language1 = source.readParcelable<Language>(QuickDialDetailsState::class.java.classLoader)!!,
                         language2 = source.readParcelable<Language>(QuickDialDetailsState::class.java.classLoader)!!,
                         membership = source.readParcelable<Membership>(QuickDialDetailsState::class.java.classLoader)!!,
-                        serviceType = source.readParcelable<ServiceType>(QuickDialDetailsState::class.java.classLoader)!!,
+                        serviceType = source.readParcelable<ServiceType>(QuickDialDetailsState::class.java.classLoader),
                         videoAllowed = source.readInt() != 0
                     )
 

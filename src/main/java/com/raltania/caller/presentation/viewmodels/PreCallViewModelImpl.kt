@@ -11,7 +11,6 @@ import com.raltania.core.domain.dto.CommunicationType
 import com.raltania.core.domain.dto.custom.CheckBoxCustomField
 import com.raltania.core.domain.dto.custom.CustomField
 import com.raltania.core.domain.dto.custom.EditTextCustomField
-import com.raltania.core.domain.dto.custom.FieldType
 import com.raltania.core.domain.dto.custom.ListMultipleCustomField
 import com.raltania.core.domain.dto.custom.ListSingleCustomField
 import com.raltania.core.domain.dto.custom.RadioButtonCustomField
@@ -40,6 +39,8 @@ internal class PreCallViewModelImpl(
     PreCallState(preCallDto = preCallDto, submitButtonIsLoading = dialInteractor.isStartingCall)
 ), PreCallViewModel {
     private val logTag = "PreCallViewModelImpl"
+    // The multiple-choice list field whose picker was opened last; its selection goes back to it.
+    private var listMultipleFieldId: Long? = null
 
     override fun setup() {
         subscribeToCallStarting()
@@ -103,15 +104,12 @@ internal class PreCallViewModelImpl(
         return updatedFields
     }
 
-    override fun onListMultipleClicked() {
+    override fun onListMultipleClicked(fieldId: Long) {
         val customForm = state.preCallDto.customForm
-        // Only the first LIST_MULTIPLE entry in fieldTypeMap is used, so a form with several such
-        // fields always opens the first one.
-        val fieldId = customForm.fieldTypeMap.entries
-            .firstOrNull { (_, fieldType) -> fieldType == FieldType.LIST_MULTIPLE }?.key
+        listMultipleFieldId = fieldId
 
-        // If no LIST_MULTIPLE field exists, fieldId is null and nothing is opened.
-        val field = customForm.fields.firstOrNull { fieldId != null && it.fieldId == fieldId } as? ListMultipleCustomField
+        // If the tapped field is not a multiple-choice list, nothing is opened.
+        val field = customForm.fields.firstOrNull { it.fieldId == fieldId } as? ListMultipleCustomField
 
         if (field != null) {
             val title = resourceProvider.getString(R.string.select_options)
@@ -139,10 +137,8 @@ internal class PreCallViewModelImpl(
     }
 
     override fun onItemsSelected(items: List<CheckedItem>) {
-        // Uses the same first-LIST_MULTIPLE lookup as onListMultipleClicked, so the selection goes
-        // back to the field that was opened.
-        val fieldId = state.preCallDto.customForm.fieldTypeMap.entries
-            .firstOrNull { (_, fieldType) -> fieldType == FieldType.LIST_MULTIPLE }?.key
+        // The field that onListMultipleClicked opened, so the selection goes back to it.
+        val fieldId = listMultipleFieldId
 
         if (fieldId != null) {
             // Unchecked items are dropped. An empty selection stores an empty list.

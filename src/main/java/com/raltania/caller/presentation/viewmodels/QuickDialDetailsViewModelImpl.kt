@@ -21,8 +21,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
 /**
- * Initial state is built from the quick dial. Construction throws IllegalArgumentException when
- * quickDial.serviceType is null, because of requireNotNull below.
+ * Initial state is built from the quick dial. A quick dial without a service type shows its
+ * languages text, and a call from it is refused by the form check.
  */
 internal class QuickDialDetailsViewModelImpl(
     private val dialInteractor: DialInteractor,
@@ -46,7 +46,7 @@ internal class QuickDialDetailsViewModelImpl(
         language2 = quickDial.language2,
         membership =
         quickDialDetailsInteractor.getMembership(quickDial.companyAccountId),
-        serviceType = requireNotNull(quickDial.serviceType),
+        serviceType = quickDial.serviceType,
         videoAllowed = quickDial.videoAllowed
     )
 ),
@@ -125,7 +125,7 @@ internal class QuickDialDetailsViewModelImpl(
                     languageFrom = state.language1,
                     languageTo = state.language2,
                     membership = state.membership,
-                    serviceType = state.serviceType
+                    serviceType = requireNotNull(state.serviceType)
                 ),
                 onSuccessOrComplete = { router.exit() }
             )

@@ -30,10 +30,10 @@ internal class ListMultipleFieldAdapterDelegate(
             false
         )
         val holder = SimpleViewHolder(binding)
-        // Set once per holder, not on each bind. The callback carries no item or position, so it
-        // does not say which field was tapped.
+        // Set once per holder, not on each bind. The bound item is read from the item view at click
+        // time, because the holder is reused for other rows.
         binding.valueTextView.setOnSingleClickListener {
-            customFieldListener.onListMultipleClicked()
+            customFieldListener.onListMultipleClicked(getItemFromItemView(holder.itemView).fieldId)
         }
 
         return holder

@@ -1,9 +1,10 @@
 package com.raltania.core.presentation.views.listeners
 
 /**
- * Reports a field's new value by id; the value may be null.
+ * Reports a field's new value by id; the value may be null. A tap on a multiple-choice list names
+ * the field that was tapped.
  */
 interface CustomFieldListener {
     fun onFieldChanged(fieldId: Long, value: Any?)
-    fun onListMultipleClicked()
+    fun onListMultipleClicked(fieldId: Long)
 }

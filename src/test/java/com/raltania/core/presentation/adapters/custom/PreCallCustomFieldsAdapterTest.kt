@@ -13,7 +13,7 @@ class PreCallCustomFieldsAdapterTest {
 
     private val adapter = PreCallCustomFieldsAdapter(object : CustomFieldListener {
         override fun onFieldChanged(fieldId: Long, value: Any?) = Unit
-        override fun onListMultipleClicked() = Unit
+        override fun onListMultipleClicked(fieldId: Long) = Unit
     }).apply {
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
